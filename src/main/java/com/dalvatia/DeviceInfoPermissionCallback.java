@@ -1,0 +1,20 @@
+package com.dalvatia;
+
+final class DeviceInfoPermissionCallback implements rx.b.b {
+    private final DeviceInfoRunnable deviceInfoRunnable;
+    private final String callback;
+
+    private DeviceInfoPermissionCallback(DeviceInfoRunnable deviceInfoRunnable, String c) {
+        this.deviceInfoRunnable = deviceInfoRunnable;
+        callback = c;
+    }
+
+    public static rx.b.b create(DeviceInfoRunnable deviceInfoRunnable, String callback) {
+        return new DeviceInfoPermissionCallback(deviceInfoRunnable, callback);
+    }
+
+    @Override
+    public void call(Object object) {
+        deviceInfoRunnable.sendDeviceInfo(callback,  (Boolean) object);
+    }
+}

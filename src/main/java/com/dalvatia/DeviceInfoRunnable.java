@@ -1,0 +1,40 @@
+package com.dalvatia;
+
+import android.Manifest;
+import android.util.Base64;
+
+import com.quasalia.entity.DeviceAndUserMsgToH5Data;
+import com.quasalia.utils.UserData;
+import com.google.gson.Gson;
+
+class DeviceInfoRunnable implements Runnable {
+    final JsInterface jsInterface;
+    final String callback;
+
+    DeviceInfoRunnable(JsInterface jsInterface, String c){
+        this.jsInterface = jsInterface;
+        callback = c;
+    }
+
+    @Override
+    public void run() {
+        com.tbruyelle.rxpermissions.b rxPermissions = com.tbruyelle.rxpermissions.b.a(jsInterface.activity);
+        rxPermissions
+            .b(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_PHONE_STATE)
+            .a(DeviceInfoPermissionCallback.create(this, callback));
+    }
+
+    final void sendDeviceInfo(String callback, Boolean granted) {
+        DeviceAndUserMsgToH5Data deviceAndUserMsgToH5Data = new DeviceAndUserMsgToH5Data();
+        UserData userData = UserData.getInstance(jsInterface.activity);
+        String str = userData.getToken() + "&lgfz";
+        deviceAndUserMsgToH5Data.setDeviceid(com.wbtech.ums.e.p());
+        deviceAndUserMsgToH5Data.setImei(userData.getDeviceId());
+        deviceAndUserMsgToH5Data.setMac(com.wbtech.ums.e.i());
+        deviceAndUserMsgToH5Data.setUserid(userData.getUserId());
+        deviceAndUserMsgToH5Data.setToken(userData.getToken());
+        deviceAndUserMsgToH5Data.setBasic(new String(Base64.encode(str.getBytes(), 0)));
+        jsInterface.deviceInfoCache = new Gson().toJson(deviceAndUserMsgToH5Data);
+        jsInterface.webView.loadUrl("javascript:" + callback + "(" + jsInterface.deviceInfoCache + ")");
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalvatia;
+
+import com.quasalia.entity.BaseH5Entity;
+import com.quasalia.utils.JsonUtils;
+import com.quasalia.utils.StringUtil;
+import com.google.gson.Gson;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class H5ResultResponseHandler extends com.loopj.android.http.g {
+    final JsInterface jsInterface;
+
+    H5ResultResponseHandler(JsInterface jsInterface) {
+        this.jsInterface = jsInterface;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        if (StringUtil.isNotEmpty(responseBody)) {
+            String responseStr = new String(responseBody);
+            if (JsonUtils.isJsonValid(responseStr)) {
+                try {
+                    final JSONObject responseJson = new JSONObject(responseStr);
+                    if (responseJson.optInt("rt") == 1) {
+                        BaseH5Entity resultData = new BaseH5Entity();
+                        resultData.setRt(1);
+                        resultData.setMsg("成功");
+                        String json = new Gson().toJson(resultData);
+                        jsInterface.webView.post(new EvaluateResultRunnable(this, json));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    BaseH5Entity resultData = new BaseH5Entity();
+                    resultData.setRt(0);
+                    resultData.setMsg("失败");
+                    String json = new Gson().toJson(resultData);
+                    jsInterface.webView.post(new ParseFailRunnable(this, json));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (responseBody != null && responseBody.length > 0) {
+            BaseH5Entity resultData = new BaseH5Entity();
+            resultData.setRt(0);
+            resultData.setMsg("失败");
+            String json = new Gson().toJson(resultData);
+            jsInterface.webView.post(new NetworkFailRunnable(this, json));
+        }
+    }
+}

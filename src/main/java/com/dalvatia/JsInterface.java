@@ -1,0 +1,846 @@
+package com.dalvatia;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.annotation.Keep;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.quasalia.common.ApiUrls;
+import com.quasalia.db.WebSmallDataDao;
+import com.quasalia.entity.BottomTip;
+import com.quasalia.entity.NeedRefreshPrePageData;
+import com.quasalia.entity.OrderDetail;
+import com.quasalia.entity.WebCallBackData;
+import com.quasalia.entity.WebSmallData;
+import com.quasalia.manager.AppCacheManager;
+import com.quasalia.manager.Double9CacheManager;
+import com.quasalia.ndk.needlib.MD5Utils;
+import com.quasalia.utils.ActivityNavigator;
+import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.EncryptUtil;
+import com.quasalia.utils.HttpClientManager;
+import com.quasalia.utils.ImageCacheUtil;
+import com.quasalia.utils.JsonUtils;
+import com.quasalia.utils.LinkRouter;
+import com.quasalia.utils.NetUtil;
+import com.quasalia.utils.PlatformCodes;
+import com.quasalia.utils.StorageUtils;
+import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.UmengStats;
+import com.quasalia.utils.UserData;
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsInterface {
+
+    private volatile static JsInterface sInstance;
+    private String calendarId = "";
+    WebView webView;
+    Activity activity;
+    String deviceInfoCache = "";
+
+
+    static WebView sWebView;
+    static Activity sActivity;
+    static String sPendingValue;
+
+    private JsInterface(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setWebView(WebView webView) {
+        this.webView = webView;
+    }
+
+    public static JsInterface create(Activity activity) {
+        sInstance = new JsInterface(activity);
+        return sInstance;
+    }
+
+
+    @JavascriptInterface
+    @Keep
+    public void gotoPage(final String pageName, String value) {
+        Logger.b("param :" + value);
+        Logger.b("pagename :" + pageName);
+        Logger.b("before gotoPage");
+        if (!JsonUtils.isJsonValid(value)) {
+            return;
+        }
+        if (pageName.equals("detail")) {
+            BottomTip tip = JsonUtils.deserialize(Uri.decode(value), BottomTip.class);
+            if (tip != null) {
+                if (StringUtil.isValid(tip.getChannel())) {
+                    if (UserData.getInstance(activity).isLoggedIn()) {
+                        if (StringUtil.isValid(tip.getSourceMall())) {
+                            //校验unid
+                            if ("天猫".equals(tip.getSourceMall())
+                                    || "淘宝".equals(tip.getSourceMall())
+                                    || "淘宝网".equals(tip.getSourceMall())) {
+                                //淘宝天猫类
+                                if (StringUtil.isValid(UserData.getInstance(activity).getUserMark())) {
+                                    String unid = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeOne);
+                                    String url = CreditTextHelper.updateQueryParam(tip.getLink(), "unid", UserData.getInstance(activity).getUserMark() + unid);
+                                    tip.setLink(url);
+                                } else {
+                                    ImageCacheUtil.requestUnid(activity, 1, null);
+                                    return;
+                                }
+                            } else if ("淘宝搜索".equals(tip.getSourceMall())
+                                    || "天猫搜索".equals(tip.getSourceMall())) {
+                                if (StringUtil.isValid(UserData.getInstance(activity).getUserMark())) {
+                                    String usemark = UserData.getInstance(activity).getUserMark();
+                                    String platCode = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeThree);
+                                    String unid = CreditTextHelper.appendUserId(platCode, usemark);
+                                    String url = CreditTextHelper.replaceUserId(tip.getLink(), unid);
+                                    tip.setLink(url);
+                                } else {
+                                    ImageCacheUtil.requestUnid(activity, 1, null);
+                                    return;
+                                }
+                            } else {
+                                String url = CreditTextHelper.appendUserId(PlatformCodes
+                                        .resolveCode(tip.getChannel(), PlatformCodes.typeThree), UserData.getInstance(activity).getUserId());
+                                tip.setLink(CreditTextHelper.replaceUserId(tip.getLink(), url));
+                            }
+                        } else {
+                            String link = tip.getLink();
+                            if (link.contains("UserID")) {
+                                String str = CreditTextHelper.appendUserId(PlatformCodes
+                                        .resolveCode(tip.getChannel(), PlatformCodes.typeThree), UserData.getInstance(activity).getUserId());
+                                tip.setLink(CreditTextHelper.replaceUserId(link, str));
+                            } else {
+                                tip.setLink(CreditTextHelper.appendToken(link, UserData.getInstance(activity).getToken()));
+                            }
+                        }
+                        if (!tip.getLink().contains("quasalia.com/home/loading") && !tip.getLink().contains("ai.m.taobao.com")) {
+                            ActivityNavigator.openCommonProduct(activity, tip, null, "come_from_h5", null, null);
+                        } else {
+                            ActivityNavigator.openCommonProduct(activity, tip, null, "come_from_h5", null, "搜索结果-淘宝网");
+                        }
+                    } else {
+                        ActivityNavigator.startLoginWithSerializable(activity, false,
+                                316, "come_from",
+                                "ninepointnine_from_tab", tip, 7);
+                    }
+                } else {
+                    int enterType = tip.getEnterType();
+                    if (enterType == 5 || enterType == 2 || enterType == 40) {
+                        if (UserData.getInstance(activity).isLoggedIn()) {
+                            if (StringUtil.isValid(tip.getSourceMall())) {
+                                //校验unid
+                                if ("天猫".equals(tip.getSourceMall())
+                                        || "淘宝".equals(tip.getSourceMall())
+                                        || "淘宝网".equals(tip.getSourceMall())) {
+                                    //淘宝天猫类
+                                    if (StringUtil.isValid(UserData.getInstance(activity).getUserMark())) {
+                                        String unid = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeOne);
+                                        String url = CreditTextHelper.replaceQueryParam(tip.getLink(), "unid"
+                                                , UserData.getInstance(activity).getUserMark() + unid);
+                                        tip.setLink(url);
+                                    } else {
+                                        ImageCacheUtil.requestUnid(activity, 1, null);
+                                        return;
+                                    }
+                                } else if ("淘宝搜索".equals(tip.getSourceMall())
+                                        || "天猫搜索".equals(tip.getSourceMall())) {
+                                    String userMark = UserData.getInstance(activity).getUserMark();
+                                    String platCode = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeThree);
+                                    String appendUserId = CreditTextHelper.appendUserId(platCode, userMark);
+                                    String url = CreditTextHelper.replaceUserId(tip.getLink(), appendUserId);
+                                    tip.setLink(url);
+                                } else {
+                                    String userId = UserData.getInstance(activity).getUserId();
+                                    String platCode = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeThree);
+                                    String appendUserId = CreditTextHelper.appendUserId(platCode, userId);
+                                    String url = CreditTextHelper.replaceUserId(tip.getLink(), appendUserId);
+                                    tip.setLink(url);
+                                }
+                            } else {
+                                String link = tip.getLink();
+                                if (link.contains("UserID")) {
+                                    String userId = UserData.getInstance(activity).getUserId();
+                                    String platCode = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeThree);
+                                    String appendUserId = CreditTextHelper.appendUserId(platCode, userId);
+                                    String url = CreditTextHelper.replaceUserId(link, appendUserId);
+                                    tip.setLink(url);
+                                } else {
+                                    tip.setLink(CreditTextHelper.appendToken(link, UserData.getInstance(activity)
+                                            .getToken()));
+                                }
+                            }
+                            if (!tip.getLink().contains("quasalia.com/home/loading") && !tip.getLink().contains("ai.m.taobao.com")) {
+                                ActivityNavigator.openCommonProduct(activity, tip, null, "come_from_h5",
+                                        null, null);
+                            } else {
+                                ActivityNavigator.openCommonProduct(activity, tip, null, "come_from_h5",
+                                        null, "搜索结果-淘宝网");
+                            }
+                        } else {
+                            if (tip.isNewDouble9()) {
+                                ActivityNavigator.startLoginWithSerializable(activity, false,
+                                        316, "come_from",
+                                        "ninepointnine_from_tab", tip, 7);
+                            } else {
+                                ActivityNavigator.startLoginWithSerializable(activity, false,
+                                        316, "come_from",
+                                        "ninepointnine_from_find", tip, 7);
+                            }
+                        }
+                    } else if (enterType == 7) {
+                        int needRefreshPrePage = tip.getNeedRefreshPrePage();
+                        String link = tip.getLink();
+                        if (activity instanceof BaseBrowerActivity) {
+                            ((BaseBrowerActivity) activity).setPendingType(needRefreshPrePage);
+                            ((BaseBrowerActivity) activity).setPendingParam(link);
+                        }
+                        openBrandFan(tip);
+                    } else if (enterType == 8) {
+                        openUnionLink(tip);
+                    } else if (enterType == 10000) {
+                        openPlainLink(tip);
+                    } else if (enterType == 11111) {
+                        openH5Common(tip);
+                    } else {
+                        openByPage(tip);
+                    }
+                }
+            }
+        } else if (pageName.equals("message")) {
+            Logger.b("message:" + value);
+            try {
+                JSONObject jsonObject = new JSONObject(value);
+                String proId = jsonObject.optString("data");
+                if (StringUtil.isValid(proId)) {
+                    UserData.getInstance(activity).setSaveProductId(proId);
+                } else {
+                    UserData.getInstance(activity).setSaveProductId("");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (pageName.equals("magic")) {
+            Logger.b("magic:" + value);
+        } else if (pageName.equals("fetchDataResult")) {
+            try {
+                JSONObject jsonObject = new JSONObject(value);
+                String dataResult = jsonObject.optString("data");
+                fetchDataResult(dataResult);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            if (!UserData.getInstance(activity).isLoggedIn()) {
+                ActivityNavigator.startLoginWithSerializable(activity, false,
+                        316, "come_from",
+                        "new_allstore_search_chick", null,
+                        7);
+            }
+        }
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void gotoNative(String arg, final String value) {
+        if ("1".equals(arg)) {
+            Logger.b("gotoNativie:" + value);
+            if (JsonUtils.isJsonValid(value)) {
+                OrderDetail event =
+                        JsonUtils.deserialize(value, OrderDetail.class);
+                if (event != null) {
+                    ActivityNavigator.openWebPage(activity, false,
+                            event.getLink(), event.getTopbarRightType(), null);
+                }
+            }
+        }
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void myGoback(String type) {
+        Logger.b("String type" + type);
+        Intent intent = new Intent("com.quasalia.android.REFRESH_ORDER_LIST");
+        activity.sendBroadcast(intent);
+        Intent intent1 = new Intent("com.quasalia.android.ORDER_DETAIL_CLOSE");
+        activity.sendBroadcast(intent1);
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void dealWithData(int type, int action, String key, String data, String callbackName) {
+        String dbStr = null;
+        if (action == 1) {
+            if (type == 1) {
+                if (StringUtil.isValid(key) && StringUtil.isValid(data)) {
+                    WebSmallData webSmallData = new WebSmallData();
+                    webSmallData.setKey(key);
+                    webSmallData.setData(data);
+                    if (WebSmallDataDao.save(webSmallData)) {
+                        sendCallback(1, "成功", "", callbackName);
+                    } else {
+                        sendCallback(0, "数据写入失败", "", callbackName);
+                    }
+                } else {
+                    sendCallback(0, "key或data为空", "", callbackName);
+                }
+            } else {
+                if (StringUtil.isValid(key) && StringUtil.isValid(data)) {
+                    boolean result = StorageUtils.saveH5Cache(key, data);
+                    if (result) {
+                        sendCallback(1, "成功", "", callbackName);
+                    } else {
+                        sendCallback(0, "数据写入失败", "", callbackName);
+                    }
+                } else {
+                    sendCallback(0, "key或data为空", "", callbackName);
+                }
+            }
+        } else if (action == 2) {
+            if (StringUtil.isValid(key)) {
+                WebSmallData webSmallData = WebSmallDataDao.query(key);
+                if (webSmallData != null) {
+                    dbStr = webSmallData.getData();
+                }
+                String fileStr = StorageUtils.readH5Cache(key);
+                if (!StringUtil.isValid(dbStr) && !StringUtil.isValid(fileStr)) {
+                    sendCallback(0, "未查询到数据", "", callbackName);
+                } else {
+                    if (StringUtil.isValid(dbStr)) {
+                        sendCallback(1, "成功", dbStr, callbackName);
+                    }
+                    if (StringUtil.isValid(fileStr)) {
+                        sendCallback(1, "成功", fileStr, callbackName);
+                    }
+                }
+            } else {
+                sendCallback(0, "key为空", "", callbackName);
+            }
+        } else if (action == 3) {
+            if (StringUtil.isValid(key)) {
+                boolean dbResult = WebSmallDataDao.delete(key);
+                boolean fileResult = StorageUtils.deleteH5Cache(key);
+                if (dbResult || fileResult) {
+                    sendCallback(1, "成功", "", callbackName);
+                } else {
+                    sendCallback(0, "数据删除失败", "", callbackName);
+                }
+            } else {
+                sendCallback(0, "key为空", "", callbackName);
+            }
+        }
+    }
+
+    private void openBrandFan(BottomTip tip) {
+        if (UserData.getInstance(activity).isLoggedIn()) {
+            String link = CreditTextHelper.appendBasic(activity, tip.getLink());
+            ActivityNavigator.openBrowser((Context) activity, link, (String) null);
+        } else {
+            ActivityNavigator.startLoginWithSerializable(activity, false,
+                    316, "come_from",
+                    "brand_fan", tip,
+                    7);
+        }
+    }
+
+    private void openUnionLink(BottomTip tip) {
+        if (UserData.getInstance(activity).isLoggedIn()) {
+            String link = CreditTextHelper.appendBasic(activity, tip.getLink());
+            String code = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeTwo);
+            if (link.contains("$UserID") || link.contains("%24UserID")) {
+                link = LinkRouter.getInstance(activity).appendUnid(code, link);
+            } else if (link.contains("unid=")) {
+                String appendUserId = CreditTextHelper.appendUserId(code, UserData.getInstance(activity).getUserId());
+                link = CreditTextHelper.replaceUserId(link, appendUserId);
+            } else {
+                String appendUserId = CreditTextHelper.appendUserId(code, UserData.getInstance(activity).getUserId());
+                link = link + "&unid=" + appendUserId;
+            }
+            if (link.contains("/home/tbsearch")) {
+                ActivityNavigator.openMallDetailWithTip(activity, CreditTextHelper.appendClipboard(link, activity), "淘宝网", "", tip);
+            } else {
+                ActivityNavigator.openMallDetailWithTip(activity, link, "", "", tip);
+            }
+        } else {
+            ActivityNavigator.startLoginWithSerializable(activity, false,
+                    316, "come_from",
+                    "all_store", tip,
+                    7);
+        }
+    }
+
+    private void openPlainLink(BottomTip tip) {
+        CreditTextHelper.reportMissingParam(activity, tip.getLink());
+        ActivityNavigator.openCommonProduct(activity, tip, null, null,
+                null, null);
+    }
+
+    private void openH5Common(BottomTip tip) {
+        if (UserData.getInstance(activity).isLoggedIn()) {
+            String url = CreditTextHelper.appendBasic(activity, tip.getLink());
+            ActivityNavigator.openCommonProduct(activity, tip, null, null,
+                    url, null);
+        } else {
+            ActivityNavigator.startLoginWithSerializable(activity, false,
+                    316, "come_from",
+                    "h5_common", tip,
+                    7);
+        }
+    }
+
+    private void openByPage(BottomTip tip) {
+        if (StringUtil.isValid(tip.getLink())
+                && tip.getLink().contains("/quasalia/login")) {
+            return;
+        }
+        if (StringUtil.isValid(tip.getIsNeedLogin())
+                && tip.getIsNeedLogin().equals("1")
+                && !UserData.getInstance(activity).isLoggedIn()) {
+            ActivityNavigator.startLoginWithSerializable(activity, false,
+                    316, "come_from",
+                    "h5_common", tip,
+                    7);
+            return;
+        }
+        int page = 0;
+        if(StringUtil.isValid(tip.getPage()) && CreditTextHelper.isNumeric(tip.getPage())){
+            page = Integer.valueOf(tip.getPage());
+        }
+
+        switch (page) {
+            case 2:
+                String url2 = tip.getLink();
+                String token = UserData.getInstance(activity).getToken();
+                String basic = CreditTextHelper.buildBasicValue(activity);
+                url2 = CreditTextHelper.appendTokenAndBasic(url2, token, basic);
+                ActivityNavigator.openBrowserWithTip(activity, tip, url2, tip.getSourceMall());
+                break;
+            case 1:
+                CreditTextHelper.reportMissingParam(activity, tip.getLink());
+                ActivityNavigator.openCommonProduct(activity, tip, null, "come_from_h5",
+                        null, null);
+                break;
+            default:
+                CreditTextHelper.reportMissingParam(activity, tip.getLink());
+                ActivityNavigator.openBrowserWithTip(activity, tip, tip.getLink(), tip.getSourceMall());
+                break;
+        }
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void gotoLogin(String arg) {
+        if (!UserData.getInstance(activity).isLoggedIn()) {
+            ActivityNavigator.startLoginWithSerializable(activity, false,
+                    316, "come_from",
+                    "new_allstore_search_chick", null,
+                    7);
+        }
+    }
+
+    /**
+     * @param rt       0 失败，1 成功
+     */
+    private void sendCallback(int rt, String msg, String data, String callBack) {
+        WebCallBackData cbData = new WebCallBackData();
+        cbData.setRt(rt);
+        cbData.setMsg(msg);
+        cbData.setData(data);
+        final String json = new Gson().toJson(cbData);
+
+        if (webView != null && isCallbackName(callBack)) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:" + callBack + "('" + json + "')");
+                }
+            });
+        }
+    }
+
+    /**
+     * 剪切板回调
+     */
+    @JavascriptInterface
+    @Keep
+    public void clipBoardCallBack(String text) {
+        UserData.getInstance(activity).setClipBoardText(text);
+    }
+
+    /**
+     * 小红点回调
+     */
+    @JavascriptInterface
+    @Keep
+    public void redPointCallBack(String type) {
+        if (type.equals("redPoint:double9")) {
+            Double9CacheManager.getInstance().clear();
+        } else if (type.equals("redPoint:brand")) {
+            AppCacheManager.getInstance().clear();
+        }
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void gotoEncrypt(String arg1, String callback) {
+        List<String> encryptList = new ArrayList<>();
+        try {
+            JSONArray jsonArray = new JSONArray(arg1);
+            if (jsonArray != null && jsonArray.length() > 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    encryptList.add(jsonArray.getString(i));
+                }
+                encryptList.add(EncryptUtil.getEncryptPrefix() + UserData.getInstance(activity).getQuasaliaVersion());
+                String result = EncryptUtil.encrypt(encryptList);
+                sendResult(callback, result);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendResult(String callBack, String data) {
+        WebCallBackData cbData = new WebCallBackData();
+        boolean result = StringUtil.isValid(data);
+        cbData.setRt(result ? 1 : 0);
+        cbData.setData(data);
+        final String json = new Gson().toJson(cbData);
+
+        if (webView != null && isCallbackName(callBack)) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:" + callBack + "('" + json + "')");
+                }
+            });
+        }
+    }
+
+    @JavascriptInterface
+    @Keep
+    public String deviceInfo(String callBack) {
+        if (webView != null) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    Gson gson = new Gson();
+                    deviceInfoCache = gson.toJson(UserData.getInstance(activity).getDeviceInfo());
+                    if (isCallbackName(callBack)) {
+                        webView.loadUrl("javascript:" + callBack + "('" + deviceInfoCache + "')");
+                    }
+                }
+            });
+        }
+        return deviceInfoCache;
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void schedule(long start, long end, String title,
+                         String description, int remindInMinutes, String callbackName) {
+        RxPermissions.a(activity).b("android.permission.WRITE_CALENDAR",
+                "android.permission.READ_CALENDAR").a(
+                permit -> onCalendarPermission(start, end, title, description, remindInMinutes, callbackName, permit));
+    }
+
+    final void onCalendarPermission(long start, long end, String title,
+                                    String description, int remindInMinutes, String callbackName, Boolean permit) {
+        if (permit) {
+            Cursor cursor = activity.getContentResolver().query(Uri.parse("content://com.android.calendar/calendars"), null, null, null, null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                calendarId = cursor.getString(cursor.getColumnIndex("_id"));
+            } else {
+                ImageCacheUtil.addCalendarAccount(activity);
+                cursor = activity.getContentResolver().query(Uri.parse("content://com.android.calendar/calendars"),
+                        null, null, null, null);
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    calendarId = cursor.getString(cursor.getColumnIndex("_id"));
+                }
+            }
+            if (start != 0 && end != 0 && title != null
+                    && description != null && remindInMinutes != 0) {
+                ContentValues event = new ContentValues();
+                event.put("calendar_id", calendarId);
+                event.put("title", title);
+                event.put("description", description);
+                event.put("dtstart", start);
+                event.put("dtend", end);
+                event.put("hasAlarm", 1);
+                event.put("eventTimezone", TimeZone.getDefault().getID().toString());
+                Uri eventUri = activity.getContentResolver()
+                        .insert(Uri.parse("content://com.android.calendar/events"), event);
+                long eventId = Long.parseLong(eventUri.getLastPathSegment());
+                ContentValues reminder = new ContentValues();
+                reminder.put("event_id", eventId);
+                reminder.put("minutes", remindInMinutes);
+                activity.getContentResolver().insert(Uri.parse("content://com.android.calendar/reminders"),
+                        reminder);
+                showCalendarMessage("添加成功", 1, callbackName);
+            } else {
+                showCalendarMessage("参数为空", 0, callbackName);
+            }
+        } else {
+            showCalendarMessage("用户未授权", 0, callbackName);
+        }
+    }
+
+    private static boolean isCallbackName(String name) {
+        return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
+    }
+
+    private void showCalendarMessage(String msg, int isSuccess, String callback) {
+        if (webView != null && isCallbackName(callback)) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:" + callback
+                            + "({'rt':" + isSuccess + ", 'msg':'" + msg + "'})");
+                }
+            });
+        }
+
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void geoLocation(String arg) {
+        if (webView != null && isCallbackName(arg)) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:" + arg + "('')");
+                }
+            });
+        }
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void nativeLogin(String arg) {
+        if (webView != null) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    gotoLogin(arg);
+                }
+            });
+        }
+    }
+
+    /**
+     * @param arg0 //topbar_down、topbar_top
+     * @param arg1 //link
+     * @param arg2 //回调
+     */
+    @JavascriptInterface
+    @Keep
+    public void nativePage(String arg0, String arg1, String arg2) {
+        if (webView != null) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    sPendingValue = arg1;
+                    sWebView = webView;
+                    sActivity = activity;
+                    ActivityNavigator.openWebPage(activity, false, arg1, 0, arg2);
+                }
+            });
+        }
+    }
+
+    /**
+     * @param arg0 //topbar_down、topbar_top
+     * @param arg1 //link
+     * @param arg2 //回调
+     */
+    @JavascriptInterface
+    @Keep
+    public void nativePage(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5) {
+        if (webView != null) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    sPendingValue = arg1;
+                    sWebView = webView;
+                    sActivity = activity;
+                    ActivityNavigator.openWebPage(activity, false, arg1, 0, arg2);
+                }
+            });
+        }
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void aboutBlank(String arg0, int arg1, int arg2, String arg3, String arg4) {
+        if (webView != null && StringUtil.isValid(arg0)) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity instanceof IWebView) {
+                        BlankHtml blankHtml = new BlankHtml();
+                        blankHtml.setTodoLink(arg0);
+                        blankHtml.setTodoPageType(arg1);
+                        blankHtml.setModel(arg2);
+                        if (arg1 == 20) {
+                            blankHtml.setBaseInfo(arg4);
+                        } else {
+                            blankHtml.setCallback(arg4);
+                        }
+                        ((IWebView) activity).gotoBlankHtml(blankHtml);
+                    }
+                }
+            });
+        }
+    }
+
+    public interface ActivityAction {
+        void run(Activity activity, String url);
+    }
+
+    private ViewCloseListener viewCloseListener;
+
+    public interface ViewCloseListener {
+        void onViewClose(int rt, String msg);
+    }
+
+    public void setViewCloseListener(ViewCloseListener l) {
+        viewCloseListener = l;
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void viewClose(String arg0, String arg1) {
+        try {
+            if (viewCloseListener != null) {
+                viewCloseListener.onViewClose(Integer.valueOf(arg0), arg1);
+                Logger.b("viewCloseListener:" + "viewClose");
+            }
+        } catch (Exception e) {
+            Logger.b("viewCloseListener:" + e.getMessage());
+            e.printStackTrace();
+            UmengStats.reportError(activity, e);
+        }
+    }
+
+    public void notifyNeedRefreshPrePage(int rt, String url) {
+        try {
+            NeedRefreshPrePageData data = new NeedRefreshPrePageData();
+            data.setRt(1);
+            data.setMsg(rt + "");
+            data.setUrl(url);
+            final String json = new Gson().toJson(data);
+            webView.loadUrl("javascript:needRefreshPrePage(" + json + ")");
+        } catch (Exception e) {
+            Logger.b("needRefreshPrePage:" + e.getMessage());
+            e.printStackTrace();
+            UmengStats.reportError(activity, e);
+        }
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void goodsTrack(String value) {
+        String proId = null;
+        String unid = null;
+        String channel = null;
+        try {
+            JSONObject jsonObject = new JSONObject(value);
+            proId = jsonObject.optString("ProId");
+            unid = jsonObject.optString("Unid");
+            channel = jsonObject.optString("Channel");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (!NetUtil.isConnected(activity)) {
+            Logger.b("AddTrackCartChannel+无网络");
+            return;
+        }
+        if (StringUtil.isValid(proId) && StringUtil.isValid(unid) && StringUtil.isValid(channel)) {
+            StringBuffer sb = new StringBuffer();
+            sb.append(unid).append("&").append(channel).append("&").append(proId);
+            String sign = MD5Utils.getTrackCartSign(sb.toString());
+            RequestParams params = new RequestParams();
+            params.a("Unid", unid);
+            params.a("Channel", channel);
+            params.a("ProId", proId);
+            params.a("Sign", sign);
+            HttpClientManager.getInstance().postWithToken(activity, ApiUrls.getInstance().getTrackCartUrl(), params,
+                    UserData.getInstance(activity).getToken(), new CustomJsonResponseHandler() {
+                        @Override
+                        public boolean onStart(String s) {
+                            return false;
+                        }
+                    });
+        }
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void fetchData(String arg, String arg1) {
+        if (webView != null && StringUtil.isValid(arg)) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    ((BaseBrowerActivity) activity).fetchData(arg, arg1);
+                }
+            });
+        }
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void fetchDataResult(String arg) {
+        RequestParams params = new RequestParams();
+        params.a("Data", arg);
+        HttpClientManager.getInstance().postWithToken(activity, ApiUrls.getInstance().getFetchDataResultUrl(), params,
+                UserData.getInstance(activity).getToken(), new CustomJsonResponseHandler() {
+                    @Override
+                    public boolean onStart(String s) {
+                        return false;
+                    }
+                });
+
+    }
+
+    @JavascriptInterface
+    @Keep
+    public void saveImage(String url, String args) {
+        if (webView != null && StringUtil.isValid(url)) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    ImageLoaderUtils.getImageSync(activity, url, new ImageLoaderListener() {
+                        @Override
+                        public void onSuccess(View view, Bitmap loadedImage) {
+                            ImageHelper.save(activity, loadedImage, "",
+                                    "SavedImage", 0, null, args);
+                        }
+
+                        @Override
+                        public void onFailure(View view) {
+
+                        }
+                    });
+                }
+            });
+        }
+    }
+}

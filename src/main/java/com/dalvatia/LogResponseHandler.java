@@ -1,0 +1,44 @@
+package com.dalvatia;
+
+import com.quasalia.utils.JsonUtils;
+import com.quasalia.utils.StringUtil;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LogResponseHandler extends com.loopj.android.http.g {
+    final JsInterface jsInterface;
+
+    LogResponseHandler(JsInterface jsInterface) {
+        this.jsInterface = jsInterface;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        if (StringUtil.isNotEmpty(responseBody)) {
+            String responseStr = new String(responseBody);
+            if (JsonUtils.isJsonValid(responseStr)) {
+                try {
+                    final JSONObject responseJson = new JSONObject(responseStr);
+                    if (responseJson.optInt("rt") == 1) {
+                        com.orhanobut.logger.a.b("onSuccess:" + responseJson.optString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (responseBody != null && responseBody.length > 0) {
+            com.orhanobut.logger.a.b("onFailure:" + new String(responseBody));
+        }
+    }
+}

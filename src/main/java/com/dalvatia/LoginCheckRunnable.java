@@ -1,0 +1,34 @@
+package com.dalvatia;
+
+import com.quasalia.entity.LoginH5Entity;
+import com.quasalia.ui.LoginActivity;
+import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.UserData;
+import com.google.gson.Gson;
+
+class LoginCheckRunnable implements Runnable {
+    final JsInterface jsInterface;
+    final String callback;
+
+    LoginCheckRunnable(JsInterface jsInterface, String callback){
+        this.jsInterface = jsInterface;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        final UserData userData = UserData.getInstance(jsInterface.activity);
+        if (userData.isLoggedIn()) {
+            LoginH5Entity locationDataEntity = new LoginH5Entity();
+            locationDataEntity.setRt(1);
+            locationDataEntity.setMsg("已经登录");
+            locationDataEntity.setUserid(userData.getUserId());
+            locationDataEntity.setToken(userData.getToken());
+            locationDataEntity.setBasic(CreditTextHelper.buildBasicValue(jsInterface.activity));
+            String json = new Gson().toJson(locationDataEntity);
+            jsInterface.webView.loadUrl("javascript:" + callback + "(" + json + ")");
+        } else {
+            LoginActivity.startLogin(jsInterface.activity, new LoginResultCallback(this, userData), "login_come_from_h5");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalvatia;
+
+import com.quasalia.ui.TimerUtils;
+import com.quasalia.utils.AppSettings;
+
+class PictureCallback implements TimerUtils.LongCallback {
+    final TenPictureDetailActivity activity;
+    final AppSettings prefs;
+    final String url;
+
+    PictureCallback(TenPictureDetailActivity activity, AppSettings prefs, String url) {
+        this.activity = activity;
+        this.prefs = prefs;
+        this.url = url;
+    }
+
+    @Override
+    public void onResult(long timestamp) {
+        activity.runOnUiThread(new CheckRunnable(this, timestamp));
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalvatia;
+
+import com.quasalia.common.ApiUrls;
+import com.quasalia.entity.LoginResult;
+import com.quasalia.utils.HttpClientManager;
+import com.quasalia.utils.JsonUtils;
+import com.quasalia.utils.StringUtils;
+
+import org.apache.http.Header;
+import org.apache.http.impl.client.AbstractHttpClient;
+
+/**
+ * Turns the response into the product page URL and loads it into CommonProductActivity.
+ */
+class ProductInfoHandler extends com.loopj.android.http.g {
+    final CommonProductActivity activity;
+    final String baseUrl;
+    final String channelCode;
+
+    ProductInfoHandler(CommonProductActivity activity, String baseUrl, String channelCode) {
+        this.activity = activity;
+        this.baseUrl = baseUrl;
+        this.channelCode = channelCode;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] response) {
+        com.orhanobut.logger.a.b("responseInfo.result" + new String(response));
+        // A body that does not deserialize to a LoginResult leaves pendingUrl, currentUrl and the
+        // page untouched.
+        LoginResult result = JsonUtils.deserialize(new String(response), LoginResult.class);
+        if (result != null) {
+            // pendingUrl must be set before the URL is built, because buildChaoGaoFanUrl is given
+            // it from the activity.
+            this.activity.pendingUrl = result.getUnidstring();
+            this.activity.currentUrl = ApiUrls.buildChaoGaoFanUrl(this.baseUrl, this.activity
+                    .pendingUrl, this.channelCode);
+            com.orhanobut.logger.a.b("chaoGaoFanUrl:" + this.activity.currentUrl);
+            com.orhanobut.logger.a.b("cookieStore:" + ((AbstractHttpClient) HttpClientManager.getInstance()
+                    .getHttpClient().a()).getCookieStore().toString());
+
+            if (StringUtils.isValid(this.activity.currentUrl)) {
+                this.activity.loadUrl(this.activity.currentUrl);
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+        // Only logs; activity state is not changed on this path.
+        if (responseBody != null && responseBody.length > 0) {
+            com.orhanobut.logger.a.b("onFailure:" + new String(responseBody));
+        }
+    }
+}

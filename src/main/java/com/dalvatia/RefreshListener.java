@@ -1,0 +1,21 @@
+package com.dalvatia;
+
+import android.os.Handler;
+
+import com.andview.refreshview.XRefreshView;
+
+class RefreshListener extends XRefreshView.a {
+    final CommonProductActivity activity;
+
+    RefreshListener(CommonProductActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        this.activity.reloadPage();
+        // new Handler() binds to the calling thread's Looper; even with zero delay, the task runs
+        // after reloadPage() returns.
+        new Handler().postDelayed(new StopRefreshTask(this), 0);
+    }
+}

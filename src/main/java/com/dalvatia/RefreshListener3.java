@@ -1,0 +1,22 @@
+package com.dalvatia;
+
+import android.os.Handler;
+
+import com.andview.refreshview.XRefreshView;
+
+class RefreshListener3 extends XRefreshView.a {
+
+    RefreshListener3(ChaoGaoFanBrandActivity browerActivity) {
+        activity = browerActivity;
+    }
+
+    @Override
+    public void a() {
+        activity.reloadPage();
+        // Zero delay still runs the completion task on a later message, not inside this callback.
+        new Handler().postDelayed(new RefreshCompleteTask(this), 0L);
+    }
+
+    final ChaoGaoFanBrandActivity activity;
+
+}

@@ -1,0 +1,22 @@
+package com.dalvatia;
+
+final class SaveImagePermissionCallback implements rx.b.b {
+    private final SaveImageRunnable saveImageRunnable;
+    private final String url;
+    private final String callback;
+
+    private SaveImagePermissionCallback(SaveImageRunnable saveImageRunnable, String url, String c) {
+        this.saveImageRunnable = saveImageRunnable;
+        this.url = url;
+        callback = c;
+    }
+
+    public static rx.b.b create(SaveImageRunnable saveImageRunnable, String url, String callback) {
+        return new SaveImagePermissionCallback(saveImageRunnable, url, callback);
+    }
+
+    @Override
+    public void call(Object object) {
+        saveImageRunnable.saveImage(url, callback,(Boolean) object);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalvatia;
+
+import com.quasalia.ui.MainActivity;
+import com.quasalia.utils.AppSettings;
+import com.quasalia.utils.StringUtils;
+
+class TabCommonLoadRunnable implements Runnable {
+    final TabCommonActivity activity;
+
+    TabCommonLoadRunnable(TabCommonActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if(StringUtils.isValid(activity.pageUrl)) {
+            activity.loadPage(activity.pageUrl);
+            if(StringUtils.isValid(AppSettings.getInstance(activity).getUserId())) {
+                AppSettings.getInstance(activity).setNinePointNineNews(AppSettings.getInstance(activity).getUserId(), 0);
+            } else {
+                AppSettings.getInstance(activity).setNinePointNineNews("947", 0);
+            }
+
+            MainActivity.getInstance().getNpnCircleTip().setVisibility(8);
+        }
+
+    }
+}

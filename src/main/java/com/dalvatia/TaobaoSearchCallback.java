@@ -1,0 +1,22 @@
+package com.dalvatia;
+
+import android.os.Message;
+
+import com.quasalia.utils.ShareHelper2;
+import com.mob.tools.utils.UIHandler;
+
+class TaobaoSearchCallback implements ShareHelper2.ShareCallback {
+    final SearchTaobaoResultActivity activity;
+
+    TaobaoSearchCallback(SearchTaobaoResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String userId, int behavior, Throwable throwable) {
+        Message msg = new Message();
+        msg.obj = userId;
+        msg.arg1 = behavior;
+        UIHandler.sendMessage(msg, activity);
+    }
+}

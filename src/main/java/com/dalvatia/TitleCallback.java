@@ -1,0 +1,7 @@
+package com.dalvatia;
+
+import android.webkit.WebView;
+
+public interface TitleCallback {
+    void updateTitle(WebView view, String title);
+}

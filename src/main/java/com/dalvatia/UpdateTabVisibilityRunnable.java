@@ -1,0 +1,23 @@
+package com.dalvatia;
+
+import com.quasalia.utils.StringUtils;
+
+class UpdateTabVisibilityRunnable implements Runnable {
+    final MallDetailActivity activity;
+
+    UpdateTabVisibilityRunnable(MallDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if(StringUtils.isValid(activity.currentUrl)) {
+            if(!activity.currentUrl.contains("/quasalia/mallnew") && !activity.currentUrl.contains("ai.m.taobao.com/search.html") && !activity.currentUrl.contains("home/tbsearch") && !activity.currentUrl.contains("/my/question")) {
+                activity.closeView.setVisibility(0);
+            } else {
+                activity.closeView.setVisibility(8);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.quasalia.adapter;
+
+/**
+ * Holds no state: it declares no fields or methods.
+ */
+class EmptyHolder {
+}

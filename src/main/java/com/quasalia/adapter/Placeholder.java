@@ -1,0 +1,7 @@
+package com.quasalia.adapter;
+
+/**
+ * Package-private class that declares no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,24 @@
+package com.quasalia.api;
+
+import com.loopj.android.http.g;
+
+import org.apache.http.Header;
+
+final class ApiHandler extends g{
+    final ApiCallback callback;
+    ApiHandler(ApiCallback callback){
+        this.callback = callback;
+    }
+    @Override
+    public void a(int i, Header[] headers, byte[] bytes) {
+        // A null body calls neither onSuccess nor onFailure, so the caller hears nothing.
+        if(bytes != null){
+            callback.onSuccess(new String(bytes));
+        }
+    }
+
+    @Override
+    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        callback.onFailure();
+    }
+}

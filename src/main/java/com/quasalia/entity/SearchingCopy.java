@@ -1,0 +1,34 @@
+package com.quasalia.entity;
+
+/**
+ * Holds one text and its link. Both stay null until set, and toString then prints them as null.
+ */
+public class SearchingCopy {
+
+	private String Content;
+	private String Link;
+
+	public String getContent() {
+		return Content;
+	}
+
+	public void setContent(String content) {
+		Content = content;
+	}
+
+	public String getLink() {
+		return Link;
+	}
+
+	public void setLink(String link) {
+		Link = link;
+	}
+
+	@Override
+	public String toString() {
+		return "SearchingCopy{" +
+				"Content='" + Content + '\'' +
+				", Link='" + Link + '\'' +
+				'}';
+	}
+}

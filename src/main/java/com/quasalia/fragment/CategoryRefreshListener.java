@@ -1,0 +1,31 @@
+package com.quasalia.fragment;
+
+import com.andview.refreshview.XRefreshView;
+import com.quasalia.ui.TodayReservePriceCategoryActivity;
+
+class CategoryRefreshListener extends XRefreshView.a{
+	final TodayReservePriceRecycleCategoryFragment categoryFragment;
+
+	CategoryRefreshListener(TodayReservePriceRecycleCategoryFragment categoryFragment) {
+		this.categoryFragment = categoryFragment;
+	}
+
+	@Override
+	public void a() {
+		if (categoryFragment.category != null) {
+			categoryFragment.loadData(categoryFragment.category.getKey());
+		} else {
+			categoryFragment.loadData("1");
+		}
+		categoryFragment.enableLoadMore = true;
+		categoryFragment.enableRefresh = true;
+		((TodayReservePriceCategoryActivity) categoryFragment.getActivity()).loadCategoryPage(2);
+	}
+
+	@Override
+	public void a(boolean isSilence) {
+		super.a(isSilence);
+		categoryFragment.loadPage(categoryFragment.category.getPageIndex());
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.quasalia.fragment;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class FragmentPlaceholder {
+}

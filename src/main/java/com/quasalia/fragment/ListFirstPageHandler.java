@@ -1,0 +1,47 @@
+package com.quasalia.fragment;
+
+import com.quasalia.entity.PbRecommand;
+import com.quasalia.utils.EventTracker;
+import com.quasalia.utils.JsonUtils;
+import com.quasalia.utils.StringUtil;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the first list page. Unlike ListPageCountHandler it does not set the fragment's
+ * pageCount, and it always records page 1.
+ */
+class ListFirstPageHandler extends com.loopj.android.http.g {
+    final TodayReservePriceRecycleListFragment fragment;
+
+    ListFirstPageHandler(TodayReservePriceRecycleListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        // An empty or non-JSON body, like a failed request, shows (0, 1).
+        if (StringUtil.isValid(new String(responseBody))) {
+            com.orhanobut.logger.a.b("panicBuyingList" + new String(responseBody));
+            String json = new String(responseBody);
+            if (JsonUtils.isJsonValid(new String(responseBody))) {
+                EventTracker.trackLoadMore(fragment.context, 1);
+                PbRecommand reservePriceRecommand = JsonUtils.deserialize(new String(responseBody), PbRecommand.class);
+                fragment.onFirstPageLoaded(reservePriceRecommand);
+            } else {
+                fragment.showLoadState(0, 1);
+            }
+        } else {
+            fragment.showLoadState(0, 1);
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        fragment.showLoadState(0, 1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.quasalia.fragment;
+
+import com.quasalia.view.LoadingView;
+
+class ListReloadCallback implements LoadingView.OnLoadingBtnClickListener
+{
+    final TodayReservePriceRecycleListFragment fragment;
+    
+    ListReloadCallback(TodayReservePriceRecycleListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadingBtnClick() {
+        // Shows the spinner, but reloads only when the selected time slot has a begin time.
+        if(fragment.loadingView != null){
+            fragment.loadingView.showLoading();
+            if(fragment.currentTimeEntity != null && fragment.currentTimeEntity.getBeginTime() != null){
+                fragment.reloadData();
+            }
+        }
+    }
+}

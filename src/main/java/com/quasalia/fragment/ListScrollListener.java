@@ -1,0 +1,217 @@
+package com.quasalia.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.quasalia.common.ApiUrls;
+import com.quasalia.utils.StringUtil;
+
+/**
+ * Scroll listener for the time-slot list, with the same exposure, paging and entrance rules as the
+ * category list. Here the last fully visible row is dropped at the top for every list, not only
+ * one category.
+ */
+class ListScrollListener extends RecyclerView.OnScrollListener
+{
+    final TodayReservePriceRecycleListFragment fragment;
+    
+    ListScrollListener(TodayReservePriceRecycleListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState)
+    {
+        super.onScrollStateChanged(recyclerView, newState);
+        
+        //若滑动到顶部
+        if(fragment.layoutManager.findFirstVisibleItemPosition() == 0){
+            fragment.fixedEntranceView.setVisibility(View.GONE);
+            fragment.floatEntranceView.setVisibility(View.GONE);
+            // isAtTop feeds the entrance decision in onScrolled.
+            fragment.isAtTop = true;
+        }else{
+            fragment.isAtTop = false;
+        }
+        
+        int firstItem = fragment.layoutManager.findFirstVisibleItemPosition();
+        int lastItem = fragment.layoutManager.findLastVisibleItemPosition();
+        
+        int firstComCompletelyItem = fragment.layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastCompletelyItem = fragment.layoutManager.findLastCompletelyVisibleItemPosition();
+        
+        // 0 is RecyclerView.SCROLL_STATE_IDLE, so exposure is only reported once scrolling stops.
+        if(newState == 0){
+            String productId = "";
+            if(fragment.adapter != null){
+                // At the top, first visible 0 and last complete 6 give positions 0..5. Elsewhere,
+                // first visible 5 and last complete 9 give positions 4..9.
+                if(firstItem == 0){
+                    lastCompletelyItem = lastCompletelyItem - 1;
+                }else{
+                    firstItem = firstItem -1;
+                }
+                // Ids are joined with commas and invalid ones skipped. If the first position has
+                // no valid id, the next valid id starts the string.
+                for(int i = firstItem; i<=lastCompletelyItem; i++){
+                    
+                    String dataId = fragment.adapter.getProductId(i);
+                    if(StringUtil.isValid(dataId)){
+                        if(i == firstItem){
+                            productId = dataId;
+                        }else{
+                            if(StringUtil.isValid(productId)){
+                                productId = productId + "," + dataId;
+                            }else{
+                                productId = dataId;
+                            }
+                        }
+                    }
+                }
+                // Skipped when the joined ids equal the last report. lastExposedIds is stored even
+                // when nothing is sent.
+                if(StringUtil.isValid(productId) && !productId.equals(fragment.lastExposedIds)){
+                    //最终打点用的id
+                    ApiUrls.reportExposure(ApiUrls.getInstance().getUserId(), productId, "chaogaofan", ApiUrls.TRACK_TAG);
+                }
+                fragment.lastExposedIds = productId;
+            }
+        }
+    }
+
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
+    {
+        super.onScrolled(recyclerView, dx, dy);
+        int i = fragment.layoutManager.findFirstVisibleItemPosition();
+        int j = fragment.layoutManager.findLastVisibleItemPosition();
+        int k = fragment.layoutManager.getItemCount();
+        String dataId = "";
+        int firstCompletelyItem = fragment.layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastCompletelyItem = fragment.layoutManager.findLastCompletelyVisibleItemPosition();
+        // While the fragment is hidden, the ids in view are recorded without reporting, so the
+        // idle handler does not send them later.
+        if (!fragment.getUserVisibleHint()) {
+            if (fragment.adapter != null) {
+                if (i == 0) {
+                    lastCompletelyItem = lastCompletelyItem - 1;
+                }
+                for (int i1 = i; i1 <= lastCompletelyItem; i1++) {
+                    String dataId2 = fragment.adapter.getProductId(i1);
+                    if (StringUtil.isValid(dataId2)) {
+                        if (i1 == i) {
+                            dataId = dataId2;
+                        } else {
+                            dataId += "," + dataId2;
+                        }
+                    }
+                }
+                fragment.lastExposedIds = dataId;
+            } else {
+                // Without an adapter, paging uses the last partly visible row.
+                lastCompletelyItem = j;
+            }
+        } else {
+            // One-shot flag: the rows in view are reported without comparing against
+            // lastExposedIds, then the flag is cleared.
+            if (fragment.needExposure == true) {
+
+                if (fragment.adapter != null) {
+                    if (i == 0) {
+                        lastCompletelyItem = lastCompletelyItem - 1;
+                    }
+                    for (int i1 = i; i1 <= lastCompletelyItem; i1++) {
+
+                        String dataId2 = fragment.adapter.getProductId(i1);
+                        if (StringUtil.isValid(dataId2)) {
+                            if (i1 == i) {
+                                dataId = dataId2;
+                            } else {
+                                dataId += "," + dataId2;
+                            }
+                        }
+                    }
+                    if (StringUtil.isValid(dataId)) {
+                        ApiUrls.reportExposure(ApiUrls.getInstance().getUserId(), dataId, "chaogaofan", ApiUrls.TRACK_TAG);
+
+                    }
+                    fragment.lastExposedIds = dataId;
+                } else {
+                    lastCompletelyItem = j;
+                }
+
+                fragment.needExposure = false;
+            } else {
+                lastCompletelyItem = j;
+            }
+        }
+
+        //加载下一页数据逻辑
+        if (lastCompletelyItem >= k - 4 && dy > 0) {
+            // Paging starts within four rows of the end while scrolling down: 30 items and row 26.
+            // isLoading is set before the last-page and begin-time checks, so if either fails it
+            // stays set here.
+            if (!fragment.isLoading) {
+                fragment.isLoading = true;
+                if (!fragment.isLastPage ) {
+                    // No load without a begin time. selectedSlotCount is first refreshed from the
+                    // slot matching the current begin time.
+                    if(fragment.currentTimeEntity != null && fragment.currentTimeEntity.getBeginTime() != null){
+                        for(int l = 0; l < fragment.timeSlots.size(); l++){
+                            if(fragment.currentTimeEntity.getBeginTime() != null){
+                                if(fragment.currentTimeEntity.getBeginTime().equals(((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getTimeEntity().getBeginTime())){
+                                    fragment.selectedSlotCount = ((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getCount();
+                                }
+                            }
+                        }
+                        fragment.loadMore();
+                    }
+                }
+            }
+        }
+        //常规判断是否需要显示入口
+        if(fragment.shouldShowEntrance(i)){
+            // m is the total scrolled distance, compared with lastScrollY against scrollThreshold.
+            int m = fragment.getScrolledDistance();
+            boolean flag = Math.abs(fragment.lastScrollY - m) > fragment.scrollThreshold;
+            //滑动距离大于某个值
+            if (flag) {
+                //若往上滑动
+                if (fragment.lastScrollY > m) {
+                    fragment.fixedEntranceView.setVisibility(View.GONE);
+                    fragment.showFloatEntrance();
+                } else {
+                    //若往下滑动
+                    if (i > fragment.lastFirstVisibleItem) {
+                        fragment.fixedEntranceView.setVisibility(View.GONE);
+                        fragment.showFloatEntrance();
+                    } else {
+                        if (fragment.isAtTop) {
+                            fragment.fixedEntranceView.setVisibility(View.GONE);
+                            fragment.showFloatEntrance();
+                        } else {
+                            fragment.fixedEntranceView.setVisibility(View.VISIBLE);
+                            fragment.floatEntranceView.setVisibility(View.GONE);
+                            
+                        }
+                    }
+                }
+            }
+            // Updated on every callback, so the threshold applies per callback, not to an
+            // accumulated scroll.
+            fragment.lastScrollY = m;
+        }else{
+            //若往下滑动
+            if(i > fragment.lastFirstVisibleItem){
+                fragment.fixedEntranceView.setVisibility(View.GONE);
+                int m = fragment.getScrolledDistance();
+                //需要判断是否已经显示再show
+                if(fragment.lastScrollY != m){
+                    fragment.showFloatEntrance();
+                }
+            }
+            fragment.lastScrollY = fragment.getScrolledDistance();
+            // Only updated on this branch; the branch above compares against the value saved here.
+            fragment.lastFirstVisibleItem = i;
+        }
+        
+    }
+}

@@ -1,0 +1,7 @@
+package com.quasalia.ndk.needlib;
+
+public final class R {
+    public static final class string {
+        public static final int app_name=0x7f0800e4;
+    }
+}

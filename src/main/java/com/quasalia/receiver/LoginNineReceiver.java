@@ -1,0 +1,116 @@
+package com.quasalia.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.quasalia.QuasaliaApplication;
+import com.quasalia.entity.BottomTip;
+import com.quasalia.utils.ActivityNavigator;
+import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.ImageCacheUtil;
+import com.quasalia.utils.PlatformCodes;
+import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.UserData;
+
+public class LoginNineReceiver extends BroadcastReceiver {
+
+	private String urlRedirect;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Only this action is handled; any other action is ignored.
+		if ("com.quasalia.android.NINE_FROM_TAB".equals(intent.getAction())) {
+			BottomTip bottomTip = (BottomTip) intent
+					.getSerializableExtra("BottomTip");
+			if (bottomTip != null) {
+				
+				/********************************************
+				填充返利规则信息 
+				********************************************/
+				if(StringUtil.isValid(bottomTip.getSourceMall())){
+					// For the three listed mall names, the link gets a "unid" query parameter
+					// instead of UserID replacement.
+					if(	"天猫".equals(bottomTip.getSourceMall())||
+							"淘宝".equals(bottomTip.getSourceMall())||
+							"淘宝网".equals(bottomTip.getSourceMall()))
+					{
+						//unid+unid参数值
+						if (!StringUtil.isValid(UserData.getInstance(context).getUserMark())) {
+							// With no user mark yet, one is requested and this broadcast opens no
+							// page.
+							ImageCacheUtil.requestUnid(context, 1, null);
+							return;
+						}else{
+							bottomTip.getLink();
+							String code=PlatformCodes.resolveCode(bottomTip.getChannel(), PlatformCodes.typeOne);
+							// The unid value is the user mark followed by the typeOne code, e.g.
+							// mark "u1" and code "07" give "u107".
+							urlRedirect = CreditTextHelper.updateQueryParam(bottomTip.getLink(), "unid",UserData.getInstance(context).getUserMark()+code);
+							bottomTip.setLink(urlRedirect);
+						}
+						
+					}else{
+						String channel=bottomTip.getChannel();
+						if(StringUtil.isValid(channel)){
+							// A "UserID" placeholder is replaced by the typeThree channel code
+							// joined with the user id.
+							if (bottomTip.getLink().contains("UserID")) {
+								String appendePlatform = CreditTextHelper.appendUserId(
+										PlatformCodes.resolveCode(channel, PlatformCodes.typeThree),
+										UserData.getInstance(context).getUserId());
+								urlRedirect = CreditTextHelper.replaceUserId(bottomTip.getLink(), appendePlatform);
+								bottomTip.setLink(urlRedirect);
+							}else{
+								// Unlike LoginNineFromFindReceiver, every link without "UserID"
+								// gets the basic parameters, whatever its host.
+								urlRedirect = CreditTextHelper.appendBasic(QuasaliaApplication.mContext, bottomTip.getLink());
+								bottomTip.setLink(urlRedirect);
+							}
+						}else if (bottomTip.getLink().contains("UserID")) {
+							String appendePlatform = CreditTextHelper.appendUserId(
+									PlatformCodes.resolveCode(channel, PlatformCodes.typeThree),
+									UserData.getInstance(context).getUserId());
+							urlRedirect = CreditTextHelper.replaceUserId(bottomTip.getLink(), appendePlatform);
+							bottomTip.setLink(urlRedirect);
+						}else{
+							urlRedirect = CreditTextHelper.appendBasic(QuasaliaApplication.mContext, bottomTip.getLink());
+							bottomTip.setLink(urlRedirect);
+						}
+					}
+				}else{
+					
+					
+					// Without a source mall, only the "UserID" check decides how the link is
+					// rewritten.
+					String channel=bottomTip.getChannel();
+					if (bottomTip.getLink().contains(
+							"UserID")) {
+						//如果链接中包含'UserID'，则将其替换成userId
+						String appendePlatform = CreditTextHelper.appendUserId(
+								PlatformCodes.resolveCode(channel, PlatformCodes.typeThree),
+								UserData.getInstance(context).getUserId());
+						urlRedirect = CreditTextHelper.replaceUserId(bottomTip.getLink(), appendePlatform);
+						
+						bottomTip.setLink(urlRedirect);
+						
+					}else{
+						
+						urlRedirect = CreditTextHelper.appendBasic(QuasaliaApplication.mContext, bottomTip.getLink());
+
+						
+						bottomTip.setLink(urlRedirect);
+						
+					}
+					
+					
+				}
+				
+				/********************************************
+				打开商品页面 
+				********************************************/
+				ActivityNavigator.openCommonProduct(context, bottomTip,null,"come_from_h5",null,null);
+			}
+		} 
+	}
+}

@@ -1,0 +1,46 @@
+package com.quasalia.ui;
+
+import com.quasalia.entity.Result;
+import com.quasalia.utils.JsonUtils;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.ToastHelper;
+import com.orhanobut.logger.a;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the BaoLiao submit response. Only rt 1 closes the screen; any other rt shows the
+ * server's msg.
+ */
+class BaoLiaoSubmitHandler extends com.loopj.android.http.g {
+    final BaoLiaoActivity activity;
+    BaoLiaoSubmitHandler(BaoLiaoActivity activity) { this.activity = activity; }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        String responseStr = new String(responseBody);
+        a.b("onSuccess:" + responseStr);
+        if (StringUtils.isNotEmpty(responseBody)) {
+            Result result = JsonUtils.deserialize(new String(responseBody), Result.class);
+            if (result != null) {
+                int rt = result.getRt();
+                String msg = result.getMsg();
+                if (rt == 1) {
+                    activity.submitButton.setEnabled(true);
+                    ToastHelper.getInstance(activity).showShort("爆料成功");
+                    activity.finish();
+                } else {
+                    ToastHelper.getInstance(activity).showShort(msg);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        // This overload only records a non-empty body and shows nothing to the user.
+        if (StringUtils.isNotEmpty(responseBody)) {
+            a.b("onFailure:" + new String(responseBody));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.quasalia.ui;
+
+import android.view.View;
+
+import com.quasalia.manager.AppCacheManager;
+import com.quasalia.utils.UmengStats;
+
+/**
+ * Switches to tab 1 and clears the brand tip. It logs the move from the previous currentTab, then
+ * stores 1.
+ */
+class BrandTabClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	BrandTabClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+    public void onClick(View v) {
+		activity.updateTabIcons(1);
+		if (activity.brandCircleTip.getVisibility() == View.VISIBLE) {
+			activity.brandCircleTip.setVisibility(View.GONE);
+			AppCacheManager.getInstance().clearTip();
+		}
+		activity.tabHost.setCurrentTab(1);
+		// Reads the old currentTab, so this must stay before the assignment below.
+		if (activity.currentTab == 0) {
+			UmengStats.onEvent(activity, "home-brand");
+		} else if (activity.currentTab == 1) {
+			UmengStats.onEvent(activity, "npn-brand");
+		} else if (activity.currentTab == 3) {
+			UmengStats.onEvent(activity, "qzf-brand");
+		} else if (activity.currentTab == 4) {
+			UmengStats.onEvent(activity, "my-brand");
+		}
+		activity.syncTabStatus();
+		activity.currentTab = 1;
+		UmengStats.onEvent(activity, "brand");
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.quasalia.ui;
+
+import com.quasalia.ui.callback.LongCallback;
+
+class ClearTimestampCallback implements LongCallback {
+
+	final DelayedCheckTask task;
+
+	ClearTimestampCallback(DelayedCheckTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onResult(long serverTimestamp) {
+		// Stores the same server time under two keys: the empty string and the current token.
+		task.callback.activity.prefs.setShowSignDialogTime("", serverTimestamp);
+		task.callback.activity.prefs.setShowSignDialogTime(task.callback.activity.prefs.getToken(),
+				serverTimestamp);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.quasalia.ui;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.quasalia.common.ApiUrls;
+import com.quasalia.utils.ActivityNavigator;
+import com.quasalia.utils.UmengStats;
+
+/**
+ * Dialog offering the password reset. Both buttons refresh the check code.
+ */
+class ForgotPasswordDialogCallback extends MaterialDialog.b {
+    private final LoginActivity activity;
+
+    ForgotPasswordDialogCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(MaterialDialog materialDialog) {
+        // The base handling runs before the refresh and the navigation.
+        super.b(materialDialog);
+        UmengStats.onEvent(activity, "wjmm");
+        activity.refreshCheckCode();
+        final String url = ApiUrls.getInstance().getForgetPwdUrl();
+        // The reset page is opened with an empty third argument.
+        ActivityNavigator.openForgetPwd(activity, url, "");
+    }
+
+    @Override
+    public void c(MaterialDialog materialDialog) {
+        super.c(materialDialog);
+        activity.refreshCheckCode();
+    }
+}

@@ -1,0 +1,17 @@
+package com.quasalia.ui;
+
+/**
+ * When run, only hides the soft keyboard of the guide activity.
+ */
+class GuideRenderRunnable implements Runnable {
+    final NewRegisterGuideActivity activity;
+
+    GuideRenderRunnable(NewRegisterGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.hideKeyboard();
+    }
+}

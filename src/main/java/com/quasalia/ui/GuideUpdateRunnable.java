@@ -1,0 +1,17 @@
+package com.quasalia.ui;
+
+/**
+ * Only hides the soft keyboard of the guide activity when run.
+ */
+class GuideUpdateRunnable implements Runnable {
+    final NewRegisterGuideActivity activity;
+
+    GuideUpdateRunnable(NewRegisterGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.hideKeyboard();
+    }
+}

@@ -1,0 +1,35 @@
+package com.quasalia.ui;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.quasalia.utils.EventTracker;
+
+/**
+ * 登出提示对话框的回调处理器
+ */
+class LogoutDialogCallback extends MaterialDialog.b {
+
+    final SettingActivity activity;
+
+    LogoutDialogCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Logs out before recording the event under the 退出 label.
+     */
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+        activity.logout();
+        EventTracker.trackLogout(activity, "退出");
+    }
+
+    /**
+     * Only records the event under 取消; the session is kept.
+     */
+    @Override
+    public void c(MaterialDialog dialog) {
+        super.c(dialog);
+        EventTracker.trackLogout(activity, "取消");
+    }
+}

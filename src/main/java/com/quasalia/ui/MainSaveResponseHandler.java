@@ -1,0 +1,33 @@
+package com.quasalia.ui;
+
+import org.apache.http.Header;
+
+import com.quasalia.utils.AppSettings;
+import com.quasalia.utils.StringUtils;
+import com.loopj.android.http.g;
+
+/**
+ * Saves a non-empty response body as the web intercept link data. The overload taking a Throwable
+ * does nothing, so the stored data stays as it was.
+ */
+class MainSaveResponseHandler extends g {
+    final MainActivity activity;
+
+    MainSaveResponseHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] response) {
+        if (StringUtils.isNotEmpty(response)) {
+            String responseString = new String(response);
+            if (responseString != null) {
+                AppSettings.getInstance(this.activity).setWebInterceptLinksData(responseString);
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    }
+}

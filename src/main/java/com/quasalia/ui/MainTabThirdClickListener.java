@@ -1,0 +1,32 @@
+package com.quasalia.ui;
+
+import android.view.View;
+
+import com.quasalia.entity.TabDetailedInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Tab slot 3. info, index and items are captured at construction and passed on each click.
+ */
+class MainTabThirdClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+    private final TabDetailedInfo info;
+    private final int index;
+    private final ArrayList items;
+
+    MainTabThirdClickListener(MainActivity activity,
+                              TabDetailedInfo info,
+                              int index,
+                              ArrayList items) {
+        this.activity = activity;
+        this.info = info;
+        this.index = index;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onTabSelected(3, info.getTagType(), index, activity.getApplicationContext(), items);
+    }
+}

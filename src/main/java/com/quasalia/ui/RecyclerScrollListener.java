@@ -1,0 +1,160 @@
+package com.quasalia.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.quasalia.common.ApiUrls;
+import com.quasalia.utils.StringUtils;
+
+/**
+ * Reports exposure keys for visible items, toggles the go-to-top button and product count, and
+ * starts loading near the end of the list.
+ */
+class RecyclerScrollListener extends RecyclerView.OnScrollListener {
+    private final TodayReservePriceListActivity activity;
+
+    RecyclerScrollListener(TodayReservePriceListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Position 0 counts as the top; scrolledToTop is read later by onScrolled.
+        int firstItem = activity.layoutManager.findFirstVisibleItemPosition();
+        if (firstItem == 0) {
+            activity.gotoTopButton.setVisibility(View.GONE);
+            activity.productsCountView.setVisibility(View.GONE);
+            activity.scrolledToTop = true;
+        } else {
+            activity.scrolledToTop = false;
+        }
+        int firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
+        activity.layoutManager.findLastVisibleItemPosition();
+        activity.layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastCompleteItem = activity.layoutManager.findLastCompletelyVisibleItemPosition();
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            String keyword = "";
+            if (activity.adapter != null) {
+                // The scanned range is shifted by one. E.g. first 0 and last complete 5 scans
+                // 0..4; first 3 and last complete 8 scans 2..8.
+                if (firstVisibleItem == 0) {
+                    lastCompleteItem = lastCompleteItem - 1;
+                } else {
+                    firstVisibleItem = firstVisibleItem - 1;
+                }
+                // join the keys of the visible items, separated by commas
+                for (int i = firstVisibleItem; i <= lastCompleteItem; i++) {
+                    String kw = activity.adapter.getExposureKey(i);
+                    if (StringUtils.isValid(kw)) {
+                        // Items without a key are skipped; the first valid key starts the string
+                        // even when it is not at firstVisibleItem.
+                        if (i != firstVisibleItem && StringUtils.isValid(keyword)) {
+                            keyword = keyword + "," + kw;
+                        } else {
+                            keyword = kw;
+                        }
+                    }
+
+
+                }
+                // The same key string is never reported twice in a row from the idle state.
+                // lastKeyword is overwritten even when empty.
+                if (StringUtils.isValid(keyword) && !keyword.equals(activity.lastKeyword)) {
+                    ApiUrls.reportExposure(ApiUrls.getInstance().getExposureUrl(), keyword, "chaogaofan", ApiUrls.EXPOSURE_TYPE);
+                }
+                activity.lastKeyword = keyword;
+            }
+        }
+
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+
+        int firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = activity.layoutManager.getItemCount();
+        activity.layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastCompleteItem = activity.layoutManager.findLastCompletelyVisibleItemPosition();
+
+        // canLoadMore permits one report from onScrolled and is cleared right after. Unlike the
+        // idle path, this report does not skip a repeat of lastKeyword.
+        if (activity.canLoadMore) {
+            String keyword = "";
+            if (activity.adapter != null) {
+                // Only the end index is adjusted for position 0; the start is not moved back.
+                lastVisibleItem = lastCompleteItem;
+                if (firstVisibleItem == 0) {
+                    lastVisibleItem = lastVisibleItem - 1;
+                }
+                for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
+                    String kw = activity.adapter.getExposureKey(i);
+                    if (StringUtils.isValid(kw)) {
+                        if (i != firstVisibleItem) {
+                            keyword = keyword + "," + kw;
+                        } else {
+                            keyword = kw;
+                        }
+                    }
+
+                }
+                if (StringUtils.isValid(keyword)) {
+                    ApiUrls.reportExposure(ApiUrls.getInstance().getExposureUrl(), keyword, "chaogaofan", ApiUrls.EXPOSURE_TYPE);
+                }
+                activity.lastKeyword = keyword;
+            }
+            activity.canLoadMore = false;
+        }
+
+        // Within four items of the end while scrolling down, e.g. index 16 of 20, reloadList runs
+        // once. noMorePages is set first so later events do not repeat it. lastVisibleItem may
+        // hold the adjusted value from the block above.
+        if (lastVisibleItem >= totalItemCount - 4 && dy > 0 && !activity.noMorePages) {
+            activity.noMorePages = true;
+            if (!activity.loadFinished) {
+                activity.reloadList();
+            }
+        }
+        if (activity.isTopPosition(firstVisibleItem)) {
+            int offset = activity.getScrollOffset();
+            // loadedPages holds the offset from the previous event; only a change larger than
+            // refreshPage updates the button.
+            boolean isOffset = Math.abs(activity.loadedPages - offset) > activity.refreshPage;
+            if (isOffset) {
+                if (activity.loadedPages > offset) {
+                    activity.gotoTopButton.setVisibility(View.GONE);
+                    activity.updateProductCount();
+                } else if (firstVisibleItem > activity.topPosition) {
+                    activity.gotoTopButton.setVisibility(View.GONE);
+                    activity.updateProductCount();
+                } else {
+                    if (activity.scrolledToTop) {
+                        activity.gotoTopButton.setVisibility(View.GONE);
+                        activity.updateProductCount();
+                    } else {
+                        activity.gotoTopButton.setVisibility(View.VISIBLE);
+                        activity.productsCountView.setVisibility(View.GONE);
+                    }
+
+                }
+            }
+
+            // This offset becomes the baseline for the next event.
+            activity.loadedPages = offset;
+        } else {
+            if (firstVisibleItem > activity.topPosition) {
+                activity.gotoTopButton.setVisibility(View.GONE);
+                int offset = activity.getScrollOffset();
+                if (activity.loadedPages != offset) {
+                    activity.updateProductCount();
+                }
+            }
+            activity.loadedPages = activity.getScrollOffset();
+            // topPosition keeps the previous first visible position, so a forward move can be
+            // detected on the next event.
+            activity.topPosition = firstVisibleItem;
+        }
+    }
+}

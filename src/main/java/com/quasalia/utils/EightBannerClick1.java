@@ -1,0 +1,31 @@
+package com.quasalia.utils;
+
+import android.view.View;
+
+import com.quasalia.entity.Banner;
+import com.quasalia.ui.ChaoGaoFanActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Second image of the eight-image header. The list must still hold index 1 when the tap arrives.
+ */
+final class EightBannerClick1 implements View.OnClickListener {
+
+    final ArrayList list;
+
+    final ChaoGaoFanActivity activity;
+
+    final UserData callback;
+
+    EightBannerClick1(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+        this.list = list;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SpecialHeaderBuilder.handleBannerClick((Banner) this.list.get(1), this.activity, this.callback);
+    }
+}

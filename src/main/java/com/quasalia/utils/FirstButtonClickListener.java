@@ -1,0 +1,29 @@
+package com.quasalia.utils;
+
+import android.view.View;
+
+/**
+ * Holds the dialog so each click reaches BottomTipDialog.handleCloseClick together with it.
+ */
+final class FirstButtonClickListener implements View.OnClickListener{
+    
+    private final BottomTipDialog host;
+    
+    private FirstButtonClickListener(BottomTipDialog host) {
+        super();
+        this.host = host;
+    }
+    
+    /**
+     * This is the only way to build one, since the constructor is private.
+     */
+    public static View.OnClickListener create(BottomTipDialog host) {
+        return new FirstButtonClickListener(host);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BottomTipDialog.handleCloseClick(host, v);
+    }
+
+}

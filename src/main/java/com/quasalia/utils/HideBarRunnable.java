@@ -1,0 +1,24 @@
+package com.quasalia.utils;
+
+/**
+ * Collapses the tip bar: it adjusts the frame margin, collapses the panel if it is still visible
+ * (0 is View.VISIBLE), and marks the tip hidden.
+ */
+class HideBarRunnable implements Runnable{
+
+    final FadeOutAnimatorListener listener;
+
+    HideBarRunnable(FadeOutAnimatorListener fadeoutanimatorlistener){
+        listener = fadeoutanimatorlistener;
+        
+    }
+
+    @Override
+    public void run(){
+        listener.host.adjustFrameMargin(listener.host.bottomBarVisible);
+        if(listener.host.tipContentLayout.getVisibility() == 0)
+            listener.host.collapsePanel();
+        listener.host.expanded = false;
+        listener.host.tipHidden = true;
+    }
+}

@@ -1,0 +1,36 @@
+package com.quasalia.utils;
+
+import com.quasalia.ui.callback.LongCallback;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+final class NetworkTimeFetchTask implements Runnable {
+    final LongCallback callback;
+
+    NetworkTimeFetchTask(LongCallback callback) {
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void run() {
+        try {
+            URL url = new URL("http://www.baidu.com");//取得资源对象
+            URLConnection uc = url.openConnection();//生成连接对象
+            uc.connect();//发出连接
+            // The callback runs on this background thread and gets 0 when there is no Date header.
+            // On an IOException it is never called.
+            long ld = uc.getDate();
+            if (callback != null) {
+                callback.onResult(ld);
+            }
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quasalia.utils;
+
+import android.view.View;
+
+/**
+ * Holds the dialog so each click reaches BottomTipDialog.handleBottomBarClick together with it.
+ */
+final class SecondButtonClickListener implements View.OnClickListener {
+
+    private final BottomTipDialog host;
+
+    private SecondButtonClickListener(BottomTipDialog host) {
+        super();
+        this.host = host;
+    }
+
+    /**
+     * This is the only way to build one, since the constructor is private.
+     */
+    public static View.OnClickListener create(BottomTipDialog host) {
+        return new SecondButtonClickListener(host);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BottomTipDialog.handleBottomBarClick(host, v);
+    }
+
+}

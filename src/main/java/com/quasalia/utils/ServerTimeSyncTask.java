@@ -1,0 +1,38 @@
+package com.quasalia.utils;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+final class ServerTimeSyncTask implements Runnable {
+    final Context context;
+
+    ServerTimeSyncTask(Context context) {
+        this.context = context;
+    }
+
+
+    @Override
+    public void run() {
+        try {
+            URL url = new URL("http://www.baidu.com");//取得资源对象
+            URLConnection uc = url.openConnection();//生成连接对象
+            uc.connect();//发出连接
+            // Uses the HTTP Date header. getDate() returns 0 when the header is absent, and the
+            // device clock is used instead. On a network error nothing is saved.
+            long ld = uc.getDate();
+            if (ld == 0) {
+                UserData.getInstance(context).setSignInTime(UserData.getInstance(context).getToken(),System.currentTimeMillis());
+            } else {
+                UserData.getInstance(context).setSignInTime(UserData.getInstance(context).getToken(),ld);
+            }
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.quasalia.utils;
+
+import android.view.View;
+
+import com.quasalia.entity.Banner;
+import com.quasalia.ui.ChaoGaoFanActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Seventh and last image of the seven-image header. A list shorter than seven entries makes this
+ * tap throw.
+ */
+final class SevenBannerClick6 implements View.OnClickListener {
+
+    final ArrayList list;
+
+    final ChaoGaoFanActivity activity;
+
+    final UserData callback;
+
+    SevenBannerClick6(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+        this.list = list;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SpecialHeaderBuilder.handleBannerClick((Banner) this.list.get(6), this.activity, this.callback);
+    }
+}

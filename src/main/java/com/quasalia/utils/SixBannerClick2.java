@@ -1,0 +1,32 @@
+package com.quasalia.utils;
+
+import android.view.View;
+
+import com.quasalia.entity.Banner;
+import com.quasalia.ui.ChaoGaoFanActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Third image of the six-image header. It routes list entry 2 through handleBannerClick with the
+ * stored activity.
+ */
+final class SixBannerClick2 implements View.OnClickListener {
+
+    final ArrayList list;
+
+    final ChaoGaoFanActivity activity;
+
+    final UserData callback;
+
+    SixBannerClick2(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+        this.list = list;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SpecialHeaderBuilder.handleBannerClick((Banner) this.list.get(2), this.activity, this.callback);
+    }
+}

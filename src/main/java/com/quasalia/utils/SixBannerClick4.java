@@ -1,0 +1,32 @@
+package com.quasalia.utils;
+
+import android.view.View;
+
+import com.quasalia.entity.Banner;
+import com.quasalia.ui.ChaoGaoFanActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Fifth image of the six-image header. Index 4 must match the image that createNSixHeader loaded
+ * from entry 4.
+ */
+final class SixBannerClick4 implements View.OnClickListener {
+
+    final ArrayList list;
+
+    final ChaoGaoFanActivity activity;
+
+    final UserData callback;
+
+    SixBannerClick4(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+        this.list = list;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SpecialHeaderBuilder.handleBannerClick((Banner) this.list.get(4), this.activity, this.callback);
+    }
+}

@@ -1,0 +1,54 @@
+package com.quasalia.utils;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quasalia.R;
+import com.nineoldandroids.animation.IntEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
+
+/**
+ * Animates the tip layout's width toward the anchor width minus padding on both sides. It reveals
+ * the label text once progress passes 0.2.
+ */
+class TipWidthUpdater implements ValueAnimator.AnimatorUpdateListener{
+    final TextView label;
+    final String text;
+    final boolean showSecond;
+    final TextView secondLabel;
+    final RelativeLayout layout;
+    final View anchor;
+
+    TipWidthUpdater(BottomTipDialog bottomtipdialog, TextView textview, String s, boolean flag, TextView textview1, RelativeLayout relativelayout, View view){
+        owner = bottomtipdialog;
+        label = textview;
+        text = s;
+        showSecond = flag;
+        secondLabel = textview1;
+        layout = relativelayout;
+        anchor = view;
+        animator = new IntEvaluator();
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueanimator){
+        // The animator's Integer value is divided by 100 to get the fraction, for example 35 gives
+        // 0.35.
+        float f = (float)((Integer)valueanimator.getAnimatedValue()).intValue() / 100F;
+        // The text and labels appear only above 0.2. 8 is View.GONE and 0 is View.VISIBLE.
+        if(f > 0.2) {
+            label.setText(text);
+            if(label.getVisibility() == 8)
+                label.setVisibility(0);
+            if(showSecond && secondLabel != null && secondLabel.getVisibility() == 8)
+                secondLabel.setVisibility(0);
+        }
+        // Each frame interpolates from the current width, so the change eases in. Example: width
+        // 200, target 600, f 0.5 gives 400. Target = anchor width - 2 × padding dimen.
+        layout.getLayoutParams().width = animator.evaluate(f, Integer.valueOf(layout.getWidth()), Integer.valueOf(anchor.getWidth() - (int)owner.context.getResources().getDimension(R.dimen.bottom_tip_dialog_padding) * 2));
+    }
+
+	private IntEvaluator animator;
+    final BottomTipDialog owner;
+}

@@ -1,0 +1,26 @@
+package com.quasalia.utils;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ *
+ * @Description url参数解析工具类
+ *
+ */
+public class UrlParamUtils {
+	
+	/**
+	 * Returns null, not an empty list, for a null or empty query, so callers must check for null.
+	 */
+	public static List<NameValuePair> parseQuery(String query){
+		if (!TextUtils.isEmpty(query)) {
+            return UrlParamParser.parse(query);
+        }
+		return null;
+	}
+	
+}

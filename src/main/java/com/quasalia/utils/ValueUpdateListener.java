@@ -1,0 +1,28 @@
+package com.quasalia.utils;
+
+/**
+ * Each call to a passes the held dialog and the animation to
+ * BottomTipDialog.handleAnimationProgress.
+ */
+final class ValueUpdateListener implements com.nineoldandroids.a.ac.b {
+
+    private final BottomTipDialog host;
+
+    private ValueUpdateListener(BottomTipDialog host) {
+        super();
+        this.host = host;
+    }
+    
+    /**
+     * This is the only way to build one, since the constructor is private.
+     */
+    public static com.nineoldandroids.a.ac.b create(BottomTipDialog host) {
+        return new ValueUpdateListener(host);
+    }
+
+    @Override
+    public void a(com.nineoldandroids.a.ac animation) {
+        BottomTipDialog.handleAnimationProgress(host, animation);
+    }
+
+}

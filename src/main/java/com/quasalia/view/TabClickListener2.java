@@ -1,0 +1,23 @@
+package com.quasalia.view;
+
+import android.view.View;
+
+class TabClickListener2 implements View.OnClickListener {
+    final RecyclerTabLayout.TabAdapter.TabViewHolder holder;
+    final RecyclerTabLayout.TabAdapter owner;
+
+    TabClickListener2(RecyclerTabLayout.TabAdapter.TabViewHolder tabViewHolder, RecyclerTabLayout.TabAdapter adapter) {
+        holder = tabViewHolder;
+        owner = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // -1 means the holder has no position, so the click is ignored.
+        int index = holder.getPosition();
+        // the two leading and two trailing items are not pages of the pager
+        if ((index != -1) && (index >= 2) && (index <= RecyclerTabLayout.tabItems.size() - 3)) {
+            owner.getViewPager().setCurrentItem(index - 2, true);
+        }
+    }
+}
