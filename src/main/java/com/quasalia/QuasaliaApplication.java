@@ -1,0 +1,75 @@
+package com.quasalia;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quasalia.imageloader.SslImageDownloader;
+import com.quasalia.taobao.AccessToken;
+import com.quasalia.utils.HttpClientManager;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import java.util.LinkedList;
+
+/**
+ * The application: holds the application context for the helpers, keeps the stack of open
+ * activities, and sets up the HTTP client and the image loader before any screen runs.
+ */
+public class QuasaliaApplication extends Application {
+    public static Context mContext;
+    public static int notificationId;
+    private static QuasaliaApplication instance;
+
+    private final LinkedList<Activity> activities = new LinkedList<>();
+    private AccessToken accessToken;
+
+    public static QuasaliaApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mContext = getApplicationContext();
+        HttpClientManager.getInstance().init(mContext);
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(mContext)
+                .imageDownloader(new SslImageDownloader(mContext, 5000, 20000)).build());
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public void finishAll() {
+        for (Activity activity : new LinkedList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+
+    /** Finishes the given activities (those still open) and takes them off the stack. */
+    public void finishExtra(LinkedList<Activity> list) {
+        for (Activity activity : list) {
+            if (activity == null) {
+                continue;
+            }
+            activity.finish();
+            activities.remove(activity);
+        }
+    }
+
+    public String getReceivePushId() {
+        return MiPushClient.getRegId(this);
+    }
+
+    public void setAccessToken(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+}
