@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.quasalia.entity.WebAdJsInfo;
 import com.quasalia.utils.JsonUtils;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.UserData;
-import com.loopj.android.http.g;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.AppSettings;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-final class AdJsResponseHandler extends g {
+final class AdJsResponseHandler extends AsyncHttpResponseHandler {
     final Context context;
     final ArrayList list;
 
@@ -24,13 +24,13 @@ final class AdJsResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        if (StringUtil.isNotEmpty(responseBody)) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (StringUtils.isNotEmpty(responseBody)) {
             try {
                 if (JsonUtils.isJsonValid(new String(responseBody))) {
                     JSONArray jsonArray = new JSONArray(new String(responseBody));
                     if (jsonArray != null && jsonArray.length() > 0) {
-                        UserData.getInstance(this.context).setJsListData(new String(responseBody));
+                        AppSettings.getInstance(this.context).setJsListData(new String(responseBody));
 
                         for (int i = 0; i < jsonArray.length(); ++i) {
                             WebAdJsInfo webAdJsInfo = new WebAdJsInfo();
@@ -50,7 +50,7 @@ final class AdJsResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        StringUtil.logBytes("webViewUtil", responseBody);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        StringUtils.logBytes("webViewUtil", responseBody);
     }
 }

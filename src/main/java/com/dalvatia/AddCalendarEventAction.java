@@ -1,6 +1,6 @@
 package com.dalvatia;
 
-final class AddCalendarEventAction implements rx.b.b {
+final class AddCalendarEventAction implements rx.functions.Action1 {
     private final JsInterface jsInterface;
     private final long startMillis;
     private final long endMillis;
@@ -19,12 +19,12 @@ final class AddCalendarEventAction implements rx.b.b {
         this.note = note;
     }
 
-    public static rx.b.b create(JsInterface jsInterface, long startMillis, long endMillis, String title, String description, int reminder, String note) {
+    public static rx.functions.Action1 create(JsInterface jsInterface, long startMillis, long endMillis, String title, String description, int reminder, String note) {
         return new AddCalendarEventAction(jsInterface, startMillis, endMillis, title, description, reminder, note);
     }
 
     @Override
     public void call(Object o) {
-        jsInterface.addCalendarEvent(startMillis, endMillis, title, description, reminder, note, (Boolean) o);
+        jsInterface.onCalendarPermission(startMillis, endMillis, title, description, reminder, note, (Boolean) o);
     }
 }

@@ -36,7 +36,7 @@ public class BaobeiDetailActivity extends BaseBrowerActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			Logger.b("url:" + url);
+			Logger.d("url:" + url);
 			if (url.equals(link)) view.clearHistory();
 		}
 	}

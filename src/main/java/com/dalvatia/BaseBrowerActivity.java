@@ -61,7 +61,7 @@ public abstract class BaseBrowerActivity extends AbsActivity implements Handler.
 	protected int pageType;
 	
 	protected ShareHelper2.ShareCallback loadListener = new ShareResultCallback(this);
-	protected QuasaliaWebViewClient.PageListener webViewCallback = new PageListenerCallback(this);	// WebViewClient监听
+	protected QuasaliaWebViewClient.PageListener webViewCallback = new BaseBrowserPageListener(this);	// WebViewClient监听
 	
 	XRefreshView refreshView;
 	String lastUrl;
@@ -81,6 +81,7 @@ public abstract class BaseBrowerActivity extends AbsActivity implements Handler.
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		mContext = this;
 		super.onCreate(savedInstanceState);
 	}
 
@@ -199,6 +200,22 @@ public abstract class BaseBrowerActivity extends AbsActivity implements Handler.
 			}
 			popupWebView.loadUrl(url);
 		}
+	}
+
+	/**
+	 * Loads url in a web view that is never shown and, once it has loaded, runs script there; the
+	 * script hands what it read to AndroidApi.fetchDataResult, which posts it to the server.
+	 */
+	public void fetchData(String url, final String script) {
+		WebView fetchView = WebViewHelper.setupWebView(this, new WebView(this));
+		fetchView.addJavascriptInterface(jsInterface, "AndroidApi");
+		fetchView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String pageUrl) {
+				view.loadUrl("javascript:" + script);
+			}
+		});
+		fetchView.loadUrl(url);
 	}
 
 	// 默认reload

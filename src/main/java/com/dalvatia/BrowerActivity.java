@@ -20,15 +20,15 @@ import com.quasalia.entity.BottomTip;
 import com.quasalia.entity.WebAdJsInfo;
 import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.BottomTipDialog;
-import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.UrlUtils;
 import com.quasalia.utils.DateUtil;
 import com.quasalia.utils.EventBusManager;
 import com.quasalia.utils.KeyboardUtil;
 import com.quasalia.utils.NetUtil;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.ToastUtil;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 import com.orhanobut.logger.Logger;
 
 import java.net.URLDecoder;
@@ -52,7 +52,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 	private boolean pageLoaded = false;
 	WebView leftWebView = null;
 	WebView rightWebView = null;
-	Handler handler = new BrowerHandler(this);
+	Handler handler = new BrowserMessageHandler(this);
 	private String currentUrl;
 
 	@Override
@@ -60,7 +60,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 		super.onResume();
 		if (webView != null && pageLoaded
 				&& link.contains("/home/tbsearch")) {
-			String clipboard = CreditTextHelper.getClipboardText(this);
+			String clipboard = UrlUtils.getClipboardText(this);
 			clipboard = clipboard.trim();
 			if (!TextMatcher.matches(clipboard, mContext)) {
 				clipboard = "";
@@ -75,7 +75,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 		webViewClient = new BrowserWebViewClient(this, adInfos, jsCallback);
 		webView.setWebViewClient(webViewClient);
 		comeFrom = getIntent().getStringExtra("come_from");
-		if (StringUtil.isValid(link)) {
+		if (StringUtils.isValid(link)) {
 			loadPage(link);
 			setupBottomBar();
 		}
@@ -101,7 +101,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 				if (bottomTip.getShow() == 0
 						&& bottomTip.getNotShowPopAnimationView() != null
 						&& "1".equals(bottomTip.getNotShowPopAnimationView())) {
-					if (!StringUtil.isValid(bottomTip.getSid()) || !StringUtil.isValid(bottomTip.getID())) {
+					if (!StringUtils.isValid(bottomTip.getSid()) || !StringUtils.isValid(bottomTip.getID())) {
 						placeholderView.setVisibility(View.GONE);
 					} else {
 						placeholderView.setVisibility(View.VISIBLE);
@@ -215,11 +215,11 @@ public class BrowerActivity extends BaseBrowerActivity {
 				orderSid = bottomTip.getID();
 				brandId = bottomTip.getBrandID();
 
-				if (StringUtil.isValid(orderSid)) {
-					if (!StringUtil.isValid(brandId)) {
+				if (StringUtils.isValid(orderSid)) {
+					if (!StringUtils.isValid(brandId)) {
 						brandId = "0";
 					}
-					String informUrl = ApiUrls.getInstance().getInformUrl(orderSid, UserData.getInstance(this).getDeviceId(), brandId);
+					String informUrl = ApiUrls.getInstance().getInformUrl(orderSid, AppSettings.getInstance(this).getDeviceId(), brandId);
                     ActivityNavigator.openInform(this, informUrl, getString(R.string.inform_title));
 				}
 			}
@@ -231,7 +231,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 	}
 
 	@Override
-	public void closePage() {
+	public void close() {
 		if (tipBarHelper != null) {
 			tipBarHelper.clearAnimations();
 		}
@@ -261,11 +261,11 @@ public class BrowerActivity extends BaseBrowerActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 0 && data != null && data.getBooleanExtra("all_store", false)) {
 			BottomTip selectedTip = (BottomTip) data.getSerializableExtra("");
-			String url = CreditTextHelper.decorateLink(this, CreditTextHelper.resolveLink(this, selectedTip.getLink()));
+			String url = UrlUtils.appendBasic(this, UrlUtils.ensureUnid(this, selectedTip.getLink()));
 			if (url.contains("/home/tbsearch")) {
-				ActivityNavigator.openWebPage(this, CreditTextHelper.buildTbSearchUrl(url, this), "", "");
+				ActivityNavigator.openMallDetailWithLogo(this, UrlUtils.appendClipboard(url, this), "", "");
 			} else {
-				ActivityNavigator.openWebPage(this, url, "", "");
+				ActivityNavigator.openMallDetailWithLogo(this, url, "", "");
 			}
 		}
 	}
@@ -281,7 +281,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 			if (NetUtil.isNetworkAvailable(this)) {
 				placeholderView.setVisibility(View.VISIBLE);
 				if (tipBarHelper != null) {
-					tipBarHelper.setNeedRefresh(true);
+					tipBarHelper.setSuppressed(true);
 					tipBarHelper.updateContent();
 				} else {
 					placeholderView.setVisibility(View.GONE);
@@ -291,11 +291,11 @@ public class BrowerActivity extends BaseBrowerActivity {
 			}
 			break;
 		case 2:
-			loadRawUrl(webViewUrl);
+			loadPageWithAuth(webViewUrl);
 			if (NetUtil.isNetworkAvailable(this)) {
 				placeholderView.setVisibility(View.VISIBLE);
 				if (tipBarHelper != null) {
-					tipBarHelper.setNeedRefresh(true);
+					tipBarHelper.setSuppressed(true);
 					tipBarHelper.updateContent();
 				} else {
 					placeholderView.setVisibility(View.GONE);
@@ -331,13 +331,13 @@ public class BrowerActivity extends BaseBrowerActivity {
 		public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 			boolean flag = false;
 			lastUrl = "";
-			Logger.b("shouldOverrideUrlLoading:" + url);
+			Logger.d("shouldOverrideUrlLoading:" + url);
 			if (url.contains("SignIn?jifen")) {  //获取签到积分
 				ToastUtil.showCreditToast(BrowerActivity.this);
-				final UserData userSession = UserData.getInstance(BrowerActivity.this);
+				final AppSettings userSession = AppSettings.getInstance(BrowerActivity.this);
 				userSession.getToken();
 				DateUtil.fetchServerTime(BrowerActivity.this);
-				int i = Integer.parseInt(CreditTextHelper.substringAfter(url,
+				int i = Integer.parseInt(UrlUtils.substringAfter(url,
 						"="));
 				userSession.setSuccessionNum(userSession.getSuccessionNum() + i);
 				userSession.setIsSigned("True");
@@ -385,7 +385,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 					flag = true;
 				} else if (url != null && url.contains("/my/orderdetail?copy")) {
 	                if (url.contains("txt=") && url.indexOf("txt=") + 4 > 0) {
-	                    CreditTextHelper.copyToClipboard(URLDecoder.decode(url.substring(url.indexOf("txt=")+"txt=".length(), url.length())),BrowerActivity.this);
+	                    UrlUtils.copyToClipboard(URLDecoder.decode(url.substring(url.indexOf("txt=")+"txt=".length(), url.length())),BrowerActivity.this);
 	                    ToastHelper.getInstance(BrowerActivity.this).showShort("订单号已复制到剪贴板");
 	                }
 	  		        flag = true;
@@ -417,7 +417,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 
 		@Override
 		public void onPageStarted(WebView webView, String url, Bitmap icon) {
-			Logger.b("onPageStarted:" + url);
+			Logger.d("onPageStarted:" + url);
 			super.onPageStarted(webView, url, icon);
 			setCurrentUrl(url);
 		}
@@ -431,7 +431,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 
             if (BrowerActivity.this.webView != null) {
 				pageLoaded = true;
-                String clipboard = CreditTextHelper.getClipboardText(BrowerActivity.this);
+                String clipboard = UrlUtils.getClipboardText(BrowerActivity.this);
                 clipboard = clipboard.trim();
 				if (!TextMatcher.matches(clipboard, BrowerActivity.this.mContext)) {
 					clipboard = "";
@@ -450,7 +450,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			Logger.b("onReceivedError:" + failingUrl);
+			Logger.d("onReceivedError:" + failingUrl);
 		}
 
 	}

@@ -22,13 +22,13 @@ class BrowserMessageHandler extends Handler {
                     int type = msg.arg1;
                     final String listener = (String) msg.obj;
                     // The callback is called only when an action throws. It gets rt 2 and "fail".
-                    // Only the first non-null of leftWebView, extraWebView and webView receives
+                    // Only the first non-null of leftWebView, rightWebView and webView receives
                     // it.
                     try {
                         if (type == 1) {
                             if (!activity.isFinishing()) {
                                 if (activity.tipBarHelper != null) {
-                                    activity.tipBarHelper.hide();
+                                    activity.tipBarHelper.collapsePanel();
                                 }
                             }
                         } else if (type == 2) {
@@ -46,8 +46,8 @@ class BrowserMessageHandler extends Handler {
                             String json = gson.toJson(info);
                             if (null != activity.leftWebView) {
                                 activity.leftWebView.loadUrl("javascript:" + listener + "(" + json + ")");
-                            } else if (null != activity.extraWebView) {
-                                activity.extraWebView.loadUrl("javascript:" + listener + "(" + json + ")");
+                            } else if (null != activity.rightWebView) {
+                                activity.rightWebView.loadUrl("javascript:" + listener + "(" + json + ")");
                             } else if (null != activity.webView) {
                                 activity.webView.loadUrl("javascript:" + listener + "(" + json + ")");
                             }

@@ -28,9 +28,9 @@ import com.quasalia.utils.KeyboardUtil;
 import com.quasalia.utils.NetUtil;
 import com.quasalia.utils.ShareHelper;
 import com.quasalia.utils.ShareHelper2;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.WebViewLoader;
 import com.quasalia.view.LoadingView;
 import com.quasalia.view.ShareDialog;
@@ -46,7 +46,7 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 	protected ShareHelper2.ShareCallback pageListener;
 	private WebView webView;
 	private View rootView;
-	private UserData userSession;
+	private AppSettings userSession;
 	TextView titleView;
 	private String webLink;
 	String pageTitle;
@@ -79,17 +79,17 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 
 	@Override
 	protected void initListeners() {
-		userSession = UserData.getInstance(this);
+		userSession = AppSettings.getInstance(this);
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			webLink = getIntent().getStringExtra("web_link");
 			String token = userSession.getToken() + "";
 			String encToken = new String(Base64.encode(token.getBytes(), Base64.DEFAULT));
-			if (StringUtil.isValid(webLink)) {
+			if (StringUtils.isValid(webLink)) {
 				if (!webLink.contains("&basic=")) {
 					webLink = webLink + "&basic=" + encToken;
 				}
 			}
-			Logger.b("webLink:" + webLink);
+			Logger.d("webLink:" + webLink);
 			pageTitle = getIntent().getStringExtra("web_title");
 		}
 	}
@@ -128,9 +128,9 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 		pageListener = new ShareResultCallback3(this);
 		documentBridge = new ShareJsBridge();
 		refreshHelper = new ShareHelper(this, enterType, shareHelper, rightIcon, refreshButton);
-		ShareHelper2.ShareRequest request = refreshHelper.buildShareRequest(webLink, pageListener);
+		ShareJsBridge.ShareListener request = refreshHelper.buildShareRequest(webLink, pageListener);
 		documentBridge.setShareListener(request, null);
-		ShareHelper2.PopupListener listener = refreshHelper.buildCallback(new ListScrollListener(this));
+		ShareJsBridge.BottomMenuListener listener = refreshHelper.buildCallback(new ListScrollListener(this));
 		documentBridge.setBottomMenuListener(listener);
 		documentBridge.setRefreshView(refreshView);
 		JsInterface jsInterface = JsInterface.create(this);
@@ -162,7 +162,7 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 	public boolean handleMessage(Message msg) {
 		if (shareHelper != null) shareHelper.hideLoading();
 		String message = (String) msg.obj;
-		if (StringUtil.isValid(message)) {
+		if (StringUtils.isValid(message)) {
 			ToastHelper.getInstance(this).showShort(message);
 		}
 		final int sn = msg.arg1;
@@ -302,7 +302,7 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Logger.b("url:" + url);
+			Logger.d("url:" + url);
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 	}

@@ -39,7 +39,7 @@ import com.quasalia.utils.LauncherUtil;
 import com.quasalia.utils.LinkRouter;
 import com.quasalia.utils.NetUtil;
 import com.quasalia.utils.ShareHelper;
-import com.quasalia.utils.ShareListeners;
+import com.quasalia.utils.ShareHelper2;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.UmengStats;
@@ -153,7 +153,7 @@ public class CommonProductActivity extends AbsActivity implements
 
     Handler handler = new ProductResultHandler(this);
 
-    private ShareListeners.ShareCallback shareCallback = new ProductClickListener(this);
+    private ShareHelper2.ShareCallback shareCallback = new ProductClickListener(this);
 
     private BottomTipDialog.Listener bottomBarCallback = new CountdownBinder(
             this);
@@ -383,7 +383,7 @@ public class CommonProductActivity extends AbsActivity implements
     }
 
     // 动态更新标题
-    private void updateTitle(WebView view, String title) {
+    void updateTitle(WebView view, String title) {
         if (StringUtils.isValid(webTitle)) {
             if (StringUtils.isValid(comeFrom)
                     && "come_from_app_cgf_product"
@@ -474,7 +474,7 @@ public class CommonProductActivity extends AbsActivity implements
                 }
                 params.put("uid", userId);
                 HttpClientManager.getInstance()
-                        .requestWithParams(this, ApiUrls.getInstance().getProductInfoUrl(), params,
+                        .get(this, ApiUrls.getInstance().getProductInfoUrl(), params,
                                 new CallbackFactory(this));
             } else {
                 if (bottomBar != null) {
@@ -689,7 +689,7 @@ public class CommonProductActivity extends AbsActivity implements
     }
 
     public void loadUrl(String url) {
-        if (NetUtil.checkNetwork(this, true)) {
+        if (NetUtil.isNetworkAvailable(this, true)) {
             lastUrl = url;
             if (url != null && url.contains(lastUrl)) {
                 needsTrackCheck = isRedirectUrl(url);
@@ -734,12 +734,12 @@ public class CommonProductActivity extends AbsActivity implements
 
     // 请求接口后通过回调加载链接
     private void fetchWithCallback(String url, String source) {
-        if (NetUtil.checkNetwork(this, true)) {
+        if (NetUtil.isNetworkAvailable(this, true)) {
             loadingView.hideView();
             RequestParams params = new RequestParams();
             params.put("unid", userManager.getUserId());
             String token = AppSettings.getInstance(this).getToken();
-            HttpClientManager.getInstance().requestWithToken(this, ApiUrls.getInstance().getUserLinkUrl(),
+            HttpClientManager.getInstance().postWithOptionalToken(this, ApiUrls.getInstance().getUserLinkUrl(),
                     params, token, new ProductInfoHandler(this, url, source));
         } else {
             loadingView.showNoNetwork();
@@ -818,7 +818,7 @@ public class CommonProductActivity extends AbsActivity implements
             String uid = userManager.getUserId();
             String url = ApiUrls.getInstance().getProductDetailUrl(uid, cid);
             HttpClientManager.getInstance()
-                    .request(this, url, new LoadStateHandler(this));
+                    .get(this, url, new LoadStateHandler(this));
         }
     }
 
@@ -872,7 +872,7 @@ public class CommonProductActivity extends AbsActivity implements
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             pageUrl = url;
-            Logger.b("url:" + url);
+            Logger.d("url:" + url);
         }
 
         @Override

@@ -42,7 +42,7 @@ class CountdownBinder implements BottomTipDialog.Listener {
                 } else if (activity.resetTime <= 0) {
                     activity.showEndedDialog();
                 }
-                com.orhanobut.logger.a.b("getProductTime currentTime:" + activity.resetTime);
+                com.orhanobut.logger.Logger.d("getProductTime currentTime:" + activity.resetTime);
             } else {
                 tvCountDownTime.setVisibility(View.GONE);
             }

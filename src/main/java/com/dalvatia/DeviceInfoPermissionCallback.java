@@ -1,6 +1,6 @@
 package com.dalvatia;
 
-final class DeviceInfoPermissionCallback implements rx.b.b {
+final class DeviceInfoPermissionCallback implements rx.functions.Action1 {
     private final DeviceInfoRunnable deviceInfoRunnable;
     private final String callback;
 
@@ -9,7 +9,7 @@ final class DeviceInfoPermissionCallback implements rx.b.b {
         callback = c;
     }
 
-    public static rx.b.b create(DeviceInfoRunnable deviceInfoRunnable, String callback) {
+    public static rx.functions.Action1 create(DeviceInfoRunnable deviceInfoRunnable, String callback) {
         return new DeviceInfoPermissionCallback(deviceInfoRunnable, callback);
     }
 

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.util.Base64;
 
 import com.quasalia.entity.DeviceAndUserMsgToH5Data;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 import com.google.gson.Gson;
 
 class DeviceInfoRunnable implements Runnable {
@@ -18,15 +18,15 @@ class DeviceInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.tbruyelle.rxpermissions.b rxPermissions = com.tbruyelle.rxpermissions.b.a(jsInterface.activity);
+        com.tbruyelle.rxpermissions.RxPermissions rxPermissions = com.tbruyelle.rxpermissions.RxPermissions.getInstance(jsInterface.activity);
         rxPermissions
-            .b(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_PHONE_STATE)
-            .a(DeviceInfoPermissionCallback.create(this, callback));
+            .request(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.READ_PHONE_STATE)
+            .subscribe(DeviceInfoPermissionCallback.create(this, callback));
     }
 
     final void sendDeviceInfo(String callback, Boolean granted) {
         DeviceAndUserMsgToH5Data deviceAndUserMsgToH5Data = new DeviceAndUserMsgToH5Data();
-        UserData userData = UserData.getInstance(jsInterface.activity);
+        AppSettings userData = AppSettings.getInstance(jsInterface.activity);
         String str = userData.getToken() + "&lgfz";
         deviceAndUserMsgToH5Data.setDeviceid(com.wbtech.ums.e.p());
         deviceAndUserMsgToH5Data.setImei(userData.getDeviceId());

@@ -2,7 +2,7 @@ package com.dalvatia;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class ExitDialogCallback extends MaterialDialog.b {
+class ExitDialogCallback extends MaterialDialog.ButtonCallback {
     final CommonProductActivity activity;
 
     ExitDialogCallback(CommonProductActivity activity) {
@@ -10,8 +10,8 @@ class ExitDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog materialDialog) {
-        super.b(materialDialog);
+    public void onPositive(MaterialDialog materialDialog) {
+        super.onPositive(materialDialog);
         // Animations on bottomBar are cleared before finish, and a null bar is skipped.
         if (this.activity.bottomBar != null) {
             this.activity.bottomBar.clearAnimations();
@@ -20,7 +20,7 @@ class ExitDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void c(MaterialDialog materialDialog) {
-        super.c(materialDialog);
+    public void onNegative(MaterialDialog materialDialog) {
+        super.onNegative(materialDialog);
     }
 }

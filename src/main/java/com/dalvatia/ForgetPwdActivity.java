@@ -25,11 +25,11 @@ public class ForgetPwdActivity extends BaseBrowerActivity {
 
     @Override
     public void reload() {
-        if (pageLoader != null) {
-            if (pageLoader.isLoaded()) {
+        if (shareDialog != null) {
+            if (shareDialog.isRefreshMode()) {
                 reloadWebViews();
             } else {
-                pageLoader.load(null, null, webViewClient, link);
+                shareDialog.show(null, null, webViewClient, link);
             }
         }
     }

@@ -12,8 +12,8 @@ import com.quasalia.utils.ImageCacheUtil;
 import com.quasalia.utils.KeyboardUtil;
 import com.quasalia.utils.LinkRouter;
 import com.quasalia.utils.ShareHelper2;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.AppSettings;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class GetRewardsActivity extends BaseBrowerActivity {
 
-	private UserData userManager;
+	private AppSettings userManager;
     private ShareHelper2 shareDialog;
     
     //领取的奖励金额
@@ -31,7 +31,7 @@ public class GetRewardsActivity extends BaseBrowerActivity {
     @Override
     protected void initListeners() {
     	super.initListeners();
-    	userManager = UserData.getInstance(this);
+    	userManager = AppSettings.getInstance(this);
     	rewardAmount = this.getIntent().getStringExtra("cashReward");
     }
     
@@ -44,7 +44,7 @@ public class GetRewardsActivity extends BaseBrowerActivity {
         // LOAD_NO_CACHE makes the reward page come from the network on every load, never from the
         // WebView cache.
         webView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
-        if(StringUtil.isValid(link)){
+        if(StringUtils.isValid(link)){
         	loadPage(link);
         }
     }

@@ -2,14 +2,14 @@ package com.dalvatia;
 
 import com.quasalia.entity.BaseH5Entity;
 import com.quasalia.utils.JsonUtils;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.google.gson.Gson;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class H5ResultResponseHandler extends com.loopj.android.http.g {
+class H5ResultResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final JsInterface jsInterface;
 
     H5ResultResponseHandler(JsInterface jsInterface) {
@@ -17,12 +17,12 @@ class H5ResultResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        if (StringUtil.isNotEmpty(responseBody)) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (StringUtils.isNotEmpty(responseBody)) {
             String responseStr = new String(responseBody);
             if (JsonUtils.isJsonValid(responseStr)) {
                 try {
@@ -47,7 +47,7 @@ class H5ResultResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (responseBody != null && responseBody.length > 0) {
             BaseH5Entity resultData = new BaseH5Entity();
             resultData.setRt(0);

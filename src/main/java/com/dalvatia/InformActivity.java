@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.quasalia.R;
 import com.quasalia.entity.WebAdJsInfo;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
 
 import java.util.ArrayList;
@@ -39,13 +39,13 @@ public class InformActivity extends BaseBrowerActivity {
 		
 		rightImageView.setVisibility(View.INVISIBLE);
 		// With pageType 0 the default top bar is kept.
-		if(pageType!=0&&topBarHelper!=null){
-			topBarHelper.applyTopBarStyle(pageType, rightImageView, rightTextView);
+		if(pageType!=0&&shareDialog!=null){
+			shareDialog.updateMenu(pageType, rightImageView, rightTextView);
 		}
 		
 		webViewClient = new InformWebViewClient(this, adInfos);
 		webView.setWebViewClient(webViewClient);
-		if(StringUtil.isValid(link)){
+		if(StringUtils.isValid(link)){
 			if(withAuthorization){
 				loadPageWithAuth(link);
 			}else{

@@ -21,9 +21,9 @@ import com.quasalia.entity.WebAdJsInfo;
 import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.DrawableUtil;
 import com.quasalia.utils.EventBusManager;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.UmengStats;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.WebViewLoader;
 import com.quasalia.view.LoadingView;
 import com.quasalia.view.xrefreshview.XRefreshLayout;
@@ -79,8 +79,8 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 	 */
 	public void onEventMainThread(Map<String, Object> params){
 		if(params.containsKey("event_bus_key_sign_in")){
-			String jinbi = UserData.getInstance(this).getTipCount() + "";
-			url = ApiUrls.getInstance().buildSignInUrl(jinbi, UserData.getInstance(this).getToken(), webLink);
+			String jinbi = AppSettings.getInstance(this).getTipCount() + "";
+			url = ApiUrls.getInstance().buildSignInUrl(jinbi, AppSettings.getInstance(this).getToken(), webLink);
 			this.loadPage(url);
 		}
 	}
@@ -96,10 +96,10 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 
 		boolean loggedInSuccess = data.getBooleanExtra("if_login", false);
 
-		String userToken = UserData.getInstance(this).getToken();
-		if (loggedInSuccess && StringUtil.isValid(userToken)) {
-			String jinbi = UserData.getInstance(this).getTipCount() + "";
-			url = ApiUrls.getInstance().buildSignInUrl(jinbi, UserData.getInstance(this).getToken(), webLink);
+		String userToken = AppSettings.getInstance(this).getToken();
+		if (loggedInSuccess && StringUtils.isValid(userToken)) {
+			String jinbi = AppSettings.getInstance(this).getTipCount() + "";
+			url = ApiUrls.getInstance().buildSignInUrl(jinbi, AppSettings.getInstance(this).getToken(), webLink);
 			this.loadPage(url);
 		}
 	}
@@ -111,7 +111,7 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		de.greenrobot.event.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -143,13 +143,13 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 		webLink = getIntent().getStringExtra("web_link");
 		// When logged out, an empty string is passed as the tip count, but the token is still
 		// passed.
-		if (UserData.getInstance(this).isLoggedIn()) {
-			String jinbi = UserData.getInstance(this).getTipCount() + "";
+		if (AppSettings.getInstance(this).isLoggedIn()) {
+			String jinbi = AppSettings.getInstance(this).getTipCount() + "";
 			url = ApiUrls.getInstance().buildSignInUrl(jinbi,
-					UserData.getInstance(this).getToken(), webLink);
+					AppSettings.getInstance(this).getToken(), webLink);
 		} else {
 			url = ApiUrls.getInstance().buildSignInUrl("",
-					UserData.getInstance(this).getToken(), webLink);
+					AppSettings.getInstance(this).getToken(), webLink);
 		}
 		loadPage(url);
         //下拉刷新设置
@@ -200,11 +200,11 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 	 * When logged out, login starts with request code 0, and its result arrives in
 	 * onActivityResult.
 	 */
-	private void showWinRecords(UserData userData) {
+	private void showWinRecords(AppSettings userData) {
 		if (userData.isLoggedIn()) {
 			String myRecordUrl = ApiUrls.getInstance().buildRecordUrl(
 					userData.getToken());
-			com.orhanobut.logger.a.b("myRecordUrl:" + myRecordUrl);
+			com.orhanobut.logger.Logger.d("myRecordUrl:" + myRecordUrl);
 			ActivityNavigator.openBrowser(this, myRecordUrl, "历史获奖记录");
 		} else {
 			ActivityNavigator.startLoginForResult(this, false, 0, "umeng_come_from", "积分竞拍出价", null);
@@ -220,8 +220,8 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			com.orhanobut.logger.a.b("shouldOverrideUrlLoading:" + url);
-			UserData userData = UserData.getInstance(JinPaiBarActivity.this);
+			com.orhanobut.logger.Logger.d("shouldOverrideUrlLoading:" + url);
+			AppSettings userData = AppSettings.getInstance(JinPaiBarActivity.this);
 			if (null != url) {
 				// Checks run in order and the first match wins. contains() matches anywhere in the
 				// URL. Each handled link returns true, so the WebView never loads it.
@@ -240,7 +240,7 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 					// The stored tip count drops by one and listeners are notified. The page
 					// itself is not loaded.
 					userData.setTipCount(userData.getTipCount() - 1);
-					EventBusManager.getInstance().notifyTipCountChanged();
+					EventBusManager.getInstance().postRefreshAccountPoints();
 					return true;
 				}
 			}
@@ -249,7 +249,7 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			com.orhanobut.logger.a.b("onPageStarted:" + url);
+			com.orhanobut.logger.Logger.d("onPageStarted:" + url);
 			// Below SDK 11 the same URLs are also handled when the page starts. Here the tip count
 			// is decremented without the event-bus notification.
 			if (BuildVersion.sdkVersion < 11) {
@@ -259,8 +259,8 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 							"积分竞拍出价", null);
 				}
 				if(url.contains("/faxian/auctionlista210?jifen")) {
-					int count = UserData.getInstance(JinPaiBarActivity.this).getTipCount();
-					UserData.getInstance(JinPaiBarActivity.this).setTipCount(--count);
+					int count = AppSettings.getInstance(JinPaiBarActivity.this).getTipCount();
+					AppSettings.getInstance(JinPaiBarActivity.this).setTipCount(--count);
 				}
 			}
 			// pageUrl always holds the most recently started URL.

@@ -20,10 +20,10 @@ import com.quasalia.entity.OrderDetail;
 import com.quasalia.entity.WebCallBackData;
 import com.quasalia.entity.WebSmallData;
 import com.quasalia.manager.AppCacheManager;
-import com.quasalia.manager.Double9CacheManager;
+import com.quasalia.manager.CacheManagerE;
 import com.quasalia.ndk.needlib.MD5Utils;
 import com.quasalia.utils.ActivityNavigator;
-import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.UrlUtils;
 import com.quasalia.utils.EncryptUtil;
 import com.quasalia.utils.HttpClientManager;
 import com.quasalia.utils.ImageCacheUtil;
@@ -32,9 +32,9 @@ import com.quasalia.utils.LinkRouter;
 import com.quasalia.utils.NetUtil;
 import com.quasalia.utils.PlatformCodes;
 import com.quasalia.utils.StorageUtils;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.UmengStats;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
@@ -78,26 +78,26 @@ public class JsInterface {
     @JavascriptInterface
     @Keep
     public void gotoPage(final String pageName, String value) {
-        Logger.b("param :" + value);
-        Logger.b("pagename :" + pageName);
-        Logger.b("before gotoPage");
+        Logger.d("param :" + value);
+        Logger.d("pagename :" + pageName);
+        Logger.d("before gotoPage");
         if (!JsonUtils.isJsonValid(value)) {
             return;
         }
         if (pageName.equals("detail")) {
             BottomTip tip = JsonUtils.deserialize(Uri.decode(value), BottomTip.class);
             if (tip != null) {
-                if (StringUtil.isValid(tip.getChannel())) {
-                    if (UserData.getInstance(activity).isLoggedIn()) {
-                        if (StringUtil.isValid(tip.getSourceMall())) {
+                if (StringUtils.isValid(tip.getChannel())) {
+                    if (AppSettings.getInstance(activity).isLoggedIn()) {
+                        if (StringUtils.isValid(tip.getSourceMall())) {
                             //校验unid
                             if ("天猫".equals(tip.getSourceMall())
                                     || "淘宝".equals(tip.getSourceMall())
                                     || "淘宝网".equals(tip.getSourceMall())) {
                                 //淘宝天猫类
-                                if (StringUtil.isValid(UserData.getInstance(activity).getUserMark())) {
+                                if (StringUtils.isValid(AppSettings.getInstance(activity).getUserMark())) {
                                     String unid = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeOne);
-                                    String url = CreditTextHelper.updateQueryParam(tip.getLink(), "unid", UserData.getInstance(activity).getUserMark() + unid);
+                                    String url = UrlUtils.updateQueryParam(tip.getLink(), "unid", AppSettings.getInstance(activity).getUserMark() + unid);
                                     tip.setLink(url);
                                 } else {
                                     ImageCacheUtil.requestUnid(activity, 1, null);
@@ -105,29 +105,29 @@ public class JsInterface {
                                 }
                             } else if ("淘宝搜索".equals(tip.getSourceMall())
                                     || "天猫搜索".equals(tip.getSourceMall())) {
-                                if (StringUtil.isValid(UserData.getInstance(activity).getUserMark())) {
-                                    String usemark = UserData.getInstance(activity).getUserMark();
+                                if (StringUtils.isValid(AppSettings.getInstance(activity).getUserMark())) {
+                                    String usemark = AppSettings.getInstance(activity).getUserMark();
                                     String platCode = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeThree);
-                                    String unid = CreditTextHelper.appendUserId(platCode, usemark);
-                                    String url = CreditTextHelper.replaceUserId(tip.getLink(), unid);
+                                    String unid = UrlUtils.appendUserId(platCode, usemark);
+                                    String url = UrlUtils.replaceUserId(tip.getLink(), unid);
                                     tip.setLink(url);
                                 } else {
                                     ImageCacheUtil.requestUnid(activity, 1, null);
                                     return;
                                 }
                             } else {
-                                String url = CreditTextHelper.appendUserId(PlatformCodes
-                                        .resolveCode(tip.getChannel(), PlatformCodes.typeThree), UserData.getInstance(activity).getUserId());
-                                tip.setLink(CreditTextHelper.replaceUserId(tip.getLink(), url));
+                                String url = UrlUtils.appendUserId(PlatformCodes
+                                        .resolveCode(tip.getChannel(), PlatformCodes.typeThree), AppSettings.getInstance(activity).getUserId());
+                                tip.setLink(UrlUtils.replaceUserId(tip.getLink(), url));
                             }
                         } else {
                             String link = tip.getLink();
                             if (link.contains("UserID")) {
-                                String str = CreditTextHelper.appendUserId(PlatformCodes
-                                        .resolveCode(tip.getChannel(), PlatformCodes.typeThree), UserData.getInstance(activity).getUserId());
-                                tip.setLink(CreditTextHelper.replaceUserId(link, str));
+                                String str = UrlUtils.appendUserId(PlatformCodes
+                                        .resolveCode(tip.getChannel(), PlatformCodes.typeThree), AppSettings.getInstance(activity).getUserId());
+                                tip.setLink(UrlUtils.replaceUserId(link, str));
                             } else {
-                                tip.setLink(CreditTextHelper.appendToken(link, UserData.getInstance(activity).getToken()));
+                                tip.setLink(UrlUtils.appendToken(link, AppSettings.getInstance(activity).getToken()));
                             }
                         }
                         if (!tip.getLink().contains("quasalia.com/home/loading") && !tip.getLink().contains("ai.m.taobao.com")) {
@@ -143,17 +143,17 @@ public class JsInterface {
                 } else {
                     int enterType = tip.getEnterType();
                     if (enterType == 5 || enterType == 2 || enterType == 40) {
-                        if (UserData.getInstance(activity).isLoggedIn()) {
-                            if (StringUtil.isValid(tip.getSourceMall())) {
+                        if (AppSettings.getInstance(activity).isLoggedIn()) {
+                            if (StringUtils.isValid(tip.getSourceMall())) {
                                 //校验unid
                                 if ("天猫".equals(tip.getSourceMall())
                                         || "淘宝".equals(tip.getSourceMall())
                                         || "淘宝网".equals(tip.getSourceMall())) {
                                     //淘宝天猫类
-                                    if (StringUtil.isValid(UserData.getInstance(activity).getUserMark())) {
+                                    if (StringUtils.isValid(AppSettings.getInstance(activity).getUserMark())) {
                                         String unid = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeOne);
-                                        String url = CreditTextHelper.replaceQueryParam(tip.getLink(), "unid"
-                                                , UserData.getInstance(activity).getUserMark() + unid);
+                                        String url = UrlUtils.setQueryParam(tip.getLink(), "unid"
+                                                , AppSettings.getInstance(activity).getUserMark() + unid);
                                         tip.setLink(url);
                                     } else {
                                         ImageCacheUtil.requestUnid(activity, 1, null);
@@ -161,28 +161,28 @@ public class JsInterface {
                                     }
                                 } else if ("淘宝搜索".equals(tip.getSourceMall())
                                         || "天猫搜索".equals(tip.getSourceMall())) {
-                                    String userMark = UserData.getInstance(activity).getUserMark();
+                                    String userMark = AppSettings.getInstance(activity).getUserMark();
                                     String platCode = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeThree);
-                                    String appendUserId = CreditTextHelper.appendUserId(platCode, userMark);
-                                    String url = CreditTextHelper.replaceUserId(tip.getLink(), appendUserId);
+                                    String appendUserId = UrlUtils.appendUserId(platCode, userMark);
+                                    String url = UrlUtils.replaceUserId(tip.getLink(), appendUserId);
                                     tip.setLink(url);
                                 } else {
-                                    String userId = UserData.getInstance(activity).getUserId();
+                                    String userId = AppSettings.getInstance(activity).getUserId();
                                     String platCode = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeThree);
-                                    String appendUserId = CreditTextHelper.appendUserId(platCode, userId);
-                                    String url = CreditTextHelper.replaceUserId(tip.getLink(), appendUserId);
+                                    String appendUserId = UrlUtils.appendUserId(platCode, userId);
+                                    String url = UrlUtils.replaceUserId(tip.getLink(), appendUserId);
                                     tip.setLink(url);
                                 }
                             } else {
                                 String link = tip.getLink();
                                 if (link.contains("UserID")) {
-                                    String userId = UserData.getInstance(activity).getUserId();
+                                    String userId = AppSettings.getInstance(activity).getUserId();
                                     String platCode = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeThree);
-                                    String appendUserId = CreditTextHelper.appendUserId(platCode, userId);
-                                    String url = CreditTextHelper.replaceUserId(link, appendUserId);
+                                    String appendUserId = UrlUtils.appendUserId(platCode, userId);
+                                    String url = UrlUtils.replaceUserId(link, appendUserId);
                                     tip.setLink(url);
                                 } else {
-                                    tip.setLink(CreditTextHelper.appendToken(link, UserData.getInstance(activity)
+                                    tip.setLink(UrlUtils.appendToken(link, AppSettings.getInstance(activity)
                                             .getToken()));
                                 }
                             }
@@ -224,20 +224,20 @@ public class JsInterface {
                 }
             }
         } else if (pageName.equals("message")) {
-            Logger.b("message:" + value);
+            Logger.d("message:" + value);
             try {
                 JSONObject jsonObject = new JSONObject(value);
                 String proId = jsonObject.optString("data");
-                if (StringUtil.isValid(proId)) {
-                    UserData.getInstance(activity).setSaveProductId(proId);
+                if (StringUtils.isValid(proId)) {
+                    AppSettings.getInstance(activity).setSaveProductId(proId);
                 } else {
-                    UserData.getInstance(activity).setSaveProductId("");
+                    AppSettings.getInstance(activity).setSaveProductId("");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (pageName.equals("magic")) {
-            Logger.b("magic:" + value);
+            Logger.d("magic:" + value);
         } else if (pageName.equals("fetchDataResult")) {
             try {
                 JSONObject jsonObject = new JSONObject(value);
@@ -247,7 +247,7 @@ public class JsInterface {
                 e.printStackTrace();
             }
         } else {
-            if (!UserData.getInstance(activity).isLoggedIn()) {
+            if (!AppSettings.getInstance(activity).isLoggedIn()) {
                 ActivityNavigator.startLoginWithSerializable(activity, false,
                         316, "come_from",
                         "new_allstore_search_chick", null,
@@ -260,12 +260,12 @@ public class JsInterface {
     @Keep
     public void gotoNative(String arg, final String value) {
         if ("1".equals(arg)) {
-            Logger.b("gotoNativie:" + value);
+            Logger.d("gotoNativie:" + value);
             if (JsonUtils.isJsonValid(value)) {
                 OrderDetail event =
                         JsonUtils.deserialize(value, OrderDetail.class);
                 if (event != null) {
-                    ActivityNavigator.openWebPage(activity, false,
+                    ActivityNavigator.openBrowserWithTopbarType(activity, false,
                             event.getLink(), event.getTopbarRightType(), null);
                 }
             }
@@ -275,7 +275,7 @@ public class JsInterface {
     @JavascriptInterface
     @Keep
     public void myGoback(String type) {
-        Logger.b("String type" + type);
+        Logger.d("String type" + type);
         Intent intent = new Intent("com.quasalia.android.REFRESH_ORDER_LIST");
         activity.sendBroadcast(intent);
         Intent intent1 = new Intent("com.quasalia.android.ORDER_DETAIL_CLOSE");
@@ -288,7 +288,7 @@ public class JsInterface {
         String dbStr = null;
         if (action == 1) {
             if (type == 1) {
-                if (StringUtil.isValid(key) && StringUtil.isValid(data)) {
+                if (StringUtils.isValid(key) && StringUtils.isValid(data)) {
                     WebSmallData webSmallData = new WebSmallData();
                     webSmallData.setKey(key);
                     webSmallData.setData(data);
@@ -301,7 +301,7 @@ public class JsInterface {
                     sendCallback(0, "key或data为空", "", callbackName);
                 }
             } else {
-                if (StringUtil.isValid(key) && StringUtil.isValid(data)) {
+                if (StringUtils.isValid(key) && StringUtils.isValid(data)) {
                     boolean result = StorageUtils.saveH5Cache(key, data);
                     if (result) {
                         sendCallback(1, "成功", "", callbackName);
@@ -313,19 +313,19 @@ public class JsInterface {
                 }
             }
         } else if (action == 2) {
-            if (StringUtil.isValid(key)) {
+            if (StringUtils.isValid(key)) {
                 WebSmallData webSmallData = WebSmallDataDao.query(key);
                 if (webSmallData != null) {
                     dbStr = webSmallData.getData();
                 }
                 String fileStr = StorageUtils.readH5Cache(key);
-                if (!StringUtil.isValid(dbStr) && !StringUtil.isValid(fileStr)) {
+                if (!StringUtils.isValid(dbStr) && !StringUtils.isValid(fileStr)) {
                     sendCallback(0, "未查询到数据", "", callbackName);
                 } else {
-                    if (StringUtil.isValid(dbStr)) {
+                    if (StringUtils.isValid(dbStr)) {
                         sendCallback(1, "成功", dbStr, callbackName);
                     }
-                    if (StringUtil.isValid(fileStr)) {
+                    if (StringUtils.isValid(fileStr)) {
                         sendCallback(1, "成功", fileStr, callbackName);
                     }
                 }
@@ -333,7 +333,7 @@ public class JsInterface {
                 sendCallback(0, "key为空", "", callbackName);
             }
         } else if (action == 3) {
-            if (StringUtil.isValid(key)) {
+            if (StringUtils.isValid(key)) {
                 boolean dbResult = WebSmallDataDao.delete(key);
                 boolean fileResult = StorageUtils.deleteH5Cache(key);
                 if (dbResult || fileResult) {
@@ -348,8 +348,8 @@ public class JsInterface {
     }
 
     private void openBrandFan(BottomTip tip) {
-        if (UserData.getInstance(activity).isLoggedIn()) {
-            String link = CreditTextHelper.appendBasic(activity, tip.getLink());
+        if (AppSettings.getInstance(activity).isLoggedIn()) {
+            String link = UrlUtils.appendBasic(activity, tip.getLink());
             ActivityNavigator.openBrowser((Context) activity, link, (String) null);
         } else {
             ActivityNavigator.startLoginWithSerializable(activity, false,
@@ -360,20 +360,20 @@ public class JsInterface {
     }
 
     private void openUnionLink(BottomTip tip) {
-        if (UserData.getInstance(activity).isLoggedIn()) {
-            String link = CreditTextHelper.appendBasic(activity, tip.getLink());
+        if (AppSettings.getInstance(activity).isLoggedIn()) {
+            String link = UrlUtils.appendBasic(activity, tip.getLink());
             String code = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeTwo);
             if (link.contains("$UserID") || link.contains("%24UserID")) {
                 link = LinkRouter.getInstance(activity).appendUnid(code, link);
             } else if (link.contains("unid=")) {
-                String appendUserId = CreditTextHelper.appendUserId(code, UserData.getInstance(activity).getUserId());
-                link = CreditTextHelper.replaceUserId(link, appendUserId);
+                String appendUserId = UrlUtils.appendUserId(code, AppSettings.getInstance(activity).getUserId());
+                link = UrlUtils.replaceUserId(link, appendUserId);
             } else {
-                String appendUserId = CreditTextHelper.appendUserId(code, UserData.getInstance(activity).getUserId());
+                String appendUserId = UrlUtils.appendUserId(code, AppSettings.getInstance(activity).getUserId());
                 link = link + "&unid=" + appendUserId;
             }
             if (link.contains("/home/tbsearch")) {
-                ActivityNavigator.openMallDetailWithTip(activity, CreditTextHelper.appendClipboard(link, activity), "淘宝网", "", tip);
+                ActivityNavigator.openMallDetailWithTip(activity, UrlUtils.appendClipboard(link, activity), "淘宝网", "", tip);
             } else {
                 ActivityNavigator.openMallDetailWithTip(activity, link, "", "", tip);
             }
@@ -386,14 +386,14 @@ public class JsInterface {
     }
 
     private void openPlainLink(BottomTip tip) {
-        CreditTextHelper.reportMissingParam(activity, tip.getLink());
+        UrlUtils.reportMissingParam(activity, tip.getLink());
         ActivityNavigator.openCommonProduct(activity, tip, null, null,
                 null, null);
     }
 
     private void openH5Common(BottomTip tip) {
-        if (UserData.getInstance(activity).isLoggedIn()) {
-            String url = CreditTextHelper.appendBasic(activity, tip.getLink());
+        if (AppSettings.getInstance(activity).isLoggedIn()) {
+            String url = UrlUtils.appendBasic(activity, tip.getLink());
             ActivityNavigator.openCommonProduct(activity, tip, null, null,
                     url, null);
         } else {
@@ -405,13 +405,13 @@ public class JsInterface {
     }
 
     private void openByPage(BottomTip tip) {
-        if (StringUtil.isValid(tip.getLink())
+        if (StringUtils.isValid(tip.getLink())
                 && tip.getLink().contains("/quasalia/login")) {
             return;
         }
-        if (StringUtil.isValid(tip.getIsNeedLogin())
+        if (StringUtils.isValid(tip.getIsNeedLogin())
                 && tip.getIsNeedLogin().equals("1")
-                && !UserData.getInstance(activity).isLoggedIn()) {
+                && !AppSettings.getInstance(activity).isLoggedIn()) {
             ActivityNavigator.startLoginWithSerializable(activity, false,
                     316, "come_from",
                     "h5_common", tip,
@@ -419,25 +419,25 @@ public class JsInterface {
             return;
         }
         int page = 0;
-        if(StringUtil.isValid(tip.getPage()) && CreditTextHelper.isNumeric(tip.getPage())){
+        if(StringUtils.isValid(tip.getPage()) && UrlUtils.isNumeric(tip.getPage())){
             page = Integer.valueOf(tip.getPage());
         }
 
         switch (page) {
             case 2:
                 String url2 = tip.getLink();
-                String token = UserData.getInstance(activity).getToken();
-                String basic = CreditTextHelper.buildBasicValue(activity);
-                url2 = CreditTextHelper.appendTokenAndBasic(url2, token, basic);
+                String token = AppSettings.getInstance(activity).getToken();
+                String basic = UrlUtils.buildBasicValue(activity);
+                url2 = UrlUtils.appendTokenAndBasic(url2, token, basic);
                 ActivityNavigator.openBrowserWithTip(activity, tip, url2, tip.getSourceMall());
                 break;
             case 1:
-                CreditTextHelper.reportMissingParam(activity, tip.getLink());
+                UrlUtils.reportMissingParam(activity, tip.getLink());
                 ActivityNavigator.openCommonProduct(activity, tip, null, "come_from_h5",
                         null, null);
                 break;
             default:
-                CreditTextHelper.reportMissingParam(activity, tip.getLink());
+                UrlUtils.reportMissingParam(activity, tip.getLink());
                 ActivityNavigator.openBrowserWithTip(activity, tip, tip.getLink(), tip.getSourceMall());
                 break;
         }
@@ -446,7 +446,7 @@ public class JsInterface {
     @JavascriptInterface
     @Keep
     public void gotoLogin(String arg) {
-        if (!UserData.getInstance(activity).isLoggedIn()) {
+        if (!AppSettings.getInstance(activity).isLoggedIn()) {
             ActivityNavigator.startLoginWithSerializable(activity, false,
                     316, "come_from",
                     "new_allstore_search_chick", null,
@@ -480,7 +480,7 @@ public class JsInterface {
     @JavascriptInterface
     @Keep
     public void clipBoardCallBack(String text) {
-        UserData.getInstance(activity).setClipBoardText(text);
+        AppSettings.getInstance(activity).setClipBoardText(text);
     }
 
     /**
@@ -490,9 +490,9 @@ public class JsInterface {
     @Keep
     public void redPointCallBack(String type) {
         if (type.equals("redPoint:double9")) {
-            Double9CacheManager.getInstance().clear();
+            CacheManagerE.getInstance().clearTip();
         } else if (type.equals("redPoint:brand")) {
-            AppCacheManager.getInstance().clear();
+            AppCacheManager.getInstance().clearTip();
         }
     }
 
@@ -506,8 +506,8 @@ public class JsInterface {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     encryptList.add(jsonArray.getString(i));
                 }
-                encryptList.add(EncryptUtil.getEncryptPrefix() + UserData.getInstance(activity).getQuasaliaVersion());
-                String result = EncryptUtil.encrypt(encryptList);
+                encryptList.add(EncryptUtil.getSignSeed() + AppSettings.getInstance(activity).getQuasaliaVersion());
+                String result = EncryptUtil.signParams(encryptList);
                 sendResult(callback, result);
             }
         } catch (JSONException e) {
@@ -517,7 +517,7 @@ public class JsInterface {
 
     private void sendResult(String callBack, String data) {
         WebCallBackData cbData = new WebCallBackData();
-        boolean result = StringUtil.isValid(data);
+        boolean result = StringUtils.isValid(data);
         cbData.setRt(result ? 1 : 0);
         cbData.setData(data);
         final String json = new Gson().toJson(cbData);
@@ -536,16 +536,7 @@ public class JsInterface {
     @Keep
     public String deviceInfo(String callBack) {
         if (webView != null) {
-            webView.post(new Runnable() {
-                @Override
-                public void run() {
-                    Gson gson = new Gson();
-                    deviceInfoCache = gson.toJson(UserData.getInstance(activity).getDeviceInfo());
-                    if (isCallbackName(callBack)) {
-                        webView.loadUrl("javascript:" + callBack + "('" + deviceInfoCache + "')");
-                    }
-                }
-            });
+            webView.post(new DeviceInfoRunnable(this, callBack));
         }
         return deviceInfoCache;
     }
@@ -554,8 +545,8 @@ public class JsInterface {
     @Keep
     public void schedule(long start, long end, String title,
                          String description, int remindInMinutes, String callbackName) {
-        RxPermissions.a(activity).b("android.permission.WRITE_CALENDAR",
-                "android.permission.READ_CALENDAR").a(
+        RxPermissions.getInstance(activity).request("android.permission.WRITE_CALENDAR",
+                "android.permission.READ_CALENDAR").subscribe(
                 permit -> onCalendarPermission(start, end, title, description, remindInMinutes, callbackName, permit));
     }
 
@@ -660,7 +651,7 @@ public class JsInterface {
                     sPendingValue = arg1;
                     sWebView = webView;
                     sActivity = activity;
-                    ActivityNavigator.openWebPage(activity, false, arg1, 0, arg2);
+                    ActivityNavigator.openBrowserWithTopbarType(activity, false, arg1, 0, arg2);
                 }
             });
         }
@@ -681,7 +672,7 @@ public class JsInterface {
                     sPendingValue = arg1;
                     sWebView = webView;
                     sActivity = activity;
-                    ActivityNavigator.openWebPage(activity, false, arg1, 0, arg2);
+                    ActivityNavigator.openBrowserWithTopbarType(activity, false, arg1, 0, arg2);
                 }
             });
         }
@@ -690,7 +681,7 @@ public class JsInterface {
     @JavascriptInterface
     @Keep
     public void aboutBlank(String arg0, int arg1, int arg2, String arg3, String arg4) {
-        if (webView != null && StringUtil.isValid(arg0)) {
+        if (webView != null && StringUtils.isValid(arg0)) {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -731,10 +722,10 @@ public class JsInterface {
         try {
             if (viewCloseListener != null) {
                 viewCloseListener.onViewClose(Integer.valueOf(arg0), arg1);
-                Logger.b("viewCloseListener:" + "viewClose");
+                Logger.d("viewCloseListener:" + "viewClose");
             }
         } catch (Exception e) {
-            Logger.b("viewCloseListener:" + e.getMessage());
+            Logger.d("viewCloseListener:" + e.getMessage());
             e.printStackTrace();
             UmengStats.reportError(activity, e);
         }
@@ -749,7 +740,7 @@ public class JsInterface {
             final String json = new Gson().toJson(data);
             webView.loadUrl("javascript:needRefreshPrePage(" + json + ")");
         } catch (Exception e) {
-            Logger.b("needRefreshPrePage:" + e.getMessage());
+            Logger.d("needRefreshPrePage:" + e.getMessage());
             e.printStackTrace();
             UmengStats.reportError(activity, e);
         }
@@ -769,33 +760,28 @@ public class JsInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (!NetUtil.isConnected(activity)) {
-            Logger.b("AddTrackCartChannel+无网络");
+        if (!NetUtil.isNetworkAvailable(activity)) {
+            Logger.d("AddTrackCartChannel+无网络");
             return;
         }
-        if (StringUtil.isValid(proId) && StringUtil.isValid(unid) && StringUtil.isValid(channel)) {
+        if (StringUtils.isValid(proId) && StringUtils.isValid(unid) && StringUtils.isValid(channel)) {
             StringBuffer sb = new StringBuffer();
             sb.append(unid).append("&").append(channel).append("&").append(proId);
             String sign = MD5Utils.getTrackCartSign(sb.toString());
             RequestParams params = new RequestParams();
-            params.a("Unid", unid);
-            params.a("Channel", channel);
-            params.a("ProId", proId);
-            params.a("Sign", sign);
-            HttpClientManager.getInstance().postWithToken(activity, ApiUrls.getInstance().getTrackCartUrl(), params,
-                    UserData.getInstance(activity).getToken(), new CustomJsonResponseHandler() {
-                        @Override
-                        public boolean onStart(String s) {
-                            return false;
-                        }
-                    });
+            params.put("Unid", unid);
+            params.put("Channel", channel);
+            params.put("ProId", proId);
+            params.put("Sign", sign);
+            HttpClientManager.getInstance().postWithTokenIfPresent(activity, ApiUrls.getInstance().getTrackCartUrl(), params,
+                    AppSettings.getInstance(activity).getToken(), new LogResponseHandler(JsInterface.this));
         }
     }
 
     @JavascriptInterface
     @Keep
     public void fetchData(String arg, String arg1) {
-        if (webView != null && StringUtil.isValid(arg)) {
+        if (webView != null && StringUtils.isValid(arg)) {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -809,36 +795,20 @@ public class JsInterface {
     @Keep
     public void fetchDataResult(String arg) {
         RequestParams params = new RequestParams();
-        params.a("Data", arg);
-        HttpClientManager.getInstance().postWithToken(activity, ApiUrls.getInstance().getFetchDataResultUrl(), params,
-                UserData.getInstance(activity).getToken(), new CustomJsonResponseHandler() {
-                    @Override
-                    public boolean onStart(String s) {
-                        return false;
-                    }
-                });
+        params.put("Data", arg);
+        HttpClientManager.getInstance().postWithTokenIfPresent(activity, ApiUrls.getInstance().getFetchDataResultUrl(), params,
+                AppSettings.getInstance(activity).getToken(), new LogResponseHandler(JsInterface.this));
 
     }
 
     @JavascriptInterface
     @Keep
     public void saveImage(String url, String args) {
-        if (webView != null && StringUtil.isValid(url)) {
+        if (webView != null && StringUtils.isValid(url)) {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoaderUtils.getImageSync(activity, url, new ImageLoaderListener() {
-                        @Override
-                        public void onSuccess(View view, Bitmap loadedImage) {
-                            ImageHelper.save(activity, loadedImage, "",
-                                    "SavedImage", 0, null, args);
-                        }
-
-                        @Override
-                        public void onFailure(View view) {
-
-                        }
-                    });
+                    new SaveImageRunnable(JsInterface.this, url, args).run();
                 }
             });
         }

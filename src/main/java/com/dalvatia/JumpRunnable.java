@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.quasalia.entity.BaseH5Entity;
 import com.quasalia.ui.LoginActivity;
 import com.quasalia.utils.UnicornManager;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 import com.google.gson.Gson;
 
 class JumpRunnable implements Runnable {
@@ -26,7 +26,7 @@ class JumpRunnable implements Runnable {
         if ("0".equals(loginFlag)) {//不需要登录可以跳转
             jump();
         } else {//是否登录
-            final UserData userData = UserData.getInstance(jsInterface.activity);
+            final AppSettings userData = AppSettings.getInstance(jsInterface.activity);
             if (userData.isLoggedIn()) {
                 jump();
             } else {

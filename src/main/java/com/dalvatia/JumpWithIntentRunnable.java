@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.quasalia.entity.BaseH5Entity;
 import com.quasalia.ui.LoginActivity;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.UnicornManager;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 import com.google.gson.Gson;
 
 import java.util.Iterator;
@@ -40,7 +40,7 @@ class JumpWithIntentRunnable implements Runnable {
             if ("0".equals(loginFlag)) {//不需要登录可以跳转
                 jump(action, type, dataUri, extrasJson);
             } else {//是否登录
-                final UserData userData = UserData.getInstance(jsInterface.activity);
+                final AppSettings userData = AppSettings.getInstance(jsInterface.activity);
                 if (userData.isLoggedIn()) {
                     jump(action, type, dataUri, extrasJson);
                 } else {
@@ -55,13 +55,13 @@ class JumpWithIntentRunnable implements Runnable {
                     UnicornManager.getInstance().openService(jsInterface.activity, "", "");
                 } else {
                     Intent intent = new Intent(action);
-                    if (StringUtil.isValid(type)) {
+                    if (StringUtils.isValid(type)) {
                         intent.setType(type);
                     }
-                    if (StringUtil.isValid(dataUri)) {
+                    if (StringUtils.isValid(dataUri)) {
                         intent.setData(Uri.parse(dataUri));
                     }
-                    if (StringUtil.isValid(extrasJson)) {
+                    if (StringUtils.isValid(extrasJson)) {
                         try {
                             JSONObject jsonObj = new JSONObject(extrasJson);
                             if (jsonObj != null) {

@@ -2,7 +2,7 @@ package com.dalvatia;
 
 import com.quasalia.utils.ShareHelper;
 
-class ListScrollListener implements ShareHelper.EnterTypeCallback {
+class ListScrollListener implements ShareHelper.ShareCallback {
 
     ListScrollListener(ChaoGaoFanBrandActivity browerActivity) {
         activity = browerActivity;

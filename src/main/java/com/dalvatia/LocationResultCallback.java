@@ -27,18 +27,18 @@ class LocationResultCallback implements LocationHelper.LocationCallback {
         coords.setLongitude(aMapLocation.getLongitude());
         coords.setAccuracy(aMapLocation.getAccuracy());
         coords.setProvider(aMapLocation.getProvider());
-        coords.setCountry(aMapLocation.e());
-        coords.setProvince(aMapLocation.g());
-        coords.setCity(aMapLocation.h());
-        coords.setCityCode(aMapLocation.j());
-        coords.setDistrict(aMapLocation.i());
-        coords.setAdCode(aMapLocation.k());
-        coords.setAddress(aMapLocation.f());
-        coords.setPoiName(aMapLocation.l());
+        coords.setCountry(aMapLocation.getCountry());
+        coords.setProvince(aMapLocation.getProvince());
+        coords.setCity(aMapLocation.getCity());
+        coords.setCityCode(aMapLocation.getCityCode());
+        coords.setDistrict(aMapLocation.getDistrict());
+        coords.setAdCode(aMapLocation.getAdCode());
+        coords.setAddress(aMapLocation.getAddress());
+        coords.setPoiName(aMapLocation.getPoiName());
         locationPosition.setCoords(coords);
         locationDataEntity.setPosition(locationPosition);
-        locationDataEntity.setRt((aMapLocation.c() == 0) ? 1 : 2);//0：定位成功，其他都是定位失败
-        locationDataEntity.setMsg(aMapLocation.d());
+        locationDataEntity.setRt((aMapLocation.getErrorCode() == 0) ? 1 : 2);//0：定位成功，其他都是定位失败
+        locationDataEntity.setMsg(aMapLocation.getErrorInfo());
         String json = new Gson().toJson(locationDataEntity);
         locationRunnable.jsInterface.webView.loadUrl("javascript:" + locationRunnable.callback + "(" + json + ")");
     }

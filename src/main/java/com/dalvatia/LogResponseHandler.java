@@ -1,13 +1,13 @@
 package com.dalvatia;
 
 import com.quasalia.utils.JsonUtils;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LogResponseHandler extends com.loopj.android.http.g {
+class LogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final JsInterface jsInterface;
 
     LogResponseHandler(JsInterface jsInterface) {
@@ -15,18 +15,18 @@ class LogResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        if (StringUtil.isNotEmpty(responseBody)) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (StringUtils.isNotEmpty(responseBody)) {
             String responseStr = new String(responseBody);
             if (JsonUtils.isJsonValid(responseStr)) {
                 try {
                     final JSONObject responseJson = new JSONObject(responseStr);
                     if (responseJson.optInt("rt") == 1) {
-                        com.orhanobut.logger.a.b("onSuccess:" + responseJson.optString("msg"));
+                        com.orhanobut.logger.Logger.d("onSuccess:" + responseJson.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -36,9 +36,9 @@ class LogResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (responseBody != null && responseBody.length > 0) {
-            com.orhanobut.logger.a.b("onFailure:" + new String(responseBody));
+            com.orhanobut.logger.Logger.d("onFailure:" + new String(responseBody));
         }
     }
 }

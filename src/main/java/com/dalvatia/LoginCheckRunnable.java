@@ -2,8 +2,8 @@ package com.dalvatia;
 
 import com.quasalia.entity.LoginH5Entity;
 import com.quasalia.ui.LoginActivity;
-import com.quasalia.utils.CreditTextHelper;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.UrlUtils;
+import com.quasalia.utils.AppSettings;
 import com.google.gson.Gson;
 
 class LoginCheckRunnable implements Runnable {
@@ -17,14 +17,14 @@ class LoginCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        final UserData userData = UserData.getInstance(jsInterface.activity);
+        final AppSettings userData = AppSettings.getInstance(jsInterface.activity);
         if (userData.isLoggedIn()) {
             LoginH5Entity locationDataEntity = new LoginH5Entity();
             locationDataEntity.setRt(1);
             locationDataEntity.setMsg("已经登录");
             locationDataEntity.setUserid(userData.getUserId());
             locationDataEntity.setToken(userData.getToken());
-            locationDataEntity.setBasic(CreditTextHelper.buildBasicValue(jsInterface.activity));
+            locationDataEntity.setBasic(UrlUtils.buildBasicValue(jsInterface.activity));
             String json = new Gson().toJson(locationDataEntity);
             jsInterface.webView.loadUrl("javascript:" + callback + "(" + json + ")");
         } else {

@@ -2,16 +2,16 @@ package com.dalvatia;
 
 import com.quasalia.entity.LoginH5Entity;
 import com.quasalia.ui.LoginActivity;
-import com.quasalia.utils.CreditTextHelper;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.UrlUtils;
+import com.quasalia.utils.AppSettings;
 import com.google.gson.Gson;
 
 class LoginResultCallback implements LoginActivity.ILoginResult {
     final LoginCheckRunnable loginCheckRunnable;
-    final UserData userData;
+    final AppSettings userData;
     LoginH5Entity locationDataEntity;
 
-    LoginResultCallback(LoginCheckRunnable loginCheckRunnable, UserData userData) {
+    LoginResultCallback(LoginCheckRunnable loginCheckRunnable, AppSettings userData) {
         this.loginCheckRunnable = loginCheckRunnable;
         this.userData = userData;
         locationDataEntity = new LoginH5Entity();
@@ -27,7 +27,7 @@ class LoginResultCallback implements LoginActivity.ILoginResult {
         locationDataEntity.setMsg("登录成功");
         locationDataEntity.setUserid(userData.getUserId());
         locationDataEntity.setToken(userData.getToken());
-        locationDataEntity.setBasic(CreditTextHelper.buildBasicValue(loginCheckRunnable.jsInterface.activity));
+        locationDataEntity.setBasic(UrlUtils.buildBasicValue(loginCheckRunnable.jsInterface.activity));
         String json = new Gson().toJson(locationDataEntity);
         loginCheckRunnable.jsInterface.webView.loadUrl("javascript:" + loginCheckRunnable.callback + "(" + json + ")");
     }

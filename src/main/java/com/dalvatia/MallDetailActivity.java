@@ -24,10 +24,10 @@ import com.quasalia.entity.BottomTip;
 import com.quasalia.entity.WebAdJsInfo;
 import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.BottomTipDialog;
-import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.UrlUtils;
 import com.quasalia.utils.KeyboardUtil;
 import com.quasalia.utils.NetUtil;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.WebViewLoader;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
         super.initListeners();
         if (getIntent() != null && getIntent().getExtras() != null) {
             shopDetailLink = getIntent().getStringExtra("shop_detail_link");
-            com.orhanobut.logger.a.b("shopDetailLink:"+shopDetailLink);
+            com.orhanobut.logger.Logger.d("shopDetailLink:"+shopDetailLink);
         }
         titleFromPage=false;
         refreshReceiver = new RefreshReceiver();
@@ -87,15 +87,15 @@ public class MallDetailActivity extends BaseBrowerActivity {
     @Override
     protected void initData() {
         super.initData();
-        jsDocument.setBottomMenuListener(CallbackFactory.create(new MallDetailPageListener(this)));
+        jsDocument.setBottomMenuListener(pageLoader.buildCallback(new MallDetailPageListener(this)));
         webView.addJavascriptInterface(jsDocument, "DOCUMENT");
         webViewClient=new MallWebViewClient(this,adInfos);
         webViewClient.setPageListener(webViewCallback);
         webView.setWebViewClient(webViewClient);
-        if (StringUtil.isValid(shopDetailLink)) {
+        if (StringUtils.isValid(shopDetailLink)) {
             Log.e("shopDetailLink",shopDetailLink);
             loadPage(shopDetailLink);
-        } else if (StringUtil.isValid(link)) {
+        } else if (StringUtils.isValid(link)) {
             Log.e("shopLink",link);
             loadPage(link);
         }
@@ -107,12 +107,13 @@ public class MallDetailActivity extends BaseBrowerActivity {
 
 
         if (pageType!= 0) {
-            placeholderLoader.show(pageType, rightImageView, rightTextView);
+            shareDialog.updateMenu(pageType, rightImageView, rightTextView);
         }
         bindJsInterface(jsInterface);
     }
 
     class MallWebViewClient extends QuasaliaWebViewClient{
+        final MallDetailActivity activity = MallDetailActivity.this;
 
         public MallWebViewClient(Activity activity, ArrayList<WebAdJsInfo> adInfos) {
             super(activity, adInfos);
@@ -121,7 +122,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             lastUrl="";
-            com.orhanobut.logger.a.b("mallUrl:"+url);
+            com.orhanobut.logger.Logger.d("mallUrl:"+url);
             if (url.contains("fhsearch?keyword=")) {
                 openSearchLink(url);
                 return true;
@@ -174,7 +175,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
          */
         private void openSearchLink(String url) {
             //搜索词
-            String keyword = Uri.decode(CreditTextHelper.substringAfterLast(url, "="));
+            String keyword = Uri.decode(UrlUtils.substringAfterLast(url, "="));
             String api = ApiUrls.getInstance().buildSearchUrl(MallDetailActivity.this, keyword);
             ActivityNavigator.openSearchTaobaoResult(MallDetailActivity.this, api, keyword);
         }
@@ -200,14 +201,14 @@ public class MallDetailActivity extends BaseBrowerActivity {
 
                 // 注入剪贴板内容
 
-                String text = CreditTextHelper.getClipboardText(MallDetailActivity.this);
+                String text = UrlUtils.getClipboardText(MallDetailActivity.this);
                 if (!TextMatcher.matches(text, mContext)) {
                     // 不符合匹配规则，清空text值
                     text = "";
                 }
                 WebViewScripts.sendClipboard(webView, null, text);
             }
-            if (titleFromPage && StringUtil.isValid(view.getTitle())) {
+            if (titleFromPage && StringUtils.isValid(view.getTitle())) {
                 titleView.setText("" + view.getTitle());
             }
         }
@@ -246,7 +247,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (popupWebView != null) {
-                if (StringUtil.isValid(refreshUrl)) {
+                if (StringUtils.isValid(refreshUrl)) {
                     popupWebView.loadUrl(refreshUrl);
                 }
             }
@@ -258,7 +259,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
         super.onResume();
         // 注入粘贴板
         if (webView!= null && pageLoaded && link.contains("/home/tbsearch")) {
-            String text = CreditTextHelper.getClipboardText(this);
+            String text = UrlUtils.getClipboardText(this);
             if (!TextMatcher.matches(text, mContext)) {
                 // 不符合匹配规则，清空text值
                 text = "";
@@ -294,7 +295,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
         if (bottomTip != null) {
             pageType = bottomTip.getEnterType();
             if (bottomTip.getShow() == 0 && bottomTip.getNotShowPopAnimationView() != null && "1".equals(bottomTip.getNotShowPopAnimationView())) {
-                if (!StringUtil.isValid(bottomTip.getSid()) || !StringUtil.isValid(bottomTip.getID())) {
+                if (!StringUtils.isValid(bottomTip.getSid()) || !StringUtils.isValid(bottomTip.getID())) {
                     placeholderView.setVisibility(View.GONE);
                 }else{
                     placeholderView.setVisibility(View.VISIBLE);
@@ -320,7 +321,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
 
     @Override
     public void loadPage(String url) {
-        if (StringUtil.isValid(url)) {
+        if (StringUtils.isValid(url)) {
             this.link = url;
         }
         WebViewLoader.getInstance(getApplicationContext()).loadUrl(webView, loadingView, url);
@@ -440,8 +441,8 @@ public class MallDetailActivity extends BaseBrowerActivity {
 
     private void closeSecondaryWebView() {
         if (webView.canGoBack() && link.contains("/home/tbsearch")) {
-            String text = CreditTextHelper.getClipboardText(MallDetailActivity.this);
-            link = CreditTextHelper.setQueryParam(link, "&clipboard=", text);
+            String text = UrlUtils.getClipboardText(MallDetailActivity.this);
+            link = UrlUtils.setQueryParam(link, "&clipboard=", text);
             titleFromPage=false;
             loadPage(link);
             closeView.setVisibility(View.GONE);

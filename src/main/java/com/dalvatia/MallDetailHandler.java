@@ -24,8 +24,8 @@ class MallDetailHandler extends Handler {
                     String message = (String)msg.obj;
                     if(code == 1) {
                         try {
-                            if(!activity.isFinishing() && activity.popupLayer != null) {
-                                activity.popupLayer.close();
+                            if(!activity.isFinishing() && activity.bottomTipDialog != null) {
+                                activity.bottomTipDialog.collapsePanel();
                             }
                             break;
                         } catch (Exception e) {

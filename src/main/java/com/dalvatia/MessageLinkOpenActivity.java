@@ -1,7 +1,7 @@
 package com.dalvatia;
 
 import com.quasalia.utils.KeyboardUtil;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 public class MessageLinkOpenActivity extends BaseBrowerActivity {
 
@@ -10,7 +10,7 @@ public class MessageLinkOpenActivity extends BaseBrowerActivity {
     @Override
     protected void initData() {
         super.initData();
-        if (StringUtil.isValid(link)) {
+        if (StringUtils.isValid(link)) {
             loadPage(link);
         }
     }

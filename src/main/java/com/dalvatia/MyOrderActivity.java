@@ -15,7 +15,7 @@ import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.EventBusManager;
 import com.quasalia.utils.KeyboardUtil;
 import com.quasalia.utils.LauncherUtil;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.UmengStats;
 import com.quasalia.utils.UnicornManager;
 
@@ -30,12 +30,12 @@ public class MyOrderActivity extends BaseBrowerActivity {
     protected void initData() {
         super.initData();
 
-        if (pageType != 0 && placeholderLoader != null) {
-            placeholderLoader.show(pageType, rightImageView, rightTextView);
+        if (pageType != 0 && shareDialog != null) {
+            shareDialog.updateMenu(pageType, rightImageView, rightTextView);
         }
         webViewClient = new MyOrderWebViewClient(this, null);
         webView.setWebViewClient(webViewClient);
-        if (StringUtil.isValid(link)) {
+        if (StringUtils.isValid(link)) {
             loadPage(link);
         }
 
@@ -82,7 +82,7 @@ public class MyOrderActivity extends BaseBrowerActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            com.orhanobut.logger.a.b("onPageStarted:"+url);
+            com.orhanobut.logger.Logger.d("onPageStarted:"+url);
             super.onPageStarted(view, url, favicon);
         }
 

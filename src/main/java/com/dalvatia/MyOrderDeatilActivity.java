@@ -2,7 +2,7 @@ package com.dalvatia;
 
 import android.view.View;
 
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 public class MyOrderDeatilActivity extends BaseBrowerActivity{
 
@@ -10,7 +10,7 @@ public class MyOrderDeatilActivity extends BaseBrowerActivity{
     protected void initData() {
         super.initData();
         rightImageView.setVisibility(View.INVISIBLE);
-        if (StringUtil.isValid(link)) {
+        if (StringUtils.isValid(link)) {
             if (withAuthorization) {
                 loadPageWithAuth(link);
             } else {

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.quasalia.entity.WebAdJsInfo;
 import com.quasalia.receiver.LoginNineFromFindReceiver;
 import com.quasalia.utils.KeyboardUtil;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.WebViewLoader;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class NinePointNineActivity extends BaseBrowerActivity{
         registerLoginReceiver();
         webViewClient = new NinePointNineWebViewClient(this, adInfos);
         webView.setWebViewClient(webViewClient);
-        if (StringUtil.isValid(link)) {
+        if (StringUtils.isValid(link)) {
             loadPage(link);
         }
     }
@@ -40,7 +40,7 @@ public class NinePointNineActivity extends BaseBrowerActivity{
 
     @Override
     public void loadPage(String url) {
-        if (StringUtil.isValid(url)) {
+        if (StringUtils.isValid(url)) {
             link = url;
         }
         WebViewLoader.getInstance(getApplicationContext()).loadUrl(webView, loadingView, url);

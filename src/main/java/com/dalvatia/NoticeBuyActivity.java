@@ -34,10 +34,10 @@ public class NoticeBuyActivity extends BaseBrowerActivity {
     @Override
     protected void initData() {
         super.initData();
-        webClient = new NoticeWebViewClient(this, null);
-        webView.setWebViewClient(webClient);
-        if (StringUtils.isValid(url)) {
-            loadPage(url);
+        webViewClient = new NoticeWebViewClient(this, null);
+        webView.setWebViewClient(webViewClient);
+        if (StringUtils.isValid(link)) {
+            loadPage(link);
         }
         titleView.setText("开抢提醒");
     }
@@ -51,7 +51,7 @@ public class NoticeBuyActivity extends BaseBrowerActivity {
     @Override
     public void loadPage(String url) {
         if (StringUtils.isValid(url)) {
-            this.url = url;
+            this.link = url;
         }
         WebViewLoader.getInstance(getApplicationContext()).loadUrl(webView, loadingView, url);
 
@@ -59,15 +59,15 @@ public class NoticeBuyActivity extends BaseBrowerActivity {
 
     public void openInChildWebView(String url) {
         if (!TextUtils.isEmpty(url)) {
-            childWebView = new WebView(this);
-            childWebView.setWebChromeClient(new ProgressChromeClient(progressBar));
-            childWebView.setWebViewClient(new QuasaliaWebViewClient(NoticeBuyActivity.this, adInfos));
-            childWebView = WebViewHelper.setupWebView(this, childWebView);
+            popupWebView = new WebView(this);
+            popupWebView.setWebChromeClient(new ProgressChromeClient(progressBar));
+            popupWebView.setWebViewClient(new QuasaliaWebViewClient(NoticeBuyActivity.this, adInfos));
+            popupWebView = WebViewHelper.setupWebView(this, popupWebView);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.FILL_PARENT);
-            webContainer.addView(childWebView, 1, params);
-            childWebView.loadUrl(url);
+            webViewContainer.addView(popupWebView, 1, params);
+            popupWebView.loadUrl(url);
         }
     }
 
@@ -90,13 +90,13 @@ public class NoticeBuyActivity extends BaseBrowerActivity {
 
     @Override
     public void goBack() {
-        if (childWebView != null) {
-            if (childWebView.canGoBack()) {
-                childWebView.goBack();
+        if (popupWebView != null) {
+            if (popupWebView.canGoBack()) {
+                popupWebView.goBack();
                 closeView.setVisibility(View.VISIBLE);
             } else {
-                webContainer.removeView(childWebView);
-                childWebView = null;
+                webViewContainer.removeView(popupWebView);
+                popupWebView = null;
                 KeyboardUtil.hideKeyboard(this);
             }
         } else {
@@ -112,9 +112,9 @@ public class NoticeBuyActivity extends BaseBrowerActivity {
 
     @Override
     public void close() {
-        if (childWebView != null) {
-            webContainer.removeView(childWebView);
-            childWebView = null;
+        if (popupWebView != null) {
+            webViewContainer.removeView(popupWebView);
+            popupWebView = null;
             closeView.setVisibility(View.GONE);
         } else {
             finish();
@@ -124,7 +124,7 @@ public class NoticeBuyActivity extends BaseBrowerActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        loadPage(url);
+        loadPage(link);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class NoticeBuyActivity extends BaseBrowerActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            com.orhanobut.logger.a.b("url :" + url);
+            com.orhanobut.logger.Logger.d("url :" + url);
             boolean isConsumed = false;
             if (!AppSettings.getInstance(NoticeBuyActivity.this).isLoggedIn() && url.contains("faxian/login")) {
                 ActivityNavigator.startLoginForResult(NoticeBuyActivity.this, false, 0, "umeng_come_from", "开抢提醒",null);
@@ -163,10 +163,10 @@ public class NoticeBuyActivity extends BaseBrowerActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (BuildVersion.SDK_INT < 11 && url.contains("/faxian/login")) {
+            if (BuildVersion.sdkVersion < 11 && url.contains("/faxian/login")) {
                 ActivityNavigator.startLoginForResult(NoticeBuyActivity.this, false, 0, "umeng_come_from", "开抢提醒",null);
             }
-            if (BuildVersion.SDK_INT < 11 && url.contains("/meiqia.com/chat")) {
+            if (BuildVersion.sdkVersion < 11 && url.contains("/meiqia.com/chat")) {
                 ActivityNavigator.openConversation(NoticeBuyActivity.this);
             }
             super.onPageStarted(view, url, favicon);

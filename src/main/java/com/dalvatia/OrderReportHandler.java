@@ -7,7 +7,7 @@ import com.quasalia.utils.StringUtils;
 
 import org.apache.http.Header;
 
-class OrderReportHandler extends com.loopj.android.http.g {
+class OrderReportHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     OrderReportHandler(QuasaliaWebViewClient owner, AppSettings appSettings) {
         this.owner = owner;
@@ -19,7 +19,7 @@ class OrderReportHandler extends com.loopj.android.http.g {
      * Other rt values and unparseable bodies leave it unchanged.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = new String(responseBody);
         if (StringUtils.isValid(result)) {
             Result resultInfo = JsonUtils.deserialize(result, Result.class);
@@ -39,7 +39,7 @@ class OrderReportHandler extends com.loopj.android.http.g {
      * A failure only logs the body. The saved product id is kept.
      */
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         StringUtils.logBytes("onFailure:", bytes);
     }
 

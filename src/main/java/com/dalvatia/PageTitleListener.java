@@ -2,7 +2,7 @@ package com.dalvatia;
 
 import android.webkit.WebView;
 
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 class PageTitleListener implements TitleCallback {
 
@@ -13,10 +13,10 @@ class PageTitleListener implements TitleCallback {
     }
 
     @Override
-    public void onTitleChanged(WebView view, String webTitle) {
-        if (StringUtil.isValid(activity.title)) {
+    public void onTitleReceived(WebView view, String webTitle) {
+        if (StringUtils.isValid(activity.title)) {
             activity.titleView.setText(activity.title);
-        } else if (StringUtil.isValid(webTitle)) {
+        } else if (StringUtils.isValid(webTitle)) {
             if (webTitle.contains("/") || webTitle.contains("=") || webTitle.contains("?")) {
                 activity.titleView.setText("");
             } else if (webTitle.equals("手机淘宝网 - 会员登录")) {

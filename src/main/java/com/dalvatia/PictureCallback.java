@@ -1,9 +1,9 @@
 package com.dalvatia;
 
-import com.quasalia.ui.TimerUtils;
+import com.quasalia.ui.callback.LongCallback;
 import com.quasalia.utils.AppSettings;
 
-class PictureCallback implements TimerUtils.LongCallback {
+class PictureCallback implements LongCallback {
     final TenPictureDetailActivity activity;
     final AppSettings prefs;
     final String url;

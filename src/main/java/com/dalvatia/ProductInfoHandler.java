@@ -12,7 +12,7 @@ import org.apache.http.impl.client.AbstractHttpClient;
 /**
  * Turns the response into the product page URL and loads it into CommonProductActivity.
  */
-class ProductInfoHandler extends com.loopj.android.http.g {
+class ProductInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final CommonProductActivity activity;
     final String baseUrl;
     final String channelCode;
@@ -24,12 +24,12 @@ class ProductInfoHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
-        com.orhanobut.logger.a.b("responseInfo.result" + new String(response));
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+        com.orhanobut.logger.Logger.d("responseInfo.result" + new String(response));
         // A body that does not deserialize to a LoginResult leaves pendingUrl, currentUrl and the
         // page untouched.
         LoginResult result = JsonUtils.deserialize(new String(response), LoginResult.class);
@@ -39,9 +39,9 @@ class ProductInfoHandler extends com.loopj.android.http.g {
             this.activity.pendingUrl = result.getUnidstring();
             this.activity.currentUrl = ApiUrls.buildChaoGaoFanUrl(this.baseUrl, this.activity
                     .pendingUrl, this.channelCode);
-            com.orhanobut.logger.a.b("chaoGaoFanUrl:" + this.activity.currentUrl);
-            com.orhanobut.logger.a.b("cookieStore:" + ((AbstractHttpClient) HttpClientManager.getInstance()
-                    .getHttpClient().a()).getCookieStore().toString());
+            com.orhanobut.logger.Logger.d("chaoGaoFanUrl:" + this.activity.currentUrl);
+            com.orhanobut.logger.Logger.d("cookieStore:" + ((AbstractHttpClient) HttpClientManager.getInstance()
+                    .getHttpClient().getHttpClient()).getCookieStore().toString());
 
             if (StringUtils.isValid(this.activity.currentUrl)) {
                 this.activity.loadUrl(this.activity.currentUrl);
@@ -50,10 +50,10 @@ class ProductInfoHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
         // Only logs; activity state is not changed on this path.
         if (responseBody != null && responseBody.length > 0) {
-            com.orhanobut.logger.a.b("onFailure:" + new String(responseBody));
+            com.orhanobut.logger.Logger.d("onFailure:" + new String(responseBody));
         }
     }
 }

@@ -10,7 +10,7 @@ class ProductWebCallback implements TitleCallback {
     }
 
     @Override
-    public void onPageLoaded(WebView webView, final String url) {
+    public void onTitleReceived(WebView webView, final String url) {
         // A null WebView is ignored, so the title only updates from a live view.
         if (webView != null) {
             this.activity.updateTitle(webView, url);

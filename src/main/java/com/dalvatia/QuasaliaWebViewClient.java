@@ -156,12 +156,12 @@ public class QuasaliaWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         this.webView = webView;
-        Logger.b("shouldOverrideUrlLoading:" + url);
+        Logger.d("shouldOverrideUrlLoading:" + url);
         boolean resultBack = false;
         // The area check runs only while interception is enabled. Once it matches, it is switched
         // off until an allowed URL sends the view back to the first URL.
-        if (!NetUtil.isNetworkChecked(activity)) {
-            NetUtil.checkNetwork(activity);
+        if (!NetUtil.isNetworkAvailable(activity)) {
+            NetUtil.isNetworkAvailable(activity);
             if (interceptEnabled) {
                 String areaInfo = AppSettings.getInstance(activity).getLocationString();
                 List<InterceptInfo> list = AppSettings.getInstance(activity).getInterceptInfos();
@@ -191,7 +191,7 @@ public class QuasaliaWebViewClient extends WebViewClient {
                         productId = LinkRouter.getInstance(activity).getQueryParam(url, "id");
                         if (!StringUtils.isValid(productId)) {
                         }
-                        Logger.b("productId1:" + productId);
+                        Logger.d("productId1:" + productId);
                     }
                 }
                 if (url.contains("detail.m.tmall.com/item.htm")) {
@@ -199,7 +199,7 @@ public class QuasaliaWebViewClient extends WebViewClient {
                         productId = LinkRouter.getInstance(activity).getQueryParam(url, "id");
                         if (!StringUtils.isValid(productId)) {
                         }
-                        Logger.b("productId:" + productId);
+                        Logger.d("productId:" + productId);
                     }
                 }
 
@@ -215,7 +215,7 @@ public class QuasaliaWebViewClient extends WebViewClient {
 
             if (url.contains("pay_order_id") || url.contains("trade_pay") || url.contains("batch_payment.do")) {
                 String orderId = LinkRouter.getInstance(activity).getQueryParam(url, "pay_order_id");
-                Logger.b("orderId:" + orderId);
+                Logger.d("orderId:" + orderId);
                 if (!StringUtils.isValid(orderId)) {
                     // the order id is nested in an encoded return_url
                     String urlString = url;
@@ -229,7 +229,7 @@ public class QuasaliaWebViewClient extends WebViewClient {
                     if (temp1 != null) {
                         String temp2 = "";
                         temp2 = LinkRouter.getInstance(activity).getQueryParam(temp1, "bizOrderId");
-                        Logger.b("decode:bizOrderId:" + temp2);
+                        Logger.d("decode:bizOrderId:" + temp2);
                         if (StringUtils.isValid(temp2)) {
                             orderId = temp2;
                         }
@@ -367,7 +367,7 @@ public class QuasaliaWebViewClient extends WebViewClient {
         // Images are switched back on unless WebViewHelper reports the channel as blocked.
         if (!webView.getSettings().getLoadsImagesAutomatically() && !WebViewHelper.shouldBlockTmall(channel)) {
             webView.getSettings().setLoadsImagesAutomatically(true);
-            Logger.b("isNeedFilter:auto");
+            Logger.d("isNeedFilter:auto");
         }
         if (webView.getSettings().getBlockNetworkImage()) {
             webView.getSettings().setBlockNetworkImage(false);
@@ -490,25 +490,25 @@ public class QuasaliaWebViewClient extends WebViewClient {
         // Decoding and then encoding gives the same string for a raw id and an already-encoded id.
         // That string is also the one signed.
         orderId = Uri.encode(Uri.decode(orderId));
-        params.a("OrderId", orderId);
+        params.put("OrderId", orderId);
         if (StringUtils.isValid(matchProduct)) {
-            params.a("ProductId", matchProduct);
+            params.put("ProductId", matchProduct);
             md5 = HashUtils.orderSign(orderId, matchProduct);
         } else {
             if (!StringUtils.isValid(productId)) {
                 return;
             }
-            params.a("ProductId", productId);
+            params.put("ProductId", productId);
             md5 = HashUtils.orderSign(orderId, productId);
         }
         String platform = "1";
-        params.a("IsChaogao", isChaoGao);
-        params.a("Channel", channel);
-        Logger.b("md5:" + md5);
-        params.a("Sign", md5);
-        params.a("Unid", unid);
-        params.a("Platform", platform);
-        HttpClientManager.getInstance().postWithToken(activity, ApiUrls.getInstance().getOrderReportUrl(), params, token, new OrderReportHandler(this, appSettings));
+        params.put("IsChaogao", isChaoGao);
+        params.put("Channel", channel);
+        Logger.d("md5:" + md5);
+        params.put("Sign", md5);
+        params.put("Unid", unid);
+        params.put("Platform", platform);
+        HttpClientManager.getInstance().postWithTokenIfPresent(activity, ApiUrls.getInstance().getOrderReportUrl(), params, token, new OrderReportHandler(this, appSettings));
     }
 
 

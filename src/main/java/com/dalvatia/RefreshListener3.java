@@ -14,7 +14,7 @@ class RefreshListener3 extends XRefreshView.a {
     public void a() {
         activity.reloadPage();
         // Zero delay still runs the completion task on a later message, not inside this callback.
-        new Handler().postDelayed(new RefreshCompleteTask(this), 0L);
+        new Handler().postDelayed(new StopRefreshTask(this), 0L);
     }
 
     final ChaoGaoFanBrandActivity activity;

@@ -1,6 +1,6 @@
 package com.dalvatia;
 
-final class SaveImagePermissionCallback implements rx.b.b {
+final class SaveImagePermissionCallback implements rx.functions.Action1 {
     private final SaveImageRunnable saveImageRunnable;
     private final String url;
     private final String callback;
@@ -11,7 +11,7 @@ final class SaveImagePermissionCallback implements rx.b.b {
         callback = c;
     }
 
-    public static rx.b.b create(SaveImageRunnable saveImageRunnable, String url, String callback) {
+    public static rx.functions.Action1 create(SaveImageRunnable saveImageRunnable, String url, String callback) {
         return new SaveImagePermissionCallback(saveImageRunnable, url, callback);
     }
 

@@ -19,10 +19,10 @@ class SaveImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.tbruyelle.rxpermissions.b rxPermissions = com.tbruyelle.rxpermissions.b.a(jsInterface.activity);
+        com.tbruyelle.rxpermissions.RxPermissions rxPermissions = com.tbruyelle.rxpermissions.RxPermissions.getInstance(jsInterface.activity);
         rxPermissions
-            .b(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .a(SaveImagePermissionCallback.create(this, url, callback));
+            .request(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .subscribe(SaveImagePermissionCallback.create(this, url, callback));
     }
 
     final void saveImage(String url, String callback, Boolean granted) {

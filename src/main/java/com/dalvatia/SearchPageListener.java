@@ -11,7 +11,7 @@ class SearchPageListener implements ShareHelper.ShareCallback {
 
     @Override
     public void onResult(int pageType) {
-        activity.pageType = pageType;
+        activity.menuType = pageType;
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.quasalia.utils.AlibabaLoginHelper;
 import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.KeyboardUtil;
 import com.quasalia.utils.ShareHelper;
-import com.quasalia.utils.ShareManager;
+import com.quasalia.utils.ShareHelper2;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.UmengStats;
@@ -273,7 +273,7 @@ public class SearchTaobaoResultActivity extends AbsActivity
         }
     }
 
-    private ShareManager.ShareCallback callback = new TaobaoSearchCallback(this);
+    private ShareHelper2.ShareCallback callback = new TaobaoSearchCallback(this);
 
 
     /**
@@ -295,7 +295,7 @@ public class SearchTaobaoResultActivity extends AbsActivity
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            com.orhanobut.logger.a.b("shouldOverrideUrlLoading url :" + url);
+            com.orhanobut.logger.Logger.d("shouldOverrideUrlLoading url :" + url);
             boolean isConsumed = false;
             if (!StringUtils.isValid(currentPageUrl) || currentPageUrl.contains("m.quasalia.com")) {
                 isConsumed = super.shouldOverrideUrlLoading(view, url);

@@ -28,7 +28,7 @@ public class ShareJsBridge {
     public void setShareUrl(String url) {
         if(StringUtils.isValid(url)) {
             this.shareUrl = url;
-            com.orhanobut.logger.a.b("HTML shareUrl:" + this.shareUrl);
+            com.orhanobut.logger.Logger.d("HTML shareUrl:" + this.shareUrl);
         }
 
     }
@@ -45,7 +45,7 @@ public class ShareJsBridge {
     public void setShareImg(String url) {
         if(StringUtils.isValid(url)) {
             this.shareImage = url;
-            com.orhanobut.logger.a.b("HTML shareImg:" + this.shareImage);
+            com.orhanobut.logger.Logger.d("HTML shareImg:" + this.shareImage);
         }
 
     }
@@ -54,7 +54,7 @@ public class ShareJsBridge {
     public void setShareContent(String content) {
         if(StringUtils.isValid(content)) {
             this.shareContent = content;
-            com.orhanobut.logger.a.b("HTML shareContent:" + this.shareContent);
+            com.orhanobut.logger.Logger.d("HTML shareContent:" + this.shareContent);
         }
 
     }
@@ -63,7 +63,7 @@ public class ShareJsBridge {
     public void setShareTitle(String title) {
         if(StringUtils.isValid(title)) {
             this.shareTitle = title;
-            com.orhanobut.logger.a.b("HTML shareTitle:" + this.shareTitle);
+            com.orhanobut.logger.Logger.d("HTML shareTitle:" + this.shareTitle);
         }
 
     }

@@ -13,7 +13,7 @@ class ShareListener implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void postResult(String obj, int status, Throwable throwable) {
+    public void onShare(String obj, int status, Throwable throwable) {
         Message message = new Message();
         message.obj = obj;
         message.arg1 = status;

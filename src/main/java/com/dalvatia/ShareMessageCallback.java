@@ -13,7 +13,7 @@ class ShareMessageCallback implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void postResult(String result, int code, Throwable error) {
+    public void onShare(String result, int code, Throwable error) {
         Message message = new Message();
         message.obj = result;
         message.arg1 = code;

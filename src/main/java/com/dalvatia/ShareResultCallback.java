@@ -17,7 +17,7 @@ class ShareResultCallback implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void postResult(String platform, int status, Throwable throwable) {
+    public void onShare(String platform, int status, Throwable throwable) {
         Message msg = new Message();
         msg.obj = platform;
         msg.arg1 = status;

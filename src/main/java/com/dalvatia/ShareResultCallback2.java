@@ -1,7 +1,7 @@
 package com.dalvatia;
 
 import com.quasalia.utils.ShareHelper2;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 class ShareResultCallback2 implements ShareHelper2.ShareCallback {
     final ZeroBuyResponseHandler handler;
@@ -11,8 +11,8 @@ class ShareResultCallback2 implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void postResult(String result, int code, Throwable error) {
-        if (StringUtil.isValid(result)) {
+    public void onShare(String result, int code, Throwable error) {
+        if (StringUtils.isValid(result)) {
             this.handler.activity.webView.post(new MessagePostRunnable(this, result, code));
         }
 

@@ -15,7 +15,7 @@ class ShareResultCallback3 implements ShareHelper2.ShareCallback {
      * Sends str and i to the activity through UIHandler. The throwable is not passed on.
      */
     @Override
-    public void onShareResult(String str, int i, Throwable Throwable) {
+    public void onShare(String str, int i, Throwable Throwable) {
         Message message = new Message();
         message.obj = str;
         message.arg1 = i;

@@ -21,10 +21,10 @@ public class ShoppingActivity extends BaseBrowerActivity {
     @Override
     protected void initData() {
         super.initData();
-        webClient = new ShoppingWebViewClient(this, adInfos);
-        webView.setWebViewClient(webClient);
-        if (StringUtils.isValid(url)) {
-            loadPage(url);
+        webViewClient = new ShoppingWebViewClient(this, adInfos);
+        webView.setWebViewClient(webViewClient);
+        if (StringUtils.isValid(link)) {
+            loadPage(link);
         }
     }
 
@@ -37,7 +37,7 @@ public class ShoppingActivity extends BaseBrowerActivity {
     @Override
     public void loadPage(String url) {
         if (StringUtils.isValid(url)) {
-            this.url = url;
+            this.link = url;
         }
         WebViewLoader.getInstance(getApplicationContext()).loadUrl(webView, loadingView, url);
 
@@ -45,13 +45,13 @@ public class ShoppingActivity extends BaseBrowerActivity {
 
     @Override
     public void goBack() {
-        if (childWebView != null) {
-            if (childWebView.canGoBack()) {
-                childWebView.goBack();
+        if (popupWebView != null) {
+            if (popupWebView.canGoBack()) {
+                popupWebView.goBack();
                 closeView.setVisibility(View.VISIBLE);
             } else {
-                webContainer.removeView(childWebView);
-                childWebView = null;
+                webViewContainer.removeView(popupWebView);
+                popupWebView = null;
                 KeyboardUtil.hideKeyboard(this);
             }
         } else {
@@ -67,9 +67,9 @@ public class ShoppingActivity extends BaseBrowerActivity {
 
     @Override
     public void close() {
-        if (childWebView != null) {
-            webContainer.removeView(childWebView);
-            childWebView = null;
+        if (popupWebView != null) {
+            webViewContainer.removeView(popupWebView);
+            popupWebView = null;
             closeView.setVisibility(View.GONE);
         } else {
             finish();
@@ -119,13 +119,13 @@ public class ShoppingActivity extends BaseBrowerActivity {
 
         private void openDetailPage(String url) {
             String productId = url.substring(url.indexOf("=") + 1, url.length());
-            ActivityNavigator.openDetailActivity(ShoppingActivity.this, 3, productId, "", ApiUrls.getInstance().getDetailBaseUrl());
+            ActivityNavigator.openPlaceholder(ShoppingActivity.this, 3, productId, "", ApiUrls.getInstance().getDetailBaseUrl());
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            if (url.contains("/zhide/detailandroid?id=") && BuildVersion.SDK_INT < 11) {
+            if (url.contains("/zhide/detailandroid?id=") && BuildVersion.sdkVersion < 11) {
                 openDetailPage(url);
                 ShoppingActivity.this.webView.goBack();
             }

@@ -13,7 +13,7 @@ class TaobaoSearchCallback implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void onResult(String userId, int behavior, Throwable throwable) {
+    public void onShare(String userId, int behavior, Throwable throwable) {
         Message msg = new Message();
         msg.obj = userId;
         msg.arg1 = behavior;

@@ -3,5 +3,5 @@ package com.dalvatia;
 import android.webkit.WebView;
 
 public interface TitleCallback {
-    void updateTitle(WebView view, String title);
+    void onTitleReceived(WebView view, String title);
 }

@@ -2,7 +2,7 @@ package com.dalvatia;
 
 import android.webkit.WebView;
 
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 class TitleChangeCallback implements TitleCallback {
     final ZhiDeMaiDetailActivity activity;
@@ -12,9 +12,9 @@ class TitleChangeCallback implements TitleCallback {
     }
 
     @Override
-    public void onTitleChanged(WebView view, String title) {
-        com.orhanobut.logger.a.b("title:" + title);
-        if (StringUtil.isValid(title)) {
+    public void onTitleReceived(WebView view, String title) {
+        com.orhanobut.logger.Logger.d("title:" + title);
+        if (StringUtils.isValid(title)) {
             this.activity.shareTitle = title;
         }
 

@@ -13,8 +13,8 @@ import com.quasalia.common.ApiUrls;
 import com.quasalia.common.BuildVersion;
 import com.quasalia.entity.WebAdJsInfo;
 import com.quasalia.utils.HttpClientManager;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.AppSettings;
 
 import java.util.ArrayList;
 
@@ -40,9 +40,9 @@ public class WebViewHelper {
         webView.requestFocus(View.FOCUS_DOWN);
         webView.setOnTouchListener(new TouchFocusListener());
         WebSettings webSettings = webView.getSettings();
-        String ua = UserData.getInstance(context).getAppUaVersionName();
-        if (StringUtil.isValid(ua)) {
-            webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + UserData.getInstance(context).getWebUaVersionName());
+        String ua = AppSettings.getInstance(context).getAppUaVersionName();
+        if (StringUtils.isValid(ua)) {
+            webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + AppSettings.getInstance(context).getWebUaVersionName());
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -108,7 +108,7 @@ public class WebViewHelper {
     public static void injectAdHidingScripts(ArrayList<WebAdJsInfo> mList, WebView webView) {
 
         if (webView != null) {
-            if (StringUtil.isNotEmpty(mList)) {
+            if (StringUtils.isNotEmpty(mList)) {
                 for (WebAdJsInfo webAdJsInfo : mList) {
                     if (webView != null) {
                         webView.loadUrl(webAdJsInfo.jsFunctionInfo);

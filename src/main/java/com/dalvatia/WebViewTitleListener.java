@@ -12,7 +12,7 @@ class WebViewTitleListener implements TitleCallback {
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String title) {
+    public void onTitleReceived(WebView view, String title) {
         if(StringUtils.isValid(activity.title) && !activity.titleFromPage) {
             activity.titleView.setText(activity.title);
         } else if(StringUtils.isValid(title)) {

@@ -43,8 +43,8 @@ public class ZenJiFenActivity extends BaseBrowerActivity {
     @Override
     protected void initData() {
         super.initData();
-        if (pageType != 0 && navigationHelper != null) {
-            navigationHelper.setupRightButtons(pageType, rightImageView, rightTextView);
+        if (pageType != 0 && shareDialog != null) {
+            shareDialog.updateMenu(pageType, rightImageView, rightTextView);
         }
         // Runs after setupRightButtons, so the image button stays hidden whatever that call set.
         rightImageView.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class ZenJiFenActivity extends BaseBrowerActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            com.orhanobut.logger.a.b("url:" + url);
+            com.orhanobut.logger.Logger.d("url:" + url);
             // Everything after the first "txt=" is URL-decoded and copied, e.g.
             // "/invite?copy&txt=a%20b" copies "a b".
             if (url != null && url.contains("/invite?copy") && url.contains("txt=") &&
@@ -161,7 +161,7 @@ public class ZenJiFenActivity extends BaseBrowerActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            com.orhanobut.logger.a.b("url:" + url);
+            com.orhanobut.logger.Logger.d("url:" + url);
             // Turns image loading back on once a page finishes, if it was off.
             if (!view.getSettings().getLoadsImagesAutomatically()) {
                 view.getSettings().setLoadsImagesAutomatically(true);

@@ -134,7 +134,7 @@ public class ZeroBuyActivity extends BaseBrowerActivity {
         if (link.contains("wxfw.rebateapp.example")) {
             url = "http://wxfw.rebateapp.example/chaogaofan/LingYuanQiang?zg=2";
         }
-        HttpClientManager.getInstance().requestAsync(this, url, new ZeroBuyResponseHandler
+        HttpClientManager.getInstance().get(this, url, new ZeroBuyResponseHandler
                 (this));
     }
 

@@ -4,13 +4,13 @@ import com.quasalia.entity.LingyuanqiangEntity;
 import com.quasalia.entity.ZeroProduct;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.ShareHelper2;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.UserData;
-import com.loopj.android.http.g;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.AppSettings;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class ZeroBuyResponseHandler extends g {
+class ZeroBuyResponseHandler extends AsyncHttpResponseHandler {
     final ZeroBuyActivity activity;
 
     ZeroBuyResponseHandler(ZeroBuyActivity activity) {
@@ -18,10 +18,10 @@ class ZeroBuyResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String response = new String(responseBody);
-        StringUtil.logBytes("onSuccess", responseBody);
-        if (StringUtil.isValid(response) && JsonUtils.isJsonValid(response)) {
+        StringUtils.logBytes("onSuccess", responseBody);
+        if (StringUtils.isValid(response) && JsonUtils.isJsonValid(response)) {
             ZeroProduct product = JsonUtils.deserialize(response, ZeroProduct.class);
             if (product != null) {
                 LingyuanqiangEntity entity = product.getLingyuanqiang();
@@ -29,9 +29,9 @@ class ZeroBuyResponseHandler extends g {
                     int productId = entity.getId();
                     String shareUrl;
                     if (this.activity.link.contains("wx.rebate-app.example")) {
-                        shareUrl = "http://wx.rebate-app.example/chaogaofan/actlingyuanqiang?shareUnionId=" + UserData.getInstance(this.activity).getUserId() + "&shareProId=" + productId;
+                        shareUrl = "http://wx.rebate-app.example/chaogaofan/actlingyuanqiang?shareUnionId=" + AppSettings.getInstance(this.activity).getUserId() + "&shareProId=" + productId;
                     } else {
-                        shareUrl = "http://wx.rebate-alt.example/chaogaofan/actlingyuanqiang?shareUnionId=" + UserData.getInstance(this.activity).getUserId() + "&shareProId=" + productId;
+                        shareUrl = "http://wx.rebate-alt.example/chaogaofan/actlingyuanqiang?shareUnionId=" + AppSettings.getInstance(this.activity).getUserId() + "&shareProId=" + productId;
                     }
 
                     this.activity.title = entity.getTitle();
@@ -41,18 +41,18 @@ class ZeroBuyResponseHandler extends g {
                     this.activity.shareData.shareImageUrl = this.activity.shareImageUrl;
                     this.activity.shareData.shareUrl = shareUrl;
                     this.activity.shareData.shareWeiboContent = "快来帮我砍价，0元即可入手" + this.activity.shareData.shareUrl;
-                    com.orhanobut.logger.a.b("share :" + this.activity.shareData.shareTitle + this.activity.shareData.shareContent + this.activity.shareData.shareImageUrl + this.activity.shareData.shareUrl + this.activity.shareData.shareWeiboContent);
+                    com.orhanobut.logger.Logger.d("share :" + this.activity.shareData.shareTitle + this.activity.shareData.shareContent + this.activity.shareData.shareImageUrl + this.activity.shareData.shareUrl + this.activity.shareData.shareWeiboContent);
                     ShareHelper2.getInstance(this.activity).share(this.activity.shareData, 9, new ShareResultCallback2(this));
                 }
             } else {
-                StringUtil.logBytes("onFailure", responseBody);
+                StringUtils.logBytes("onFailure", responseBody);
             }
         }
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        StringUtil.logBytes("onFailure", responseBody);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        StringUtils.logBytes("onFailure", responseBody);
     }
 }

@@ -44,7 +44,7 @@ public class ZhiDeMaiDetailActivity extends BaseBrowerActivity {
             }
             bannerType = getIntent().getIntExtra("umeng_share_type", 1);
             sharePosition = getIntent().getIntExtra("umeng_share_position", 0);
-            com.orhanobut.logger.a.b("shopLink:" + link);
+            com.orhanobut.logger.Logger.d("shopLink:" + link);
         }
     }
 
@@ -123,10 +123,10 @@ public class ZhiDeMaiDetailActivity extends BaseBrowerActivity {
         shareData.shareContent = (shareTitle + " " + shareData.shareUrl);
 
         shareData.shareId = shareId;
-        com.orhanobut.logger.a.b("shopLink:" + link);
-        // Without navigationHelper the Share is built but never sent.
-        if (navigationHelper != null) {
-            navigationHelper.shareContent(shareData, bannerLabel, null, null);
+        com.orhanobut.logger.Logger.d("shopLink:" + link);
+        // Without shareDialog the Share is built but never sent.
+        if (shareDialog != null) {
+            shareDialog.show(shareData, bannerLabel, null, null);
         }
     }
 
@@ -249,7 +249,7 @@ public class ZhiDeMaiDetailActivity extends BaseBrowerActivity {
                 }
                 bool = true;
             } else {
-                com.orhanobut.logger.a.b("url:" + url);
+                com.orhanobut.logger.Logger.d("url:" + url);
                 // Any URL without "rebateapp" anywhere in it opens in the popup WebView, and the
                 // main page stays put.
                 if (!url.contains("rebateapp")) {
@@ -263,7 +263,7 @@ public class ZhiDeMaiDetailActivity extends BaseBrowerActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            com.orhanobut.logger.a.b("url:" + url);
+            com.orhanobut.logger.Logger.d("url:" + url);
             super.onPageStarted(view, url, favicon);
             // Below API 11 the same routing runs here, and the main view goes back so it stays on
             // the previous page.

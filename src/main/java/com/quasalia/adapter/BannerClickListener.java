@@ -8,12 +8,12 @@ import com.quasalia.common.ApiUrls;
 import com.quasalia.entity.Banner;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.utils.ActivityNavigator;
-import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.UrlUtils;
 import com.quasalia.utils.EventTracker2;
 import com.quasalia.utils.LinkRouter;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.UmengStats;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 
 /**
  * Handles a click on one banner page. The stat tag and the route depend on host.initialPosition,
@@ -33,7 +33,7 @@ class BannerClickListener implements View.OnClickListener {
         Banner banner = (Banner) v.getTag(R.id.top_banner);
         EventTracker2.onEvent(host.context, EventTracker2.HOME_BANNER, String.valueOf(banner.getId()));
         // A banner with no valid link only records the tracking event and opens nothing.
-        if (StringUtil.isValid(banner.getHrefUrl())) {
+        if (StringUtils.isValid(banner.getHrefUrl())) {
             // The two URL substring checks run before any slot check, so these links take this
             // route in every slot.
             if (banner.getHrefUrl().contains("/quasalia/mallmore")) {
@@ -45,8 +45,8 @@ class BannerClickListener implements View.OnClickListener {
                 String needLoginStr = banner.getNeedLogin();
                 // Login is required only when needLogin is exactly "1". The banner goes to the
                 // login screen with request code 303 so the flow can continue with it afterwards.
-                if (StringUtil.isValid(needLoginStr) && "1".equals(needLoginStr)
-                        && !UserData.getInstance(host.context).isLoggedIn()) {// 登录
+                if (StringUtils.isValid(needLoginStr) && "1".equals(needLoginStr)
+                        && !AppSettings.getInstance(host.context).isLoggedIn()) {// 登录
                     ActivityNavigator.startLoginWithSerializable((Activity) host.context, true, 303, "umeng_come_from", "", banner, 2);
                 } else {
                     UmengStats.onEvent(host.context, "Home_tbfh");
@@ -54,7 +54,7 @@ class BannerClickListener implements View.OnClickListener {
                     String linkUrl = LinkRouter.getInstance(host.context.getApplicationContext()).appendUnidEncoded("41", banner.getHrefUrl());
                     // Order matters here: the unid parameter is appended first, and the clipboard
                     // helper then works on that result.
-                    linkUrl = CreditTextHelper.appendClipboard(linkUrl, host.context);
+                    linkUrl = UrlUtils.appendClipboard(linkUrl, host.context);
                     ActivityNavigator.openMallDetailWithLogo(host.context, linkUrl, "淘宝网", "");
                 }
             } else if (host.initialPosition == 1) {
@@ -73,7 +73,7 @@ class BannerClickListener implements View.OnClickListener {
                 if (banner.getHrefUrl().contains("http://m.rebate.example/home/homesort?")) {
                     if (host.userManager.isLoggedIn()) {
                         // Nothing opens when the redirect URL is not valid.
-                        if (StringUtil.isValid(host.buildRedirectUrl())) {
+                        if (StringUtils.isValid(host.buildRedirectUrl())) {
                             ActivityNavigator.openBrowser(host.context, host.buildRedirectUrl(), "");
                         }
                     } else {

@@ -6,7 +6,7 @@ import com.quasalia.entity.Recommand;
  * Forwards each emitted click to the adapter along with the position and item captured at bind
  * time. The emitted value must be null or a Void.
  */
-final class ClickAction implements rx.b.b {
+final class ClickAction implements rx.functions.Action1 {
     private final RecommandAdapter adapter;
     private final int position;
     private final Recommand recommand;
@@ -17,7 +17,7 @@ final class ClickAction implements rx.b.b {
         this.recommand = recommand;
     }
 
-    public static rx.b.b create(RecommandAdapter adapter, int position, Recommand recommand) {
+    public static rx.functions.Action1 create(RecommandAdapter adapter, int position, Recommand recommand) {
         return new ClickAction(adapter, position, recommand);
     }
 

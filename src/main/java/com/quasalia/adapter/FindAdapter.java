@@ -17,8 +17,8 @@ import com.quasalia.entity.FindDetail;
 import com.quasalia.entity.FindItem;
 import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.ImageLoaderHelper;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.TextViewUtil;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.ViewUtils;
 import com.quasalia.view.rollviewpage.RollPagerView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -395,14 +395,14 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Does nothing when banners is empty. Sizing uses the first banner only.
      */
     private void bindBanner(LinearLayout bannerLayout, RollPagerView pager) {
-        if (StringUtil.isNotEmpty(banners)) {
+        if (StringUtils.isNotEmpty(banners)) {
             // The pager is paused while its adapter is replaced and resumed afterwards.
             pager.pause();
             // All children of bannerLayout are removed, then pager is added back, so the pager
             // ends up as its only child.
             bannerLayout.removeAllViews();
             Banner banner = banners.get(0);
-            TextViewUtil.layoutBannerRatio(context, pager, banner);
+            ViewUtils.layoutBannerRatio(context, pager, banner);
             bannerAdapter = new BannerPagerAdapter(context, banners, 2);
             pager.setAdapter(bannerAdapter);
             pager.resume();
@@ -438,14 +438,14 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // The icon visibility set in this block is overridden by the icon URL check below. Only
         // the title text depends on the name.
-        if (StringUtil.isValid(findItem.getName())) {
+        if (StringUtils.isValid(findItem.getName())) {
             leftIconView.setVisibility(View.VISIBLE);
             titleView.setText(findItem.getName());
         } else {
             leftIconView.setVisibility(View.GONE);
         }
 
-        if (StringUtil.isValid(findItem.getIconUrl())) {
+        if (StringUtils.isValid(findItem.getIconUrl())) {
             leftIconView.setVisibility(View.VISIBLE);
             // The icon is decoded as RGB_565 and stretched to the view's exact size.
             ImageLoaderHelper.displayImageScaledWithRes(findItem.getIconUrl(),
@@ -458,7 +458,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // 已点击
         if (findItem.getIsRead() == 1) {
-            if (StringUtil.isValid(findItem.getDefaultCopy())) {
+            if (StringUtils.isValid(findItem.getDefaultCopy())) {
                 msgTipTextLayout.setVisibility(View.VISIBLE);
                 msgTipPicLayout.setVisibility(View.GONE);
                 textRedDotView.setVisibility(View.GONE);
@@ -473,17 +473,17 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // a picture tip with a caption; activity copy alone gives a text tip; an image alone
             // gives a picture tip without a caption; default copy gives a text tip. If none apply,
             // only the red dot state decides what is shown.
-            if (StringUtil.isValid(findItem.getActivityCopy()) && StringUtil.isValid(findItem.getImgUrl())) {
+            if (StringUtils.isValid(findItem.getActivityCopy()) && StringUtils.isValid(findItem.getImgUrl())) {
                 bindMessageTip(2, msgTipTextLayout, msgTipPicLayout, msgTextView,
                         msgImageView, textRedDotView, picRedDotView, msgPicTextView, findItem.getActivityCopy(),
                         findItem.getImgUrl(), findItem.getRedDot());
-            } else if (StringUtil.isValid(findItem.getActivityCopy())) {
+            } else if (StringUtils.isValid(findItem.getActivityCopy())) {
                 bindMessageTip(1, msgTipTextLayout, msgTipPicLayout, msgTextView, msgImageView, textRedDotView, picRedDotView, msgPicTextView,
                         findItem.getActivityCopy(), null, findItem.getRedDot());
-            } else if (StringUtil.isValid(findItem.getImgUrl())) {
+            } else if (StringUtils.isValid(findItem.getImgUrl())) {
                 bindMessageTip(2, msgTipTextLayout, msgTipPicLayout, msgTextView,
                         msgImageView, textRedDotView, picRedDotView, msgPicTextView, null, findItem.getImgUrl(), findItem.getRedDot());
-            } else if (StringUtil.isValid(findItem.getDefaultCopy())) {
+            } else if (StringUtils.isValid(findItem.getDefaultCopy())) {
                 bindMessageTip(1, msgTipTextLayout, msgTipPicLayout, msgTextView, msgImageView, textRedDotView, picRedDotView, msgPicTextView,
                         findItem.getDefaultCopy(), null, findItem.getRedDot());
             } else {
@@ -542,7 +542,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             // The caption under the picture appears only when there is activity text.
-            if (StringUtil.isValid(actvityDesc)) {
+            if (StringUtils.isValid(actvityDesc)) {
                 msgPicTextView.setVisibility(View.VISIBLE);
                 msgPicTextView.setText(actvityDesc);
             } else {

@@ -6,7 +6,7 @@ import com.quasalia.entity.Recommand;
  * Captures the adapter, row and item when the row is bound. Clicks report those values even after
  * the row is rebound to other items.
  */
-final class ItemClickAction3 implements rx.b.b {
+final class ItemClickAction3 implements rx.functions.Action1 {
     private final ProductListAdapter2 owner;
     private final int position;
     private final Recommand recommand;
@@ -17,7 +17,7 @@ final class ItemClickAction3 implements rx.b.b {
         this.recommand = recommand;
     }
 
-    public static rx.b.b create(ProductListAdapter2 owner, int position, Recommand recommand) {
+    public static rx.functions.Action1 create(ProductListAdapter2 owner, int position, Recommand recommand) {
         return new ItemClickAction3(owner, position, recommand);
     }
 

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import com.quasalia.R;
 import com.quasalia.entity.BannerMall;
 import com.quasalia.utils.ImageLoaderHelper;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.AppSettings;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.UnsupportedEncodingException;
@@ -50,7 +50,7 @@ public class MallGridAdapter extends BaseAdapter {
             int count = malls.size();
             // Logo cell width and height follow a 188:140 ratio, about 0.745.
             double widthHeightRatio = (double)140 / (double)188;
-            int screenWidth = UserData.getInstance(context).getScreenWidth();
+            int screenWidth = AppSettings.getInstance(context).getScreenWidth();
             // Four or more malls split the screen into quarters, and one mall uses the full width.
             // For example, a 1080px screen with 5 malls gives 270px wide and round(270 × 0.745) =
             // 201px high.
@@ -119,7 +119,7 @@ public class MallGridAdapter extends BaseAdapter {
     private void bindLogo(int position, MallViewHolder holder, View v) {
         if (position < malls.size()) {
             BannerMall mall = malls.get(position);
-            if (StringUtil.isValid(mall.getImgUrl())) {
+            if (StringUtils.isValid(mall.getImgUrl())) {
                 if (mall.getImgUrl().contains("淘宝网")) {
                     String url;
                     try {

@@ -7,7 +7,7 @@ import com.quasalia.entity.TimeEntity;
  * Created on each bind. It keeps the adapter, time entity, position and item from that bind and
  * passes them to onBuyClick. The incoming object is only cast to Void.
  */
-final class ProductClickAction implements rx.b.b {
+final class ProductClickAction implements rx.functions.Action1 {
     private final ProductListAdapter adapter;
     private final TimeEntity timeEntity;
     private final int position;
@@ -21,7 +21,7 @@ final class ProductClickAction implements rx.b.b {
         this.recommand = recommand;
     }
 
-    public static rx.b.b create(final ProductListAdapter adapter, final TimeEntity timeEntity,
+    public static rx.functions.Action1 create(final ProductListAdapter adapter, final TimeEntity timeEntity,
                                   final int position, final Recommand recommand) {
         return new ProductClickAction(adapter, timeEntity, position, recommand);
     }

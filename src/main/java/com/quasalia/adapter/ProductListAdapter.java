@@ -34,7 +34,6 @@ import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.UmengStats;
 import com.quasalia.utils.UrlUtils;
 import com.quasalia.utils.ViewUtils;
-import com.quasalia.utils.glide.ImageLoader2;
 import com.quasalia.view.CustomProgressBar;
 
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     /**
      * Returns "" for a negative or past-the-end position or a null entry, and never throws.
      */
-    public String getRecommandId(int position) {
+    public String getProductId(int position) {
     	String recommandId = "";
     	if (recommands != null && recommands.size() - 1 >= position && position >= 0) {
     		Recommand recommand = recommands.get(position);
@@ -122,10 +121,10 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             // Only sid 5 uses getImgUrl; every other sid uses getNewImgUrl.
             if (sid == 5) 
             {
-                ImageLoader2.load(recommand.getImgUrl(), viewHolder.productImage);
+                ImageLoaderHelper.displayImageDefault(recommand.getImgUrl(), viewHolder.productImage, 4);
             } else 
             {
-                ImageLoader2.load(recommand.getNewImgUrl(), viewHolder.productImage);
+                ImageLoaderHelper.displayImageDefault(recommand.getNewImgUrl(), viewHolder.productImage, 4);
             }
             int status = recommand.getStatus();
 			// brandId stays 0 unless BrandID is a numeric string. 0 selects the product styling
@@ -325,7 +324,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                            final TimeEntity timeEntity) {
         // The action keeps the timeEntity, position and item from this bind. setTimeEntity
         // notifies, so rows are rebound and pick up the new entity.
-        com.jakewharton.rxbinding.view.b.a(mainLayout).a(100L, TimeUnit.MILLISECONDS).a(ProductClickAction.create(this,
+        com.jakewharton.rxbinding.view.RxView.clicks(mainLayout).throttleFirst(100L, TimeUnit.MILLISECONDS).subscribe(ProductClickAction.create(this,
                 timeEntity, position, recommand));
     }
 

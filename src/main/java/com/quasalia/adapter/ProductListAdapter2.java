@@ -99,7 +99,7 @@ public class ProductListAdapter2 extends BaseAdapter {
      * sourceTag is replaced even when the list is null. It applies to every item's mall logo,
      * including items appended earlier.
      */
-    public void appendRecommands(List<Recommand> recommandList, String sourceTag) {
+    public void addRecommands(List<Recommand> recommandList, String sourceTag) {
         this.sourceTag = sourceTag;
         if (recommandList != null) {
             recommands.addAll(recommands.size(), recommandList);
@@ -318,7 +318,7 @@ public class ProductListAdapter2 extends BaseAdapter {
             discountString = showDiscountTag ? discountString : "";
             discountString = discountString + freeShippingString;
 
-            int sourceMall = leftRecommand.getSourceMall();
+            String sourceMall = leftRecommand.getSourceMall();
             if (StringUtils.isValid(sourceTag)) {
                 holder.leftMallIcon.setVisibility(View.VISIBLE);
                 String logoUrl = ImageLoaderHelper.buildLogoUrl(sourceTag, leftRecommand.getSourceMall(), 2);
@@ -438,7 +438,7 @@ public class ProductListAdapter2 extends BaseAdapter {
                 }
                 discountStringRight = showDiscountTag ? discountStringRight : "";
                 discountStringRight = discountStringRight + freeShippingStringRight;
-                int sourceMallRight = rightRecommand.getSourceMall();
+                String sourceMallRight = rightRecommand.getSourceMall();
                 if (StringUtils.isValid(sourceTag)) {
                     String logoUrl = ImageLoaderHelper.buildLogoUrl(sourceTag, rightRecommand.getSourceMall(), 2);
                     ImageLoaderHelper.displayImage(logoUrl, holder.rightMallIcon, 10, activity.getApplicationContext());
@@ -478,7 +478,7 @@ public class ProductListAdapter2 extends BaseAdapter {
                 Spanned rightTitle = Html.fromHtml("<font color=#f333333>" + discountStringRight
                         + "</font> " + rightRecommand.getTitle());
                 holder.rightTitle.setText(rightTitle);
-                Logger.b("position:" + position);
+                Logger.d("position:" + position);
                 showAdvertisement(holder, position);
             }
         }
@@ -493,7 +493,7 @@ public class ProductListAdapter2 extends BaseAdapter {
         if (StringUtils.isNotEmpty(bannerGroups)) {
             for (ArrayList<Banner> banners : bannerGroups) {
                 int advisementPosition = banners.get(0).getIndex() / 2;
-                Logger.b("advisementPosition:" + advisementPosition);
+                Logger.d("advisementPosition:" + advisementPosition);
                 if (advisementPosition == position) {
                     shownAdvertisePositions.add(advisementPosition);
                     loadBanner(holder, banners);
@@ -515,7 +515,7 @@ public class ProductListAdapter2 extends BaseAdapter {
     private void loadBanner(ViewHolder holder, List<Banner> banners) {
         if (StringUtils.isNotEmpty(banners)) {
             // Autoplay is stopped before the adapter is swapped.
-            holder.bannerPager.stopAutoPlay();
+            holder.bannerPager.pause();
             // The container is emptied before the pager is added back, so the pager is not added
             // twice.
             holder.advertisementContainer.removeAllViews();
@@ -531,9 +531,9 @@ public class ProductListAdapter2 extends BaseAdapter {
     private void bindItemClick(LinearLayout itemLayout, final Recommand recommand, int index) {
         // The subscription hands this row's index and item to ItemClickAction3, which calls
         // handleItemClick.
-        com.jakewharton.rxbinding.view.b.a(itemLayout)
-                .a(100L, TimeUnit.MILLISECONDS)
-                .a(ItemClickAction3.create(this, index, recommand));
+        com.jakewharton.rxbinding.view.RxView.clicks(itemLayout)
+                .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                .subscribe(ItemClickAction3.create(this, index, recommand));
     }
 
     /**

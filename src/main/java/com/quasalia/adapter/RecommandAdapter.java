@@ -19,13 +19,13 @@ import com.quasalia.common.ApiUrls;
 import com.quasalia.entity.Banner;
 import com.quasalia.entity.Recommand;
 import com.quasalia.utils.ActivityNavigator;
-import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.UrlUtils;
 import com.quasalia.utils.EventTracker2;
 import com.quasalia.utils.ImageLoaderHelper;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.TextViewUtil;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.ViewUtils;
 import com.quasalia.utils.UmengStats;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 import com.quasalia.view.rollviewpage.RollPagerView;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class RecommandAdapter extends BaseAdapter {
 	private BannerPagerAdapter bannerAdapter;
 	private ArrayList<ArrayList<Banner>> bannerGroups;
 	private List<Integer> shownBannerIndexes;
-	private UserData sessionHelper;
+	private AppSettings sessionHelper;
 	private int bannerOffset;
 	private String mallIconUrl;
 	// Last numeric ID seen while binding; reused when an item has no valid ID
@@ -65,7 +65,7 @@ public class RecommandAdapter extends BaseAdapter {
 		}else{
 			this.recommands = recommands;
 		}
-		this.sessionHelper = UserData.getInstance(activity);
+		this.sessionHelper = AppSettings.getInstance(activity);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class RecommandAdapter extends BaseAdapter {
 	public void setBanners(ArrayList<ArrayList<Banner>> bannerGroups) {
 		// A non-empty set replaces the groups and starts a fresh shown-index list. An empty or
 		// null set clears the current lists in place and keeps the old references.
-		if (StringUtil.isNotEmpty(bannerGroups)) {
+		if (StringUtils.isNotEmpty(bannerGroups)) {
 			this.bannerGroups = bannerGroups;
 			shownBannerIndexes = new ArrayList<>();
 		} else {
@@ -236,7 +236,7 @@ public class RecommandAdapter extends BaseAdapter {
 
 		// A missing or non-numeric brand ID counts as 0, which means a plain product without the
 		// brand tag.
-		if (StringUtil.isValid(data.getBrandID()) && CreditTextHelper.isNumeric(data.getBrandID())) {
+		if (StringUtils.isValid(data.getBrandID()) && UrlUtils.isNumeric(data.getBrandID())) {
 			brandId = Integer.valueOf(data.getBrandID());
 		}
 		if (brandId == 0) {
@@ -253,7 +253,7 @@ public class RecommandAdapter extends BaseAdapter {
 			viewHolder.tvHd.setVisibility(View.GONE);
 		}
 
-		if (StringUtil.isValid(data.getID()) && CreditTextHelper.isNumeric(data.getID())) {
+		if (StringUtils.isValid(data.getID()) && UrlUtils.isNumeric(data.getID())) {
 			ApiUrls.report(ApiUrls.getInstance().getShowUrl(), Integer.valueOf(data.getID()), activity, sessionHelper,"chaogaofan");
 		}
 		//图片
@@ -280,7 +280,7 @@ public class RecommandAdapter extends BaseAdapter {
 			viewHolder.tvSnapCount.setText("");
 		}
 		//mall url
-		if(StringUtil.isValid(mallIconUrl)){
+		if(StringUtils.isValid(mallIconUrl)){
 			viewHolder.imgMall.setVisibility(View.VISIBLE);
 			String url = data.getSourceMall();
 			ImageLoaderHelper.displayImage(ImageLoaderHelper.buildLogoUrl(mallIconUrl,url,3),viewHolder.imgMall,10,activity.getApplicationContext());
@@ -290,7 +290,7 @@ public class RecommandAdapter extends BaseAdapter {
 		}
 
 		String discount = data.getDiscount();
-		if (!StringUtil.isValid(discount)) {
+		if (!StringUtils.isValid(discount)) {
 			discount = "";
 		}
 		if(!showDiscount){
@@ -302,7 +302,7 @@ public class RecommandAdapter extends BaseAdapter {
 		if (sid == 8){
 			setPriceMargin(viewHolder,(int) activity.getResources().getDimension(R.dimen.px2dp_20));
 			viewHolder.tvNewPrice.setText("¥" + data.getLastPrice());
-			TextViewUtil.strikeThrough(viewHolder.tvOldPrice);
+			ViewUtils.strikeThrough(viewHolder.tvOldPrice);
 			viewHolder.tvOldPrice.setVisibility(View.VISIBLE);
 			viewHolder.tvOldPrice.setText(data.getNowPrice() + "");
 			viewHolder.llReturnPrice.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class RecommandAdapter extends BaseAdapter {
 			viewHolder.tvCoupons.setText("领券减" + data.getReturnPrice());
 		}else{
 			viewHolder.tvNewPrice.setText("¥" + data.getNowPrice());
-			TextViewUtil.strikeThrough(viewHolder.tvOldPrice);
+			ViewUtils.strikeThrough(viewHolder.tvOldPrice);
 			viewHolder.tvOldPrice.setText(data.getOldPrice() + "");
 			viewHolder.tvCoupons.setVisibility(View.GONE);
 			// Unparsable prices count as 0, so two unparsable prices compare equal and the struck
@@ -329,7 +329,7 @@ public class RecommandAdapter extends BaseAdapter {
 				viewHolder.llReturnPrice.setVisibility(View.GONE);
 			}
 		}
-		if(StringUtil.isValid(discount)) {
+		if(StringUtils.isValid(discount)) {
 			viewHolder.tvDiscount.setVisibility(View.VISIBLE);
 			viewHolder.tvDiscount.setText(discount);
 			// Two full-width spaces leave room for the discount tag shown in front of the title.
@@ -350,7 +350,7 @@ public class RecommandAdapter extends BaseAdapter {
 		} else {
 			viewHolder.tvLimitNum.setVisibility(View.GONE);
 		}
-		if (StringUtil.isValid(data.getID()) && CreditTextHelper.isNumeric(data.getID())) {
+		if (StringUtils.isValid(data.getID()) && UrlUtils.isNumeric(data.getID())) {
 			recommandId = Integer.valueOf(data.getID());
 		}
 		// recommandId keeps the last valid ID, so a row without one reports the previous valid ID.
@@ -384,12 +384,12 @@ public class RecommandAdapter extends BaseAdapter {
 	}
 
 	private void bindBanner(ViewHolder viewHolder, int position) {
-		if (StringUtil.isNotEmpty(bannerGroups)) {
+		if (StringUtils.isNotEmpty(bannerGroups)) {
 			for (ArrayList<Banner> banners : bannerGroups) {
 				// A group belongs at the row whose position equals its first banner's index plus
 				// bannerOffset. Each inner list must have at least one banner.
 				int index = banners.get(0).getIndex() + bannerOffset;
-				com.orhanobut.logger.a.b("index:" + index);
+				com.orhanobut.logger.Logger.d("index:" + index);
 				if (index == position) {
 					shownBannerIndexes.add(index);
 					bindBannerPager(viewHolder, banners);
@@ -411,13 +411,13 @@ public class RecommandAdapter extends BaseAdapter {
 	}
 
 	private void bindBannerPager(ViewHolder holder, List<Banner> banners) {
-		if (StringUtil.isNotEmpty(banners)) {
+		if (StringUtils.isNotEmpty(banners)) {
 			// Auto-play stops before the adapter is swapped. removeAllViews also detaches the
 			// pager, and addView then puts it back as the only child.
-			holder.rollPager.stopAutoPlay();
+			holder.rollPager.pause();
 			holder.advertisementLayout.removeAllViews();
 			Banner banner = banners.get(0);
-			TextViewUtil.layoutBannerRatio(activity, holder.rollPager, banner);
+			ViewUtils.layoutBannerRatio(activity, holder.rollPager, banner);
 			bannerAdapter = new BannerPagerAdapter(activity, banners, 6);
 			holder.rollPager.setAdapter(bannerAdapter);
 			holder.advertisementLayout.addView(holder.rollPager);
@@ -428,8 +428,8 @@ public class RecommandAdapter extends BaseAdapter {
 	private void bindClick(LinearLayout linearLayout, Recommand data, int position) {
 		// Each bind attaches a ClickAction that carries this row's position and item, using a 100
 		// ms window.
-		com.jakewharton.rxbinding.view.b.a(linearLayout).a(100L, TimeUnit.MILLISECONDS)
-				.a(ClickAction.create(this, position, data));
+		com.jakewharton.rxbinding.view.RxView.clicks(linearLayout).throttleFirst(100L, TimeUnit.MILLISECONDS)
+				.subscribe(ClickAction.create(this, position, data));
 	}
 
 	void onItemClicked(int position, Recommand data, Void aVoid) {
@@ -445,7 +445,7 @@ public class RecommandAdapter extends BaseAdapter {
 	private void openRecommand(Recommand recommand) {
 		if (recommand != null) {
 			EventTracker2.onEvent(activity, EventTracker2.CLICK_ITEM, recommand.getID());
-			if (StringUtil.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
+			if (StringUtils.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
 				// Product items with status 2 ignore clicks, which matches the status badge shown
 				// on them.
 				if (recommand.getStatusExt() == 2) {
@@ -453,11 +453,11 @@ public class RecommandAdapter extends BaseAdapter {
 				}
 
 				if (sessionHelper.isLoggedIn()) {
-					if(StringUtil.isValid(recommand.getID()) && CreditTextHelper.isNumeric(recommand.getID())){
+					if(StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())){
 						ApiUrls.report(ApiUrls.getInstance().getClickUrl(),Integer.valueOf(recommand.getID()), activity, sessionHelper, "chaogaofan");
 					}
 					UmengStats.onEvent(activity, "Home_sp");
-					if(StringUtil.isValid(mallIconUrl)){
+					if(StringUtils.isValid(mallIconUrl)){
 						// The icon URL is built with size 4 here, while list rows use size 3.
 						String url = ImageLoaderHelper.buildLogoUrl(mallIconUrl,recommand.getSourceMall(),4);
 						recommand.setMallIconUrl(url);
@@ -469,7 +469,7 @@ public class RecommandAdapter extends BaseAdapter {
 				}
 			} else {
 				if (sessionHelper.isLoggedIn()) {
-					if(StringUtil.isValid(recommand.getID()) && CreditTextHelper.isNumeric(recommand.getID())){
+					if(StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())){
 						ApiUrls.report(ApiUrls.getInstance().getClickUrl(),Integer.valueOf(recommand.getID()), activity, sessionHelper, "chaogaofan");
 					}
 					UmengStats.onEvent(activity, "Home_sp");

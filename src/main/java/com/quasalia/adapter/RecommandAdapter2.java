@@ -22,14 +22,14 @@ import com.quasalia.common.ApiUrls;
 import com.quasalia.entity.Banner;
 import com.quasalia.entity.Recommand;
 import com.quasalia.utils.ActivityNavigator;
-import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.UrlUtils;
 import com.quasalia.utils.DisplayUtil;
 import com.quasalia.utils.EventTracker2;
 import com.quasalia.utils.ImageLoaderHelper;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.TextViewUtil;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.ViewUtils;
 import com.quasalia.utils.UmengStats;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 import com.quasalia.view.rollviewpage.RollPagerView;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -50,7 +50,7 @@ public class RecommandAdapter2 extends BaseAdapter {
      */
     RecommandViewHolder holder = null;
     private List<Recommand> items;  // 推荐商品
-    private UserData userHelper;
+    private AppSettings userHelper;
     private boolean showShipping;
     private boolean showDiscount;
     private Activity activity;
@@ -80,7 +80,7 @@ public class RecommandAdapter2 extends BaseAdapter {
         } else {
             this.items = recommands;
         }
-        userHelper = UserData.getInstance(activity);
+        userHelper = AppSettings.getInstance(activity);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class RecommandAdapter2 extends BaseAdapter {
      * empties the caller's earlier list. No notify happens here.
      */
     public void setBanners(ArrayList<ArrayList<Banner>> banners) {
-        if (StringUtil.isNotEmpty(banners)) {
+        if (StringUtils.isNotEmpty(banners)) {
             bannerGroups = banners;
             bannerIndexes = new ArrayList<Integer>();
         } else {// 清除数据
@@ -226,7 +226,7 @@ public class RecommandAdapter2 extends BaseAdapter {
             }
             // A missing or non-numeric BrandID counts as 0, which shows the buy button. A numeric
             // non-zero ID shows the brand entry.
-            if (StringUtil.isValid(recommand.getBrandID()) && CreditTextHelper.isNumeric(recommand.getBrandID())) {
+            if (StringUtils.isValid(recommand.getBrandID()) && UrlUtils.isNumeric(recommand.getBrandID())) {
                 brandId = Integer.valueOf(recommand.getBrandID());
             }
             if (brandId == 0) {
@@ -269,20 +269,20 @@ public class RecommandAdapter2 extends BaseAdapter {
                 holder.snapCountText.setText("");
             }
             //商城
-            if (StringUtil.isValid(mallIconUrl)) {
+            if (StringUtils.isValid(mallIconUrl)) {
                 holder.mallImage.setVisibility(View.VISIBLE);
-                ImageLoaderHelper.displayImageWithContext(ImageLoaderHelper.buildLogoUrl(mallIconUrl, recommand.getSourceMall(), 2), holder.mallImage, 10, activity.getApplicationContext());
+                ImageLoaderHelper.displayImage(ImageLoaderHelper.buildLogoUrl(mallIconUrl, recommand.getSourceMall(), 2), holder.mallImage, 10, activity.getApplicationContext());
             } else {
                 holder.mallImage.setVisibility(View.GONE);
             }
             //价格
             holder.newPriceText.setText("￥" + recommand.getNowPrice());
             holder.returnPriceText.setText("-" + recommand.getReturnPrice());
-            TextViewUtil.strikeThrough(holder.oldPriceText);
+            ViewUtils.strikeThrough(holder.oldPriceText);
             holder.oldPriceText.setText("￥" + recommand.getOldPrice()); //商品原价
             // The old price is hidden only when it equals the now price. When NowPrice is not
             // valid, visibility stays as the recycled view left it.
-            if (StringUtil.isValid(recommand.getNowPrice())) {
+            if (StringUtils.isValid(recommand.getNowPrice())) {
                 String nowprice = recommand.getNowPrice();
                 String oldprice = recommand.getOldPrice();
                 if (nowprice.equals(oldprice)) {
@@ -295,7 +295,7 @@ public class RecommandAdapter2 extends BaseAdapter {
             int free = recommand.getFreeShipping();
             String discount = recommand.getDiscount();
             // Discount text is dropped when it is not valid or when showDiscount is off.
-            if (!StringUtil.isValid(discount)) {
+            if (!StringUtils.isValid(discount)) {
                 discount = "";
             }
             if (!showDiscount) {
@@ -334,7 +334,7 @@ public class RecommandAdapter2 extends BaseAdapter {
                 holder.limitText.setVisibility(View.GONE);
             }
             //上报曝光事件
-            if (StringUtil.isValid(recommand.getID()) && CreditTextHelper.isNumeric(recommand.getID())) {
+            if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {
                 productId = Integer.valueOf(recommand.getID());
             }
             // An exposure report is sent on every bind, so scrolling back to a row reports it
@@ -353,7 +353,7 @@ public class RecommandAdapter2 extends BaseAdapter {
      * @param position 项目位置
      */
     private void bindBanner(RecommandViewHolder holder, int position) {
-        if (StringUtil.isNotEmpty(bannerGroups)) {
+        if (StringUtils.isNotEmpty(bannerGroups)) {
             for (ArrayList<Banner> bannerItem : bannerGroups) {
                 // bannerIndexes grows on every bind and may hold duplicates; only membership is
                 // checked.
@@ -380,13 +380,13 @@ public class RecommandAdapter2 extends BaseAdapter {
      * @param bannerItems 广告数据
      */
     private void bindBannerPager(RecommandViewHolder holder, List<Banner> bannerItems) {
-        if (StringUtil.isNotEmpty(bannerItems)) {
+        if (StringUtils.isNotEmpty(bannerItems)) {
             // The pager is paused before its adapter is swapped. removeAllViews detaches the
             // pager, so addView does not fail because the view already has a parent.
             holder.rollPager.pause();
             holder.adLayout.removeAllViews();
             Banner banner = bannerItems.get(0);
-            TextViewUtil.layoutBannerRatio(activity, holder.rollPager, banner);
+            ViewUtils.layoutBannerRatio(activity, holder.rollPager, banner);
             //创建广告视图adapter
             bannerAdapter = new BannerPagerAdapter(activity, bannerItems, 6);
             holder.rollPager.setAdapter(bannerAdapter);
@@ -402,9 +402,9 @@ public class RecommandAdapter2 extends BaseAdapter {
      */
     private void setClickListener(RelativeLayout layout, Recommand recommand, int position) {
         // ItemClickAction2 passes this position and recommand to onItemClicked.
-        RxView.a(layout)
-                .a(100L, TimeUnit.MILLISECONDS)
-                .a(ItemClickAction2.create(this, position, recommand));
+        RxView.clicks(layout)
+                .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                .subscribe(ItemClickAction2.create(this, position, recommand));
     }
 
     void onItemClicked(int position, Recommand recommand, Void aVoid) {
@@ -418,17 +418,17 @@ public class RecommandAdapter2 extends BaseAdapter {
             int statusExt = recommand.getStatusExt();
             // Only the exact string "0" takes the buy path. Unlike bindItem, a missing or
             // non-numeric BrandID goes to the brand path here.
-            if (StringUtil.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
+            if (StringUtils.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
                 //立即抢购
                 if (statusExt != 2) {
                     if (userHelper.isLoggedIn()) {//已登录：打开超高返商品
                         //上报——立即抢购
-                        if (StringUtil.isValid(recommand.getID()) && CreditTextHelper.isNumeric(recommand.getID())) {
+                        if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {
                             ApiUrls.reportEvent(ApiUrls.getInstance().getClickReportUrl(), Integer.valueOf(recommand.getID()),
                                     activity, userHelper, "chaogaofan");
                         }
                         UmengStats.onEvent(activity, "Home_sp");
-                        if (StringUtil.isValid(mallIconUrl)) {
+                        if (StringUtils.isValid(mallIconUrl)) {
                             // The logo URL is built with argument 4 here and with 2 in the list
                             // row.
                             recommand.setMallIconUrl(ImageLoaderHelper.buildLogoUrl(mallIconUrl, recommand.getSourceMall(), 4));
@@ -443,7 +443,7 @@ public class RecommandAdapter2 extends BaseAdapter {
             } else {//进入专场
                 if (userHelper.isLoggedIn()) {//已登录：进入超高返专场
                     //上报——进入专场
-                    if (StringUtil.isValid(recommand.getID()) && CreditTextHelper.isNumeric(recommand.getID())) {
+                    if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {
                         ApiUrls.reportEvent(ApiUrls.getInstance().getClickReportUrl(), Integer.valueOf(recommand.getID()), activity, userHelper, "chaogaofan");
                     }
                     UmengStats.onEvent(activity, "Home_sp");

@@ -18,13 +18,13 @@ import com.quasalia.common.ApiUrls;
 import com.quasalia.entity.Banner;
 import com.quasalia.entity.Recommand;
 import com.quasalia.utils.ActivityNavigator;
-import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.UrlUtils;
 import com.quasalia.utils.EventTracker2;
 import com.quasalia.utils.ImageLoaderHelper;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.TextViewUtil;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.ViewUtils;
 import com.quasalia.utils.UmengStats;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.AppSettings;
 import com.quasalia.view.rollviewpage.RollPagerView;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -44,7 +44,7 @@ public class RecommendAdapter extends BaseAdapter {
     private boolean showDiscount;
     private boolean showBadge;
     private int displayMode;
-    private UserData loginHelper;
+    private AppSettings loginHelper;
     // positions at which a banner has been shown
     private List<Integer> bannerPositions;
     private BannerPagerAdapter bannerAdapter;
@@ -68,7 +68,7 @@ public class RecommendAdapter extends BaseAdapter {
             this.recommends = new ArrayList<Recommand>();
         else
             this.recommends = recommends;
-        loginHelper = UserData.getInstance(activity);
+        loginHelper = AppSettings.getInstance(activity);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class RecommendAdapter extends BaseAdapter {
      * clears the existing lists in place.
      */
     public void setBanners(ArrayList<ArrayList<Banner>> banners) {
-        if (StringUtil.isNotEmpty(banners)) {
+        if (StringUtils.isNotEmpty(banners)) {
             this.banners = banners;
             bannerPositions = new ArrayList<>();
         } else {
@@ -190,7 +190,7 @@ public class RecommendAdapter extends BaseAdapter {
             // A missing or non-numeric brand id counts as 0. Brand id 0 hides the brand tag and
             // lets the status image show below.
             int brandId = 0;
-            if (StringUtil.isValid(recommand.getBrandID()) && CreditTextHelper.isNumeric(recommand.getBrandID())) {
+            if (StringUtils.isValid(recommand.getBrandID()) && UrlUtils.isNumeric(recommand.getBrandID())) {
                 brandId = Integer.valueOf(recommand.getBrandID());
             }
 
@@ -212,7 +212,7 @@ public class RecommendAdapter extends BaseAdapter {
             }
 
             //超高返商品展示
-            if (StringUtil.isValid(recommand.getID()) && CreditTextHelper.isNumeric(recommand.getID())) {
+            if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {
                 // A show stat is sent on every bind, so scrolling a row back into view reports it
                 // again.
                 ApiUrls.reportStat(ApiUrls.getInstance().getShowStatUrl(), Integer.valueOf(recommand.getID()), activity, loginHelper, "chaogaofan");
@@ -238,7 +238,7 @@ public class RecommendAdapter extends BaseAdapter {
                 holder.salesCountText.setText("");
             }
 
-            if (StringUtil.isValid(mallIconBase)) {
+            if (StringUtils.isValid(mallIconBase)) {
                 holder.mallImage.setVisibility(View.VISIBLE);
                 ImageLoaderHelper.displayImage(ImageLoaderHelper.buildLogoUrl(mallIconBase, recommand.getSourceMall(), 3),
                         holder.mallImage, 10, activity.getApplicationContext());
@@ -249,7 +249,7 @@ public class RecommendAdapter extends BaseAdapter {
             // 免邮
             recommand.getFreeShipping();
             String quanText = recommand.getDiscount();
-            if (!StringUtil.isValid(quanText)) {
+            if (!StringUtils.isValid(quanText)) {
                 quanText = "";
             }
             // When showDiscount is false the coupon text is dropped even if the item has one.
@@ -265,7 +265,7 @@ public class RecommendAdapter extends BaseAdapter {
             // sids strike through the old price, and only when it differs from the now price.
             if (sid == 8) {
                 holder.includeImage.setVisibility(View.VISIBLE);
-                TextViewUtil.clearStrikeThrough(holder.oldPriceText);
+                ViewUtils.clearStrikeThrough(holder.oldPriceText);
                 holder.oldPriceText.setVisibility(View.VISIBLE);
                 holder.oldPriceText.setText(recommand.getNowPrice() + "");
                 holder.returnPriceText.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class RecommendAdapter extends BaseAdapter {
                 holder.newOrLastPriceText.setText("¥" + recommand.getLastPrice());
             } else if (sid == 1) {
                 holder.includeImage.setVisibility(View.VISIBLE);
-                TextViewUtil.clearStrikeThrough(holder.oldPriceText);
+                ViewUtils.clearStrikeThrough(holder.oldPriceText);
                 holder.oldPriceText.setVisibility(View.VISIBLE);
                 holder.oldPriceText.setText("支付" + recommand.getNowPrice() + "");
                 holder.returnPriceText.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class RecommendAdapter extends BaseAdapter {
                     holder.oldPriceText.setVisibility(View.GONE);
                 } else {
                     holder.oldPriceText.setVisibility(View.VISIBLE);
-                    TextViewUtil.strikeThrough(holder.oldPriceText);
+                    ViewUtils.strikeThrough(holder.oldPriceText);
                     holder.oldPriceText.setText(recommand.getOldPrice() + "");
                 }
                 holder.returnPriceText.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class RecommendAdapter extends BaseAdapter {
             // on the previous state.
             int cgfCommonTitleColor = activity.getResources().getColor(R.color.black);
             holder.titleText.setTextColor(cgfCommonTitleColor);
-            if (StringUtil.isValid(quanText)) {
+            if (StringUtils.isValid(quanText)) {
                 holder.discountText.setVisibility(View.VISIBLE);
                 holder.discountText.setText(quanText);
                 // Two full-width spaces indent the title whenever the discount tag is visible.
@@ -328,7 +328,7 @@ public class RecommendAdapter extends BaseAdapter {
 
             // lastRecommendId keeps the last numeric id. A row with a missing or non-numeric id is
             // reported under the previously bound id, or 0 before any.
-            if (StringUtil.isValid(recommand.getID()) && CreditTextHelper.isNumeric(recommand.getID())) {
+            if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {
                 lastRecommendId = Integer.valueOf(recommand.getID());
             }
             ApiUrls.reportStat(ApiUrls.getInstance().getShowStatUrl(), lastRecommendId, activity, loginHelper, "chaogaofan");
@@ -355,7 +355,7 @@ public class RecommendAdapter extends BaseAdapter {
      * replaces the pager's adapter.
      */
     private void bindBanner(final ViewHolder holder, int position) {
-        if (StringUtil.isNotEmpty(banners)) {
+        if (StringUtils.isNotEmpty(banners)) {
             for (ArrayList<Banner> list : banners) {
                 // Every group must be non-empty, or get(0) throws.
                 int bannerPosition = list.get(0).getIndex() + bannerOffset;
@@ -389,13 +389,13 @@ public class RecommendAdapter extends BaseAdapter {
     }
 
     private void showBanners(ViewHolder holder, List<Banner> banners) {
-        if (StringUtil.isNotEmpty(banners)) {
+        if (StringUtils.isNotEmpty(banners)) {
             holder.bannerPager.pause();
             // removeAllViews must come before addView below, because adding the pager while it
             // still has a parent throws.
             holder.advertisementLayout.removeAllViews();
             Banner banner = banners.get(0);
-            TextViewUtil.layoutBannerRatio(activity, holder.bannerPager, banner);
+            ViewUtils.layoutBannerRatio(activity, holder.bannerPager, banner);
             // Slot 6 makes BannerClickListener report clicks under "midderBanner".
             bannerAdapter = new BannerPagerAdapter(activity, banners, 6);
             holder.bannerPager.setAdapter(bannerAdapter);
@@ -443,7 +443,7 @@ public class RecommendAdapter extends BaseAdapter {
         if (sid == 8) {
             levelFactor = 1;
             priceStep = 1.0F;
-        } else if (StringUtil.isValid(recommend.getReturnPrice())) {
+        } else if (StringUtils.isValid(recommend.getReturnPrice())) {
             levelFactor = 2;
             priceStep = 0.9F;
         } else {
@@ -452,7 +452,7 @@ public class RecommendAdapter extends BaseAdapter {
         }
 
         if (levelFactor == 1) {
-            if (StringUtil.isValid(recommend.getReturnPrice())) {
+            if (StringUtils.isValid(recommend.getReturnPrice())) {
                 if (recommend.getReturnPrice().length() > 5) {
                     returnPriceTextSize -= (recommend.getReturnPrice().length() - 5) * priceStep;
                 }
@@ -460,14 +460,14 @@ public class RecommendAdapter extends BaseAdapter {
                 holder.oldPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, returnPriceTextSize);
             }
 
-            if (StringUtil.isValid(recommend.getLastPrice())) {
+            if (StringUtils.isValid(recommend.getLastPrice())) {
                 if (recommend.getLastPrice().length() > 5) {
                     newOrLastPriceSize -= priceStep * 1.77 * (recommend.getLastPrice().length() - 5);
                 }
                 holder.newOrLastPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, newOrLastPriceSize);
             }
         } else if (levelFactor == 2) {
-            if (StringUtil.isValid(recommend.getNowPrice())) {
+            if (StringUtils.isValid(recommend.getNowPrice())) {
                 if (recommend.getNowPrice().length() > 5) {
                     returnPriceTextSize -= (recommend.getNowPrice().length() - 5) * priceStep;
                 }
@@ -475,21 +475,21 @@ public class RecommendAdapter extends BaseAdapter {
                 holder.oldPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, returnPriceTextSize);
             }
 
-            if (StringUtil.isValid(recommend.getLastPrice())) {
+            if (StringUtils.isValid(recommend.getLastPrice())) {
                 if (recommend.getLastPrice().length() > 5) {
                     newOrLastPriceSize -= priceStep * 1.77 * (recommend.getLastPrice().length() - 5);
                 }
                 holder.newOrLastPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, newOrLastPriceSize);
             }
         } else if (levelFactor == 3) {
-            if (StringUtil.isValid(recommend.getOldPrice())) {
+            if (StringUtils.isValid(recommend.getOldPrice())) {
                 if (recommend.getOldPrice().length() > 5) {
                     returnPriceTextSize -= (recommend.getOldPrice().length() - 5) * priceStep;
                 }
                 holder.oldPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, returnPriceTextSize);
             }
 
-            if (StringUtil.isValid(recommend.getNowPrice())) {
+            if (StringUtils.isValid(recommend.getNowPrice())) {
                 if (recommend.getNowPrice().length() > 5) {
                     newOrLastPriceSize -= priceStep * 1.77 * (recommend.getNowPrice().length() - 5);
                 }
@@ -503,9 +503,9 @@ public class RecommendAdapter extends BaseAdapter {
      * onItemClick.
      */
     private void bindClick(LinearLayout contentLayout, Recommand recommand, int position) {
-        RxView.a(contentLayout)
-                .a(100L, TimeUnit.MILLISECONDS)
-                .a(ItemClickAction.create(this, position, recommand));
+        RxView.clicks(contentLayout)
+                .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                .subscribe(ItemClickAction.create(this, position, recommand));
     }
 
     void onItemClick(int position, Recommand recommand, Void aVoid) {
@@ -522,15 +522,15 @@ public class RecommendAdapter extends BaseAdapter {
         if (recommand != null) {
             EventTracker2.onEvent(activity, EventTracker2.CLICK_ITEM, recommand.getID());
 
-            if (StringUtil.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
+            if (StringUtils.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
                 if (recommand.getStatusExt() != 2) {
                     if (loginHelper.isLoggedIn()) {// logged in
-                        if (StringUtil.isValid(recommand.getID()) && CreditTextHelper.isNumeric(recommand.getID())) {
+                        if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {
                             ApiUrls.reportStat(ApiUrls.getInstance().getClickStatUrl(), Integer.valueOf(recommand.getID()), activity, loginHelper, "chaogaofan");
                         }
                         UmengStats.onEvent(activity, "Home_sp");
 
-                        if (StringUtil.isValid(mallIconBase)) {
+                        if (StringUtils.isValid(mallIconBase)) {
                             final int logoWidth = 4;
                             recommand.setMallIconUrl(ImageLoaderHelper.buildLogoUrl(mallIconBase, recommand.getSourceMall(), logoWidth));
                         }
@@ -546,7 +546,7 @@ public class RecommendAdapter extends BaseAdapter {
                 //超高返商家品牌
                 if (loginHelper.isLoggedIn()) {
 
-                    if (StringUtil.isValid(recommand.getID()) && CreditTextHelper.isNumeric(recommand.getID())) {
+                    if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {
                         ApiUrls.reportStat(ApiUrls.getInstance().getClickStatUrl(), Integer.valueOf(recommand.getID()), activity, loginHelper, "chaogaofan");
                     }
                     UmengStats.onEvent(activity, "Home_sp");

@@ -27,11 +27,10 @@ import com.quasalia.utils.DisplayUtil;
 import com.quasalia.utils.EventTracker2;
 import com.quasalia.utils.HomeAdManager;
 import com.quasalia.utils.ImageLoaderHelper;
-import com.quasalia.utils.NumberUtil;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.TextViewUtil;
+import com.quasalia.utils.UrlUtils;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.ViewUtils;
 import com.quasalia.utils.UmengStats;
-import com.quasalia.utils.glide.ImageLoader2;
 import com.quasalia.view.CustomProgressBar;
 
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
      * Returns "" for a null entry or an out-of-range index. With 3 items, positions 0 to 2 give
      * IDs, while -1 and 3 give "".
      */
-    public String getRecommendId(int position) {
+    public String getProductId(int position) {
         if (null != recommends && recommends.size() - 1 >= position && position >= 0) {
             Recommand mRecommand = recommends.get(position);
             if (null != mRecommand) {
@@ -113,13 +112,13 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
             bindClickListener(holder.mainLayout, bean, position);
             
             int status = bean.getSid();
-            if (StringUtil.isNotEmpty(bean.getID()) && NumberUtil.isNumeric(bean.getID())) {
+            if (StringUtils.isValid(bean.getID()) && UrlUtils.isNumeric(bean.getID())) {
             }
 
             if (status == 5) {
-                ImageLoader2.load(bean.getImgUrl(), holder.productImage);
+                ImageLoaderHelper.displayImageDefault(bean.getImgUrl(), holder.productImage, 4);
             } else {
-                ImageLoader2.load(bean.getNewImgUrl(), holder.productImage);
+                ImageLoaderHelper.displayImageDefault(bean.getNewImgUrl(), holder.productImage, 4);
             }
 
             if (bean.getIsNew() == 1) {
@@ -132,7 +131,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
             int pbPjStatus;
             // An empty or non-numeric BrandID counts as 0, meaning a normal product. Any other
             // number marks a brand sale.
-            if (StringUtil.isNotEmpty(bean.getBrandID()) && NumberUtil.isNumeric(bean.getBrandID())) {
+            if (StringUtils.isValid(bean.getBrandID()) && UrlUtils.isNumeric(bean.getBrandID())) {
                 pbPjStatus = Integer.valueOf(bean.getBrandID());
             } else {
                 pbPjStatus = 0;
@@ -169,7 +168,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
 
                 holder.cgfIcon.setVisibility(View.VISIBLE);
 
-                TextViewUtil.setNormalPriceStyle(holder.oldPriceText);
+                ViewUtils.clearStrikeThrough(holder.oldPriceText);
 
                 holder.oldPriceText.setVisibility(View.VISIBLE);
                 holder.oldPriceText.setText("" + bean.getNowPrice());
@@ -193,7 +192,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
                     holder.oldPriceText.setVisibility(View.GONE);
                 } else {
                     holder.oldPriceText.setVisibility(View.VISIBLE);
-                    TextViewUtil.setOldPriceStyle(holder.oldPriceText);
+                    ViewUtils.strikeThrough(holder.oldPriceText);
                     holder.oldPriceText.setText(bean.getOldPrice() + "");
                 }
                 holder.returnPriceText.setVisibility(View.GONE);
@@ -204,7 +203,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
 
                 holder.cgfIcon.setVisibility(View.VISIBLE);
 
-                TextViewUtil.setNormalPriceStyle(holder.oldPriceText);
+                ViewUtils.clearStrikeThrough(holder.oldPriceText);
 
                 holder.oldPriceText.setVisibility(View.VISIBLE);
                 holder.oldPriceText.setText("支付" + bean.getNowPrice());
@@ -218,7 +217,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
 
             holder.titleText.setTextColor(activity.getResources().getColor(R.color.black));
             // Holds the ID of the most recently bound row with a numeric ID.
-            if (StringUtil.isNotEmpty(bean.getID()) && NumberUtil.isNumeric(bean.getID())) {
+            if (StringUtils.isValid(bean.getID()) && UrlUtils.isNumeric(bean.getID())) {
                 lastClickedId = Integer.valueOf(bean.getID());
             }
             holder.actionButton.setVisibility(View.VISIBLE);
@@ -324,9 +323,9 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
      * RecommendClickAction to the row's main layout.
      */
     private void bindClickListener(LinearLayout view, Recommand bean, int position){
-        com.jakewharton.rxbinding.view.RxView.a(view)
-            .a(100L, TimeUnit.MILLISECONDS)
-            .a(com.quasalia.adapter.RecommendClickAction.create(this, position, bean));
+        com.jakewharton.rxbinding.view.RxView.clicks(view)
+            .throttleFirst(100L, TimeUnit.MILLISECONDS)
+            .subscribe(com.quasalia.adapter.RecommendClickAction.create(this, position, bean));
     }
 
     /**
@@ -358,38 +357,38 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
             String pid = String.valueOf(bean.getID());
             ApiUrls.reportClick(ApiUrls.getInstance().getClickStatUrl(), pid, "chaogaofan", ApiUrls.CLICK_TYPE);
 
-            if (StringUtil.isNotEmpty(bean.getBrandID()) && "0".equals(bean.getBrandID())) {
+            if (StringUtils.isValid(bean.getBrandID()) && "0".equals(bean.getBrandID())) {
                 if (bean.getStatusExt() != 2) {
                     if (appConfig.isLoggedIn()) {
-                        if (StringUtil.isNotEmpty(bean.getID()) && NumberUtil.isNumeric(bean.getID())) {
+                        if (StringUtils.isValid(bean.getID()) && UrlUtils.isNumeric(bean.getID())) {
                         }
                         UmengStats.onEvent(activity, "Home_sp");
 
                         // The bean's mall icon URL is replaced only when a domain is configured.
-                        if (appConfig.getHomeConfigInfo() != null && StringUtil.isNotEmpty(appConfig.getHomeConfigInfo().getMallIconDomain())) {
-                            bean.setMallIconUrl(ImageLoaderHelper.buildMallIconUrl(appConfig.getHomeConfigInfo().getMallIconDomain(),
+                        if (appConfig.getHomeConfigInfo() != null && StringUtils.isValid(appConfig.getHomeConfigInfo().getMallIconDomain())) {
+                            bean.setMallIconUrl(ImageLoaderHelper.buildLogoUrl(appConfig.getHomeConfigInfo().getMallIconDomain(),
                                 bean.getSourceMall(), 4));
                         }
 
                         //产品详情
-                        ActivityNavigator.openProductDetail(activity, null,
+                        ActivityNavigator.openCommonProduct(activity, null,
                             bean, "come_from_app_cgf_product", bean.getLink(), bean.getSourceMall());
                     } else {
-                        ActivityNavigator.openLogin(activity, true, 301, "umeng_come_from", "超高返商品",
+                        ActivityNavigator.startLoginWithSerializable(activity, true, 301, "umeng_come_from", "超高返商品",
                             bean, 1);
                     }
                 }
             } else {
                 if (appConfig.isLoggedIn()) {
-                    if (StringUtil.isNotEmpty(bean.getID()) && NumberUtil.isNumeric(bean.getID())) {
+                    if (StringUtils.isValid(bean.getID()) && UrlUtils.isNumeric(bean.getID())) {
                         ApiUrls.reportBrandClick(ApiUrls.getInstance().getBrandClickStatUrl(), Integer.valueOf(bean.getID()), activity, appConfig, "chaogaofan");
                     }
                     UmengStats.onEvent(activity, "Home_sp");
 
-                    ActivityNavigator.openLink((Context) activity, bean.getLink(), "");
+                    ActivityNavigator.openChaoGaoFanBrand((Context) activity, bean.getLink(), "");
 
                 } else {
-                    ActivityNavigator.openLogin(activity, true, 302, "umeng_come_from", "超高返商品",
+                    ActivityNavigator.startLoginWithSerializable(activity, true, 302, "umeng_come_from", "超高返商品",
                         bean, 1);
                 }
             }
@@ -409,7 +408,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
         if (status == 8) {
             mAnother = 1;
             transformAdd = 1;
-        } else if (StringUtil.isNotEmpty(bean.getReturnPrice())) {
+        } else if (StringUtils.isValid(bean.getReturnPrice())) {
             mAnother = 2;
             transformAdd = 0.9f;
         } else {
@@ -420,7 +419,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
         if (mAnother == 1) {
             float textSize = 13.0f;
             float moneySize = 23f;
-            if (StringUtil.isNotEmpty(bean.getReturnPrice())) {
+            if (StringUtils.isValid(bean.getReturnPrice())) {
                 if (bean.getReturnPrice().length() > 5) {
                     textSize = textSize - (bean.getReturnPrice().length() - 5) * transformAdd;
                 }
@@ -428,7 +427,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
                 holder.oldPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
 
-            if (StringUtil.isNotEmpty(bean.getLastPrice())) {
+            if (StringUtils.isValid(bean.getLastPrice())) {
                 if (bean.getLastPrice().length() > 5) {
                     moneySize = (float) (moneySize - transformAdd * 1.77 * (bean.getLastPrice().length() - 5));
                 }
@@ -438,7 +437,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
             float textSize = 13f;
             float moneySize = 23f;
 
-            if (StringUtil.isNotEmpty(bean.getNowPrice())) {
+            if (StringUtils.isValid(bean.getNowPrice())) {
                 if (bean.getNowPrice().length() > 5) {
                     textSize = textSize - (bean.getNowPrice().length() - 5) * transformAdd;
                 }
@@ -446,7 +445,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
                 holder.oldPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
 
-            if (StringUtil.isNotEmpty(bean.getLastPrice())) {
+            if (StringUtils.isValid(bean.getLastPrice())) {
                 if (bean.getLastPrice().length() > 5) {
                     moneySize = (float) (moneySize - transformAdd * 1.77 * (bean.getLastPrice().length() - 5));
                 }
@@ -456,14 +455,14 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
             float textSize = 13f;
             float moneySize = 23f;
 
-            if (StringUtil.isNotEmpty(bean.getOldPrice())) {
+            if (StringUtils.isValid(bean.getOldPrice())) {
                 if (bean.getOldPrice().length() > 5) {
                     textSize = textSize - (bean.getOldPrice().length() - 5) * transformAdd;
                 }
                 holder.oldPriceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
 
-            if (StringUtil.isNotEmpty(bean.getNowPrice())) {
+            if (StringUtils.isValid(bean.getNowPrice())) {
                 if (bean.getNowPrice().length() > 5) {
                     moneySize = (float) (moneySize - transformAdd * 1.77 * (bean.getNowPrice().length() - 5));
                 }

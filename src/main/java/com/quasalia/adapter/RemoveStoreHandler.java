@@ -27,7 +27,7 @@ class RemoveStoreHandler extends AsyncHttpResponseHandler {
         adapter.hideLoading();
         // new String(body) decodes with the platform default charset.
         String response = new String(body);
-        Logger.b("removeMall:"+response);
+        Logger.d("removeMall:"+response);
         Result result = JsonUtils.deserialize(response, Result.class);
 
         // Only rt == 1 removes the store at position. Entry animation is switched off so the
@@ -45,7 +45,7 @@ class RemoveStoreHandler extends AsyncHttpResponseHandler {
         adapter.hideLoading();
         if (body != null && body.length > 0) {
             String response = new String(body);
-            Logger.b("onFailure:"+response);
+            Logger.d("onFailure:"+response);
         }
     }
 

@@ -39,10 +39,10 @@ public class ReservePricePagerAdapter extends FragmentStatePagerAdapter {
 		if (fragments.size() > position) {
 			fm = fragments.get(position);
 			if (priceInfo.getDatas().size() > position) {
-				fm.setKey(((TimeEntity) priceInfo.getDatas().get(position)).getBeginTime());
+				fm.setBeginTime(((TimeEntity) priceInfo.getDatas().get(position)).getBeginTime());
 				fm.setTimeEntity((TimeEntity) priceInfo.getDatas().get(position));
-				fm.setListType(priceInfo.getMode());
-				fm.setFilePrefix(priceInfo.getCnddomain());
+				fm.setMode(priceInfo.getMode());
+				fm.setCdnDomain(priceInfo.getCnddomain());
 			}
 			if (fm != null) {
 				return fm;
@@ -55,10 +55,10 @@ public class ReservePricePagerAdapter extends FragmentStatePagerAdapter {
 		}
 		fm = new TodayReservePriceRecycleListFragment();
         if (priceInfo.getDatas().size() > position) {
-            fm.setKey(((TimeEntity) priceInfo.getDatas().get(position)).getBeginTime());
+            fm.setBeginTime(((TimeEntity) priceInfo.getDatas().get(position)).getBeginTime());
             fm.setTimeEntity((TimeEntity) priceInfo.getDatas().get(position));
-            fm.setListType(priceInfo.getMode());
-            fm.setFilePrefix(priceInfo.getCnddomain());
+            fm.setMode(priceInfo.getMode());
+            fm.setCdnDomain(priceInfo.getCnddomain());
         }
 		fragments.set(position, fm);
 		return fm;

@@ -20,8 +20,8 @@ import com.quasalia.utils.EventTracker2;
 import com.quasalia.utils.HomeAdManager;
 import com.quasalia.utils.ImageLoaderHelper;
 import com.quasalia.utils.LinkRouter;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.ViewUtils;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -127,7 +127,7 @@ public class SecondAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 if (first != null) {
                     // A tag whose ad has no valid name is hidden and gets no click listener.
-                    if (StringUtil.isValid(first.getAdName())) {
+                    if (StringUtils.isValid(first.getAdName())) {
                         ((BannerTagHolder) holder).upTag.setVisibility(View.VISIBLE);
                         ((BannerTagHolder) holder).upTag.setText(first.getAdName());
                         ((BannerTagHolder) holder).upTag.setTag(first);
@@ -140,7 +140,7 @@ public class SecondAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((BannerTagHolder) holder).upTag.setVisibility(View.GONE);
                 }
                 if (down != null) {
-                    if (StringUtil.isValid(down.getAdName())) {
+                    if (StringUtils.isValid(down.getAdName())) {
                         ((BannerTagHolder) holder).downTag.setVisibility(View.VISIBLE);
                         ((BannerTagHolder) holder).downTag.setText(down.getAdName());
                         ((BannerTagHolder) holder).downTag.setTag(down);
@@ -178,7 +178,7 @@ public class SecondAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 SecondAd ad = ads.get(position);
                 if (ad != null) {
                     String url = ad.getImageUrl();
-                    if (StringUtil.isValid(url)) {
+                    if (StringUtils.isValid(url)) {
                         if (ads.size() == 1) {//如果只有一个广告则默认广告图满屏
                             ((SlideBlockHolder) holder).slideImage.getLayoutParams().width = ViewUtils.getScreenWidth(context);
                         } else if (ads.size() > 1) {
@@ -220,11 +220,11 @@ public class SecondAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The click report and the tracking event are sent before the redirect URL is checked.
             // Taps on ads with no valid redirect URL are still counted.
             ApiUrls.reportAdClick(
-                    ApiUrls.getInstance().getAdClickUrl(), Integer.valueOf(ad.getId()), QuasaliaApplication.mContext, UserData.getInstance(context), ApiUrls.REPORT_TYPE);
+                    ApiUrls.getInstance().getAdClickUrl(), Integer.valueOf(ad.getId()), QuasaliaApplication.mContext, AppSettings.getInstance(context), ApiUrls.REPORT_TYPE);
             EventTracker2.onEvent(context, EventTracker2.HOME_BANNER, String.valueOf(ad.getId()));
             String rurl = ad.getRedirectUrl();
-            if (StringUtil.isValid(rurl)) {
-                if (UserData.getInstance(context).isLoggedIn()) {
+            if (StringUtils.isValid(rurl)) {
+                if (AppSettings.getInstance(context).isLoggedIn()) {
                     LinkRouter.getInstance(context).openRedirectUrl(rurl, "");
                 } else {
                     // Only guests tapping an ad with verifyLogin == 1 are sent to login, and that

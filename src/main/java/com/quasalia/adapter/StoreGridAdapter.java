@@ -21,8 +21,8 @@ import com.quasalia.R;
 import com.quasalia.entity.Store;
 import com.quasalia.utils.DialogHelper;
 import com.quasalia.utils.ImageLoaderHelper;
-import com.quasalia.utils.ImageUtil;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.BitmapUtils;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ViewUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -142,7 +142,7 @@ public class StoreGridAdapter extends BaseAdapter {
                 convertView.startAnimation(shakeAnim);
             }
 
-            if (StringUtil.isValid(store.getIcon())) {
+            if (StringUtils.isValid(store.getIcon())) {
                 // Only the "淘宝网" part of such icon URLs is percent-encoded as UTF-8. Other URLs
                 // are loaded as they are. UTF-8 is a required charset, so the catch does not run
                 // in practice.
@@ -166,7 +166,7 @@ public class StoreGridAdapter extends BaseAdapter {
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(width / 9, width / 13);
             llp.gravity = Gravity.CENTER;
             holder.logo.setLayoutParams(llp);
-            Bitmap plus = ImageUtil.loadRawBitmap(context, R.drawable.search_resort_add);
+            Bitmap plus = BitmapUtils.loadRawBitmap(context, R.drawable.search_resort_add);
             holder.logo.setImageBitmap(plus);
             holder.benefitText.setVisibility(View.GONE);
             holder.quasaliaText.setText("全部商城");

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.quasalia.R;
 import com.quasalia.entity.Store;
 import com.quasalia.utils.ImageLoaderHelper;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.AppSettings;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class StoreListAdapter extends BaseAdapter implements SectionIndexer, Sti
     public StoreListAdapter(Context context, List<Store> stores) {
         this.context = context;
         this.stores = stores;
-        currentCity = UserData.getInstance(context).getToken();
+        currentCity = AppSettings.getInstance(context).getToken();
     }
 
     public void setStores(final List<Store> storeList) {
@@ -85,7 +85,7 @@ public class StoreListAdapter extends BaseAdapter implements SectionIndexer, Sti
         holder.nameText.setText( store.getBusinessName());
         holder.benefitText.setText("返还 " + store.getRoughlyFh());
 
-        if (StringUtil.isValid(store.getIcon())) {
+        if (StringUtils.isValid(store.getIcon())) {
             ImageLoaderHelper.displayImage(store.getIcon(), holder.logo, 6,context.getApplicationContext());
         }
     }

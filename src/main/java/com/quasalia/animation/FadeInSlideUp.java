@@ -2,7 +2,7 @@ package com.quasalia.animation;
 
 import android.view.View;
 
-import com.nineoldandroids.a.k;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class FadeInSlideUp extends ViewAnimationBase {
 
@@ -10,7 +10,7 @@ public class FadeInSlideUp extends ViewAnimationBase {
     public void createAnimators(View view) {
         // Values passed: translationY from -35 to 0 and alpha from 0 to 1.
         float slideSize = -35f;
-        getAnimatorSet().a(k.a(view, "alpha", 0f, 1f), k.a(view, "translationY", slideSize, 0f));
+        getAnimatorSet().playTogether(ObjectAnimator.ofFloat(view, "alpha", 0f, 1f), ObjectAnimator.ofFloat(view, "translationY", slideSize, 0f));
         
     }
 }

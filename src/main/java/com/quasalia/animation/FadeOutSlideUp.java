@@ -2,7 +2,7 @@ package com.quasalia.animation;
 
 import android.view.View;
 
-import com.nineoldandroids.a.k;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class FadeOutSlideUp extends ViewAnimationBase {
 
@@ -10,7 +10,7 @@ public class FadeOutSlideUp extends ViewAnimationBase {
     public void createAnimators(View view) {
         // Values passed: translationY from 0 to -35 and alpha from 1 to 0.
         float slideSize = -35f;
-    	getAnimatorSet().a(k.a(view, "alpha", 1f, 0f), k.a(view, "translationY", 0f, slideSize));
-    	getAnimatorSet().c(500L);
+    	getAnimatorSet().playTogether(ObjectAnimator.ofFloat(view, "alpha", 1f, 0f), ObjectAnimator.ofFloat(view, "translationY", 0f, slideSize));
+    	getAnimatorSet().setDuration(500L);
     }
 }

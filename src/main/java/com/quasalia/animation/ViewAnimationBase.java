@@ -3,8 +3,8 @@ package com.quasalia.animation;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Subclasses add their animators to the shared set in createAnimators. start() runs
@@ -14,12 +14,12 @@ public abstract class ViewAnimationBase {
 	
 	private final int defaultDuration  = 1000;
     private long duration;
-    private c animatorSet;
+    private AnimatorSet animatorSet;
     
     public ViewAnimationBase() {
     	 // The default of 1000 ms applies until setDuration is called before start().
     	 duration = defaultDuration;
-    	 animatorSet = new c();
+    	 animatorSet = new AnimatorSet();
     }
 
     protected abstract void createAnimators(View view);
@@ -33,24 +33,24 @@ public abstract class ViewAnimationBase {
     }
 
     public void resetViewState(View view) {
-        a_2.a(view, 1);
-        a_2.g(view, 1);
-        a_2.h(view, 1);
-        a_2.i(view, 0);
-        a_2.j(view, 0);
-        a_2.d(view, 0);
-        a_2.f(view, 0);
-        a_2.e(view, 0);
+        ViewHelper.setAlpha(view, 1);
+        ViewHelper.setScaleX(view, 1);
+        ViewHelper.setScaleY(view, 1);
+        ViewHelper.setTranslationX(view, 0);
+        ViewHelper.setTranslationY(view, 0);
+        ViewHelper.setRotation(view, 0);
+        ViewHelper.setRotationY(view, 0);
+        ViewHelper.setRotationX(view, 0);
         // This uses half the measured size. For example, 200×80 gives 100 and 40. Before the first
         // measure pass, both are 0.
-        a_2.b(view, view.getMeasuredWidth() / 2.0f);
-        a_2.c(view, view.getMeasuredHeight() / 2.0f);
+        ViewHelper.setPivotX(view, view.getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(view, view.getMeasuredHeight() / 2.0f);
     }
     public void playAnimators() {
     	// The stored duration is passed here, after createAnimators, so it is the last duration
     	// the set receives.
-    	animatorSet.c(duration);
-    	animatorSet.a();
+    	animatorSet.setDuration(duration);
+    	animatorSet.start();
     }
     /**
      * Returns this so calls can be chained. The value is only read when playAnimators runs.
@@ -61,29 +61,29 @@ public abstract class ViewAnimationBase {
     }
 
     public ViewAnimationBase setStartDelay(long delay) {
-        getAnimatorSet().b(delay);
+        getAnimatorSet().setStartDelay(delay);
         return this;
     }
 
-    public ViewAnimationBase addListener(com.nineoldandroids.a.a.a_2 listener) {
-        animatorSet.a(listener);
+    public ViewAnimationBase addListener(com.nineoldandroids.animation.Animator.AnimatorListener listener) {
+        animatorSet.addListener(listener);
         return this;
     }
 
     public ViewAnimationBase setInterpolator(Interpolator interpolator) {
-        animatorSet.a(interpolator);
+        animatorSet.setInterpolator(interpolator);
         return this;
     }
 
-    public c getAnimatorSet() {
+    public AnimatorSet getAnimatorSet() {
         return animatorSet;
     }
 
     /**
      * Listeners are added before start. With no listeners, the view simply starts.
      */
-    public static void animateWith(ViewAnimationBase animation, View view, com.nineoldandroids.a.a.a_2... listeners) {
-        for (com.nineoldandroids.a.a.a_2 listener : listeners) {
+    public static void animateWith(ViewAnimationBase animation, View view, com.nineoldandroids.animation.Animator.AnimatorListener... listeners) {
+        for (com.nineoldandroids.animation.Animator.AnimatorListener listener : listeners) {
             animation.addListener(listener);
         }
         animation.start(view);

@@ -1,16 +1,16 @@
 package com.quasalia.api;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-final class ApiFallbackHandler extends g{
+final class ApiFallbackHandler extends AsyncHttpResponseHandler{
     final ApiCallback callback;
     ApiFallbackHandler(ApiCallback callback){
         this.callback = callback;
     }
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
         // The body is decoded with the platform default charset; a null body reaches no callback.
         if(bytes != null){
             callback.onSuccess(new String(bytes));
@@ -18,7 +18,7 @@ final class ApiFallbackHandler extends g{
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         callback.onFailure();
     }
 }

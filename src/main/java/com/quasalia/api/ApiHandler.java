@@ -1,16 +1,16 @@
 package com.quasalia.api;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-final class ApiHandler extends g{
+final class ApiHandler extends AsyncHttpResponseHandler{
     final ApiCallback callback;
     ApiHandler(ApiCallback callback){
         this.callback = callback;
     }
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
         // A null body calls neither onSuccess nor onFailure, so the caller hears nothing.
         if(bytes != null){
             callback.onSuccess(new String(bytes));
@@ -18,7 +18,7 @@ final class ApiHandler extends g{
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         callback.onFailure();
     }
 }

@@ -14,7 +14,7 @@ public class ApiRequests {
     public static void requestWithParams(Context context, ApiCallback apiCallback, RequestParams requestParams) {
         // Sends requestParams to the params URL; ApiHandler hands the body or a failure on to
         // apiCallback.
-        HttpClientManager.getInstance().request(context,
+        HttpClientManager.getInstance().get(context,
                 ApiUrls.getInstance().getParamsRequestUrl(),
                 requestParams,
                 new ApiHandler(apiCallback));
@@ -25,7 +25,7 @@ public class ApiRequests {
      */
     public static void requestData(Context context, ApiCallback callback) {
         // Same call without parameters, answered through ApiFallbackHandler.
-        HttpClientManager.getInstance().requestWithoutParams(context,
+        HttpClientManager.getInstance().get(context,
                 ApiUrls.getInstance().getDataRequestUrl(),
                 new ApiFallbackHandler(callback));
     }

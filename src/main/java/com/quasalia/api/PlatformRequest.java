@@ -15,7 +15,7 @@ public class PlatformRequest {
         // The stored token is read again on every call and sent with the request.
         String token = settings.getToken();
         RequestParams params = new RequestParams();
-        params.a("platform", "1");
-        HttpClientManager.getInstance().submitWithToken(context, ApiUrls.getInstance().getPlatformConfigUrl(), params, token, new PlatformResponseHandler(callback));
+        params.put("platform", "1");
+        HttpClientManager.getInstance().postWithTokenIfPresent(context, ApiUrls.getInstance().getPlatformConfigUrl(), params, token, new PlatformResponseHandler(callback));
     }
 }

@@ -1,11 +1,11 @@
 package com.quasalia.api;
 
-import com.quasalia.utils.StringUtil;
-import com.loopj.android.http.g;
+import com.quasalia.utils.StringUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-final class PlatformResponseHandler extends g {
+final class PlatformResponseHandler extends AsyncHttpResponseHandler {
     final ApiCallback callback;
 
     PlatformResponseHandler(ApiCallback callback){
@@ -14,7 +14,7 @@ final class PlatformResponseHandler extends g {
 
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
         // A null body fires no callback at all.
         if(bytes != null){
             callback.onSuccess(new String(bytes));
@@ -22,9 +22,9 @@ final class PlatformResponseHandler extends g {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         // Failure bytes are logged first; onFailure itself gets no status or body.
-        StringUtil.logBytes("onFailure:", bytes);
+        StringUtils.logBytes("onFailure:", bytes);
         callback.onFailure();
     }
 }

@@ -52,6 +52,7 @@ public abstract class AbsActivity extends Activity{
         // Paired with removeActivity in onDestroy.
         QuasaliaApplication.getInstance( ).addActivity( this );
         // The hooks run in this order: views, then listeners on those views, then data.
+        setContentLayout();
         initViews();
         initListeners();
         initData();
@@ -172,6 +173,12 @@ public abstract class AbsActivity extends Activity{
      * <strong>需要在onCreate()中调用</strong>
      */
     protected abstract void initData();
+
+    /**
+     * 设置布局；在 initViews() 之前调用，子类可覆盖
+     */
+    protected void setContentLayout() {
+    }
     
     /**
      * 点击其他地方隐藏键盘

@@ -49,6 +49,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity {
         // Set before the hooks so they can use context.
         context     = this;
         // Order: views, then listeners on those views, then data.
+        setContentLayout();
         initViews();
         initListeners();
         initData();
@@ -148,6 +149,12 @@ public abstract class AbsFragmentActivity extends FragmentActivity {
      * <strong>需要在onCreate()中调用</strong>
      */
     protected abstract void initData();
+
+    /**
+     * 设置布局；在 initViews() 之前调用，子类可覆盖
+     */
+    protected void setContentLayout() {
+    }
     
     /**
      * 点击其他地方隐藏键盘

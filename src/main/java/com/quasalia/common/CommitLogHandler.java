@@ -1,21 +1,21 @@
 package com.quasalia.common;
 
-import com.quasalia.utils.StringUtil;
-import com.loopj.android.http.g;
+import com.quasalia.utils.StringUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 
-final class CommitLogHandler extends g {
+final class CommitLogHandler extends AsyncHttpResponseHandler {
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
         // Non-empty replies are only logged; failures are dropped without any trace.
-        if(StringUtil.isNotEmpty(bytes)){
-            Logger.b("CommitLog:"+new String(bytes));
+        if(StringUtils.isNotEmpty(bytes)){
+            Logger.d("CommitLog:"+new String(bytes));
         }
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
     }
 }

@@ -1,20 +1,20 @@
 package com.quasalia.common;
 
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 import org.apache.http.Header;
 
 /**
  * Discards every response body; failures are only logged, never passed to a caller.
  */
-final class IgnoreResponseHandler extends com.loopj.android.http.g {
+final class IgnoreResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-        StringUtil.logBytes("onFailure:", errorResponse);
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+        StringUtils.logBytes("onFailure:", errorResponse);
     }
 }

@@ -21,10 +21,10 @@ public class LogRequest {
         String token = HashUtils.md5(sb.toString());
         RequestParams params = new RequestParams();
         params.put("type", logType);
-        params.a("para1", log);
+        params.put("para1", log);
         // Sent lowercase whatever case HashUtils returns.
-        params.a("token", token.toLowerCase());
-        HttpClientManager.getInstance().submit(context,
+        params.put("token", token.toLowerCase());
+        HttpClientManager.getInstance().post(context,
                 ApiUrls.getInstance().getCommitLogUrl(),
                 params, new CommitLogHandler());
     }

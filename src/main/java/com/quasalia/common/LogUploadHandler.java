@@ -2,14 +2,14 @@ package com.quasalia.common;
 
 import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.EventTracker;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.UmengStats;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LogUploadHandler extends com.loopj.android.http.g{
+final class LogUploadHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
     final String url;
     final AppSettings preferences;
     final String tag;
@@ -21,13 +21,13 @@ final class LogUploadHandler extends com.loopj.android.http.g{
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         // Empty, invalid or non-JSON bodies end the handling without any effect.
-        if(!StringUtil.isNotEmpty(response)){
+        if(!StringUtils.isNotEmpty(response)){
             return;
         }
         String resposne = new String(response);
-        if(!StringUtil.isValid(resposne)){
+        if(!StringUtils.isValid(resposne)){
             return;
         }
 
@@ -50,7 +50,7 @@ final class LogUploadHandler extends com.loopj.android.http.g{
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse,
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse,
                   Throwable e) {
         // Failure status codes are reported only for the exposure and click tags; other tags
         // record nothing.

@@ -4,23 +4,23 @@ import android.util.Log;
 
 import com.quasalia.entity.BaseEntry;
 import com.quasalia.utils.JsonUtils;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 
-class UnionInfoHandler extends com.loopj.android.http.g {
+class UnionInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ApiUrls apiConfig;
     UnionInfoHandler(ApiUrls apiConfig){
         this.apiConfig = apiConfig;
 
     }
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         String resposne = new String(response);
         // The whole body is logged before the emptiness check runs.
-        Logger.b("saveUserInfo:"+resposne);
-        if(!StringUtil.isNotEmpty(response)){
+        Logger.d("saveUserInfo:"+resposne);
+        if(!StringUtils.isNotEmpty(response)){
             return;
         }
         BaseEntry baseEntry = JsonUtils.deserialize(resposne,BaseEntry.class);
@@ -37,9 +37,9 @@ class UnionInfoHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse,
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse,
                   Throwable e) {
-        StringUtil.logBytes("onFailure:", errorResponse);
+        StringUtils.logBytes("onFailure:", errorResponse);
 
     }
 }

@@ -1,7 +1,7 @@
 package com.quasalia.db;
 
 import com.quasalia.entity.Find;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -90,7 +90,7 @@ public class FindStore {
                         } else {
                             uri = item.getUserId();
                         }
-                        if(StringUtil.isValid(uri)){
+                        if(StringUtils.isValid(uri)){
                             // The user id is passed as the key to delete.
                             deleteFind(uri);
                         }

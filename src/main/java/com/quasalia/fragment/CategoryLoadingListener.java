@@ -19,7 +19,7 @@ class CategoryLoadingListener implements LoadingView.OnLoadingBtnClickListener{
 		// The host activity must be a TodayReservePriceCategoryActivity for the cast below.
 		if (categoryFragment.loadingView != null) {
 			categoryFragment.loadingView.showLoading();
-			categoryFragment.loadData("1");
+			categoryFragment.loadCategory("1");
 			((TodayReservePriceCategoryActivity) categoryFragment.getActivity()).loadCategoryPage(2);
 
 		}

@@ -3,7 +3,7 @@ package com.quasalia.fragment;
 import com.quasalia.entity.CategoryRecommand;
 import com.quasalia.utils.EventTracker;
 import com.quasalia.utils.JsonUtils;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 import org.apache.http.Header;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Handles a further category page. pageIndex is the page requested and is what trackLoadMore
  * records.
  */
-class CategoryPageHandler extends com.loopj.android.http.g {
+class CategoryPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TodayReservePriceRecycleCategoryFragment fragment;
     final int pageIndex;
 
@@ -21,13 +21,13 @@ class CategoryPageHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        if (StringUtil.isValid(new String(responseBody))) {
-            com.orhanobut.logger.a.b("panicBuyingList" + new String(responseBody));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (StringUtils.isValid(new String(responseBody))) {
+            com.orhanobut.logger.Logger.d("panicBuyingList" + new String(responseBody));
             if (JsonUtils.isJsonValid(new String(responseBody))) {
                 EventTracker.trackLoadMore(fragment.context, pageIndex);
                 CategoryRecommand reservePriceRecommand = JsonUtils.deserialize(new String(responseBody), CategoryRecommand.class);
@@ -51,7 +51,7 @@ class CategoryPageHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.showLoadState(3, 1);
     }
 }

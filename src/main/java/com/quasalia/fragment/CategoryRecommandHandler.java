@@ -4,7 +4,7 @@ import com.quasalia.entity.AdModule;
 import com.quasalia.entity.CategoryRecommand;
 import com.quasalia.utils.EventTracker;
 import com.quasalia.utils.JsonUtils;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 import org.apache.http.Header;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Handles the category recommendation response. key is compared with the key in the response to
  * decide whether its list is taken.
  */
-class CategoryRecommandHandler extends com.loopj.android.http.g {
+class CategoryRecommandHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TodayReservePriceRecycleCategoryFragment fragment;
     final String key;
 
@@ -22,24 +22,24 @@ class CategoryRecommandHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // An empty or non-JSON body, like a failed request, ends in showLoadState(0, 1).
-        if (StringUtil.isValid(new String(responseBody))) {
+        if (StringUtils.isValid(new String(responseBody))) {
             if (JsonUtils.isJsonValid(new String(responseBody))) {
                 EventTracker.trackLoadMore(fragment.context, 1);
                 CategoryRecommand nextRecommand = JsonUtils.deserialize(new String(responseBody), CategoryRecommand.class);
                 // A body that parses to null, or a different key with an empty list, clears the
                 // adapter, ad module and banner and shows state (0, 3).
                 if (nextRecommand == null) {
-                    if (fragment.adapter != null) {
-                        fragment.adapter.clearData();
+                    if (fragment.productAdapter != null) {
+                        fragment.productAdapter.clear();
                     }
-                    fragment.setAdModule((AdModule) null);
-                    fragment.setBannerData(null);
+                    fragment.productAdapter.setAdModule((AdModule) null);
+                    fragment.showTopBanner(null);
                     fragment.showLoadState(0, 3);
 
                 } else {
@@ -50,14 +50,14 @@ class CategoryRecommandHandler extends com.loopj.android.http.g {
 
                     } else {
 
-                        if (StringUtil.isNotEmpty(nextRecommand.getList())) {
+                        if (StringUtils.isNotEmpty(nextRecommand.getList())) {
                             fragment.onRecommandLoaded(nextRecommand);
                         } else {
-                            if (fragment.adapter != null) {
-                                fragment.adapter.clearData();
+                            if (fragment.productAdapter != null) {
+                                fragment.productAdapter.clear();
                             }
-                            fragment.setAdModule((AdModule) null);
-                            fragment.setBannerData(null);
+                            fragment.productAdapter.setAdModule((AdModule) null);
+                            fragment.showTopBanner(null);
                             fragment.showLoadState(0, 3);
 
                         }
@@ -74,7 +74,7 @@ class CategoryRecommandHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.showLoadState(0, 1);
     }
 }

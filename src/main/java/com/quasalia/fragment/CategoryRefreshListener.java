@@ -13,9 +13,9 @@ class CategoryRefreshListener extends XRefreshView.a{
 	@Override
 	public void a() {
 		if (categoryFragment.category != null) {
-			categoryFragment.loadData(categoryFragment.category.getKey());
+			categoryFragment.loadCategory(categoryFragment.category.getKey());
 		} else {
-			categoryFragment.loadData("1");
+			categoryFragment.loadCategory("1");
 		}
 		categoryFragment.enableLoadMore = true;
 		categoryFragment.enableRefresh = true;

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.quasalia.common.ApiUrls;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 /**
  * Scroll listener for the category list. It reports which products were shown once a scroll
@@ -24,7 +24,7 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
         // later decides whether the floating entrance still shows.
         if (fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
             fragment.fixedEntranceView.setVisibility(View.GONE);
-            fragment.floatEntranceView.setVisibility(View.GONE);
+            fragment.productsCountView.setVisibility(View.GONE);
             fragment.isAtTop = true;
         } else {
             fragment.isAtTop = false;
@@ -38,13 +38,13 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // collect the ids of the visible items and report them once they change
             String productId = "";
-            if (fragment.adapter != null) {
+            if (fragment.productAdapter != null) {
                 // At the top, category -1 drops the last fully visible row from the range. Away
                 // from the top, the range starts one row above the first visible row: first
                 // visible 5 and last complete 9 give positions 4..9.
                 if (firstItem == 0) {
-                    if (fragment.currentCategory != null) {
-                        if (fragment.currentCategory.getCategory() == -1) {
+                    if (fragment.category != null) {
+                        if (fragment.category.getCategory() == -1) {
                             lastCompletelyItem = lastCompletelyItem - 1;
                         }
                     }
@@ -54,12 +54,12 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
                 // Ids are joined with commas, and positions whose id is not valid are skipped. If
                 // the first id is invalid, the next valid id starts the string.
                 for (int i = firstItem; i <= lastCompletelyItem; i++) {
-                    String dataId = fragment.adapter.getProductId(i);
-                    if (StringUtil.isValid(dataId)) {
+                    String dataId = fragment.productAdapter.getProductId(i);
+                    if (StringUtils.isValid(dataId)) {
                         if (i == firstItem) {
                             productId = dataId;
                         } else {
-                            if (StringUtil.isValid(productId)) {
+                            if (StringUtils.isValid(productId)) {
                                 productId = productId + "," + dataId;
                             } else {
                                 productId = dataId;
@@ -70,7 +70,7 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
                 // The report is skipped when the joined ids equal the last report, so settling
                 // twice on the same rows sends once. lastExposedIds is stored even when nothing is
                 // sent.
-                if (StringUtil.isValid(productId) && !productId.equals(fragment.lastExposedIds)) {
+                if (StringUtils.isValid(productId) && !productId.equals(fragment.lastExposedIds)) {
                     ApiUrls.reportExposure(ApiUrls.getInstance().getUserId(), productId, "chaogaofan", ApiUrls.TRACK_TAG);
                 }
                 fragment.lastExposedIds = productId;
@@ -91,18 +91,18 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
             // view with no comparison against lastExposedIds, then clears it.
             if (fragment.needExposure) {
                 String productId = "";
-                if (fragment.adapter != null) {
+                if (fragment.productAdapter != null) {
                     if (firstVisibleItem == 0) {
-                        if (fragment.currentCategory != null) {
-                            if (fragment.currentCategory.getCategory() == -1) {
+                        if (fragment.category != null) {
+                            if (fragment.category.getCategory() == -1) {
                                 lastCompletelyItem = lastCompletelyItem - 1;
                             }
                         }
 
                     }
                     for (int i = firstVisibleItem; i <= lastCompletelyItem; i++) {
-                        String dataId = fragment.adapter.getProductId(i);
-                        if (StringUtil.isValid(dataId)) {
+                        String dataId = fragment.productAdapter.getProductId(i);
+                        if (StringUtils.isValid(dataId)) {
                             if (i == firstVisibleItem) {
                                 productId = dataId;
                             } else {
@@ -110,7 +110,7 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
                             }
                         }
                     }
-                    if (StringUtil.isValid(productId)) {
+                    if (StringUtils.isValid(productId)) {
                         ApiUrls.reportExposure(ApiUrls.getInstance().getUserId(), productId, "chaogaofan", ApiUrls.TRACK_TAG);
                     }
                     fragment.lastExposedIds = productId;
@@ -126,18 +126,18 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
             // While the fragment is hidden, nothing is reported but the ids in view are still
             // recorded. The idle handler then skips those same ids.
             String productId = "";
-            if (fragment.adapter != null) {
+            if (fragment.productAdapter != null) {
                 if (firstVisibleItem == 0) {
-                    if (fragment.currentCategory != null) {
-                        if (fragment.currentCategory.getCategory() == -1) {
+                    if (fragment.category != null) {
+                        if (fragment.category.getCategory() == -1) {
                             lastCompletelyItem = lastCompletelyItem - 1;
                         }
                     }
 
                 }
                 for (int i = firstVisibleItem; i <= lastCompletelyItem; i++) {
-                    String dataId = fragment.adapter.getProductId(i);
-                    if (StringUtil.isValid(dataId)) {
+                    String dataId = fragment.productAdapter.getProductId(i);
+                    if (StringUtils.isValid(dataId)) {
                         if (i == firstVisibleItem) {
                             productId = dataId;
                         } else {
@@ -151,11 +151,11 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         // Paging starts within four rows of the end while scrolling down: 40 items and row 36
-        // reached trigger it. isLoading is set before the last-page check, so on the last page it
+        // reached trigger it. loadingMore is set before the last-page check, so on the last page it
         // stays set here and no further load is attempted.
-        if (lastCompletelyItem >= totalItemCount - 4 && dy > 0 && !fragment.isLoading) {
-            fragment.isLoading = true;
-            if (!fragment.isLastPage) {
+        if (lastCompletelyItem >= totalItemCount - 4 && dy > 0 && !fragment.loadingMore) {
+            fragment.loadingMore = true;
+            if (!fragment.noMoreData) {
                 fragment.loadMore();
             }
         }
@@ -180,7 +180,7 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
                             fragment.showFloatEntrance();
                         } else {
                             fragment.fixedEntranceView.setVisibility(View.VISIBLE);
-                            fragment.floatEntranceView.setVisibility(View.GONE);
+                            fragment.productsCountView.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -3,15 +3,15 @@ package com.quasalia.fragment;
 import com.quasalia.entity.PbRecommand;
 import com.quasalia.utils.EventTracker;
 import com.quasalia.utils.JsonUtils;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 import org.apache.http.Header;
 
 /**
  * Handles the first list page. Unlike ListPageCountHandler it does not set the fragment's
- * pageCount, and it always records page 1.
+ * maxPageIndex, and it always records page 1.
  */
-class ListFirstPageHandler extends com.loopj.android.http.g {
+class ListFirstPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TodayReservePriceRecycleListFragment fragment;
 
     ListFirstPageHandler(TodayReservePriceRecycleListFragment fragment) {
@@ -19,29 +19,29 @@ class ListFirstPageHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // An empty or non-JSON body, like a failed request, shows (0, 1).
-        if (StringUtil.isValid(new String(responseBody))) {
-            com.orhanobut.logger.a.b("panicBuyingList" + new String(responseBody));
+        if (StringUtils.isValid(new String(responseBody))) {
+            com.orhanobut.logger.Logger.d("panicBuyingList" + new String(responseBody));
             String json = new String(responseBody);
             if (JsonUtils.isJsonValid(new String(responseBody))) {
                 EventTracker.trackLoadMore(fragment.context, 1);
                 PbRecommand reservePriceRecommand = JsonUtils.deserialize(new String(responseBody), PbRecommand.class);
                 fragment.onFirstPageLoaded(reservePriceRecommand);
             } else {
-                fragment.showLoadState(0, 1);
+                fragment.updateLoadState(0, 1);
             }
         } else {
-            fragment.showLoadState(0, 1);
+            fragment.updateLoadState(0, 1);
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        fragment.showLoadState(0, 1);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        fragment.updateLoadState(0, 1);
     }
 }

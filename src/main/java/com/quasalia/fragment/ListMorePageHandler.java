@@ -3,14 +3,14 @@ package com.quasalia.fragment;
 import com.quasalia.entity.PbRecommand;
 import com.quasalia.utils.EventTracker;
 import com.quasalia.utils.JsonUtils;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 import org.apache.http.Header;
 
 /**
  * Handles a further list page. pageIndex is the page requested and is what trackLoadMore records.
  */
-class ListMorePageHandler extends com.loopj.android.http.g {
+class ListMorePageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TodayReservePriceRecycleListFragment fragment;
     final int pageIndex;
 
@@ -20,13 +20,13 @@ class ListMorePageHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        if (StringUtil.isValid(new String(responseBody))) {
-            com.orhanobut.logger.a.b("panicBuyingList" + new String(responseBody));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (StringUtils.isValid(new String(responseBody))) {
+            com.orhanobut.logger.Logger.d("panicBuyingList" + new String(responseBody));
             if (JsonUtils.isJsonValid(new String(responseBody))) {
                 EventTracker.trackLoadMore(fragment.context, pageIndex);
                 PbRecommand reservePriceRecommand = JsonUtils.deserialize(new String(responseBody), PbRecommand.class);
@@ -35,23 +35,23 @@ class ListMorePageHandler extends com.loopj.android.http.g {
                     // A page beyond the page count, or a body that parses to null, shows (2, 0):
                     // pagecount 3 and page 4 end the list.
                     if (pageIndex > pageCount) {
-                        fragment.showLoadState(2, 0);
+                        fragment.updateLoadState(2, 0);
                     } else {
                         fragment.onNextPageLoaded(reservePriceRecommand);
                     }
                 } else {
-                    fragment.showLoadState(2, 0);
+                    fragment.updateLoadState(2, 0);
                 }
             }
         } else {
             // An empty body gives (1, 1) and a failed request gives (3, 1). A non-JSON body sets
             // no state.
-            fragment.showLoadState(1, 1);
+            fragment.updateLoadState(1, 1);
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        fragment.showLoadState(3, 1);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        fragment.updateLoadState(3, 1);
     }
 }

@@ -3,15 +3,15 @@ package com.quasalia.fragment;
 import com.quasalia.entity.PbRecommand;
 import com.quasalia.utils.EventTracker;
 import com.quasalia.utils.JsonUtils;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 import org.apache.http.Header;
 
 /**
- * Handles the first list page together with its page count. pageCount is stored on the fragment
+ * Handles the first list page together with its page count. maxPageIndex is stored on the fragment
  * before onFirstPageLoaded runs.
  */
-class ListPageCountHandler extends com.loopj.android.http.g {
+class ListPageCountHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TodayReservePriceRecycleListFragment fragment;
 
     ListPageCountHandler(TodayReservePriceRecycleListFragment fragment) {
@@ -19,34 +19,34 @@ class ListPageCountHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        if (StringUtil.isValid(new String(responseBody))) {
-            com.orhanobut.logger.a.b("panicBuyingList" + new String(responseBody));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (StringUtils.isValid(new String(responseBody))) {
+            com.orhanobut.logger.Logger.d("panicBuyingList" + new String(responseBody));
             if (JsonUtils.isJsonValid(new String(responseBody))) {
                 EventTracker.trackLoadMore(fragment.context, 1);
                 PbRecommand reservePriceRecommand = JsonUtils.deserialize(new String(responseBody), PbRecommand.class);
                 // A body that parses to null leaves the list and load state unchanged.
                 if(reservePriceRecommand != null){
                     int pageCount = reservePriceRecommand.getPagecount();
-                    fragment.pageCount = pageCount;
+                    fragment.maxPageIndex = pageCount;
                     fragment.onFirstPageLoaded(reservePriceRecommand);
                 }
                 
             }else {
                 // An empty or non-JSON body, like a failed request, shows (0, 1).
-                fragment.showLoadState(0, 1);
+                fragment.updateLoadState(0, 1);
             }
         } else {
-            fragment.showLoadState(0, 1);
+            fragment.updateLoadState(0, 1);
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        fragment.showLoadState(0, 1);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        fragment.updateLoadState(0, 1);
     }
 }

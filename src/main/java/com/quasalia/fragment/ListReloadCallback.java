@@ -15,8 +15,8 @@ class ListReloadCallback implements LoadingView.OnLoadingBtnClickListener
         // Shows the spinner, but reloads only when the selected time slot has a begin time.
         if(fragment.loadingView != null){
             fragment.loadingView.showLoading();
-            if(fragment.currentTimeEntity != null && fragment.currentTimeEntity.getBeginTime() != null){
-                fragment.reloadData();
+            if(fragment.timeEntity != null && fragment.timeEntity.getBeginTime() != null){
+                fragment.loadData();
             }
         }
     }

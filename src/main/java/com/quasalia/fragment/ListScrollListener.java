@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.quasalia.common.ApiUrls;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 
 /**
  * Scroll listener for the time-slot list, with the same exposure, paging and entrance rules as the
@@ -26,7 +26,7 @@ class ListScrollListener extends RecyclerView.OnScrollListener
         //若滑动到顶部
         if(fragment.layoutManager.findFirstVisibleItemPosition() == 0){
             fragment.fixedEntranceView.setVisibility(View.GONE);
-            fragment.floatEntranceView.setVisibility(View.GONE);
+            fragment.productsCountView.setVisibility(View.GONE);
             // isAtTop feeds the entrance decision in onScrolled.
             fragment.isAtTop = true;
         }else{
@@ -55,11 +55,11 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                 for(int i = firstItem; i<=lastCompletelyItem; i++){
                     
                     String dataId = fragment.adapter.getProductId(i);
-                    if(StringUtil.isValid(dataId)){
+                    if(StringUtils.isValid(dataId)){
                         if(i == firstItem){
                             productId = dataId;
                         }else{
-                            if(StringUtil.isValid(productId)){
+                            if(StringUtils.isValid(productId)){
                                 productId = productId + "," + dataId;
                             }else{
                                 productId = dataId;
@@ -67,13 +67,13 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                         }
                     }
                 }
-                // Skipped when the joined ids equal the last report. lastExposedIds is stored even
+                // Skipped when the joined ids equal the last report. trackingKey is stored even
                 // when nothing is sent.
-                if(StringUtil.isValid(productId) && !productId.equals(fragment.lastExposedIds)){
+                if(StringUtils.isValid(productId) && !productId.equals(fragment.trackingKey)){
                     //最终打点用的id
                     ApiUrls.reportExposure(ApiUrls.getInstance().getUserId(), productId, "chaogaofan", ApiUrls.TRACK_TAG);
                 }
-                fragment.lastExposedIds = productId;
+                fragment.trackingKey = productId;
             }
         }
     }
@@ -96,7 +96,7 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                 }
                 for (int i1 = i; i1 <= lastCompletelyItem; i1++) {
                     String dataId2 = fragment.adapter.getProductId(i1);
-                    if (StringUtil.isValid(dataId2)) {
+                    if (StringUtils.isValid(dataId2)) {
                         if (i1 == i) {
                             dataId = dataId2;
                         } else {
@@ -104,14 +104,14 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                         }
                     }
                 }
-                fragment.lastExposedIds = dataId;
+                fragment.trackingKey = dataId;
             } else {
                 // Without an adapter, paging uses the last partly visible row.
                 lastCompletelyItem = j;
             }
         } else {
             // One-shot flag: the rows in view are reported without comparing against
-            // lastExposedIds, then the flag is cleared.
+            // trackingKey, then the flag is cleared.
             if (fragment.needExposure == true) {
 
                 if (fragment.adapter != null) {
@@ -121,7 +121,7 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                     for (int i1 = i; i1 <= lastCompletelyItem; i1++) {
 
                         String dataId2 = fragment.adapter.getProductId(i1);
-                        if (StringUtil.isValid(dataId2)) {
+                        if (StringUtils.isValid(dataId2)) {
                             if (i1 == i) {
                                 dataId = dataId2;
                             } else {
@@ -129,11 +129,11 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                             }
                         }
                     }
-                    if (StringUtil.isValid(dataId)) {
+                    if (StringUtils.isValid(dataId)) {
                         ApiUrls.reportExposure(ApiUrls.getInstance().getUserId(), dataId, "chaogaofan", ApiUrls.TRACK_TAG);
 
                     }
-                    fragment.lastExposedIds = dataId;
+                    fragment.trackingKey = dataId;
                 } else {
                     lastCompletelyItem = j;
                 }
@@ -147,18 +147,18 @@ class ListScrollListener extends RecyclerView.OnScrollListener
         //加载下一页数据逻辑
         if (lastCompletelyItem >= k - 4 && dy > 0) {
             // Paging starts within four rows of the end while scrolling down: 30 items and row 26.
-            // isLoading is set before the last-page and begin-time checks, so if either fails it
+            // footerPending is set before the last-page and begin-time checks, so if either fails it
             // stays set here.
-            if (!fragment.isLoading) {
-                fragment.isLoading = true;
-                if (!fragment.isLastPage ) {
-                    // No load without a begin time. selectedSlotCount is first refreshed from the
+            if (!fragment.footerPending) {
+                fragment.footerPending = true;
+                if (!fragment.loadedAll ) {
+                    // No load without a begin time. retryPage is first refreshed from the
                     // slot matching the current begin time.
-                    if(fragment.currentTimeEntity != null && fragment.currentTimeEntity.getBeginTime() != null){
+                    if(fragment.timeEntity != null && fragment.timeEntity.getBeginTime() != null){
                         for(int l = 0; l < fragment.timeSlots.size(); l++){
-                            if(fragment.currentTimeEntity.getBeginTime() != null){
-                                if(fragment.currentTimeEntity.getBeginTime().equals(((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getTimeEntity().getBeginTime())){
-                                    fragment.selectedSlotCount = ((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getCount();
+                            if(fragment.timeEntity.getBeginTime() != null){
+                                if(fragment.timeEntity.getBeginTime().equals(((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getTimeEntity().getBeginTime())){
+                                    fragment.retryPage = ((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getCount();
                                 }
                             }
                         }
@@ -189,7 +189,7 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                             fragment.showFloatEntrance();
                         } else {
                             fragment.fixedEntranceView.setVisibility(View.VISIBLE);
-                            fragment.floatEntranceView.setVisibility(View.GONE);
+                            fragment.productsCountView.setVisibility(View.GONE);
                             
                         }
                     }

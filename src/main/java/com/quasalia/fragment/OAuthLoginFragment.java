@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.quasalia.QuasaliaApplication;
-import com.quasalia.GlobalContext;
 import com.quasalia.R;
 import com.quasalia.entity.TbConfigs;
 import com.quasalia.entity.User;
@@ -60,7 +59,7 @@ public class OAuthLoginFragment extends Fragment {
         webView.requestFocus();
         webViewClient = new LoginWebViewClient();
         webView.setWebViewClient(webViewClient);
-        AppSettings appSettings = AppSettings.getInstance(GlobalContext.application);
+        AppSettings appSettings = AppSettings.getInstance(QuasaliaApplication.mContext);
         String authUrl = "";
         String TB_KEY = "";
         String TB_SECERT = "";
@@ -95,7 +94,7 @@ public class OAuthLoginFragment extends Fragment {
         Map<String, String> map = new HashMap<String, String>();
         map.put("grant_type", "authorization_code");
         map.put("code", authCode);
-        AppSettings appSettings = AppSettings.getInstance(GlobalContext.application);
+        AppSettings appSettings = AppSettings.getInstance(QuasaliaApplication.mContext);
         String TB_KEY = "";
         String TB_SECERT = "";
         TbConfigs tbConfigs = appSettings.getTbConfigs();
@@ -126,8 +125,8 @@ public class OAuthLoginFragment extends Fragment {
 
             String userName = json.getString("");
             String userId = json.getLong("") + "";
-            Logger.b("userId："+userId);
-            Logger.b("userName："+userName);
+            Logger.d("userId："+userId);
+            Logger.d("userName："+userName);
 
             if (StringUtils.isValid(userName) && !userId.equals("0")) {
                 if (StringUtils.isValid(userName)) {

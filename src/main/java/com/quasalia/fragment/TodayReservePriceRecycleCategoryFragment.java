@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.quasalia.GlobalContext;
+import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.adapter.RecommendAdapter2;
 import com.quasalia.base.AbsFragment;
@@ -62,23 +62,23 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
     private XRefreshView refreshView;// 下拉刷新
     LinearLayoutManager layoutManager;// 布局管理器
     LoadingView loadingView;
-    ImageView goToTopButton;
+    ImageView fixedEntranceView;
     private TextView currentCountView;
     private TextView totalCountView;
     View productsCountView;
     private AppSettings configStore;// APP配置缓存
     CategoryBarEntity.CategoryEntity category;
-    String categoryTag;
-    int pageIndex;
+    String lastExposedIds;
+    int lastFirstVisibleItem;
     private ArrayList<Recommand> recommendList = new ArrayList<Recommand>();
     private int headerCount;// header的个数
     private int totalGoodsCount;// 推荐商品总数
-    int requestState;
-    int loadedPages;
-    boolean scrolledToTopFlag = false;// 回到顶部
+    int lastScrollY;
+    int scrollThreshold;
+    boolean isAtTop = false;// 回到顶部
     boolean loadingMore = false;// 正在加载更多
     boolean noMoreData = false;// 所有商品是否已加载完毕
-    boolean autoRefresh = true;
+    boolean needExposure = true;
     private boolean pendingCategoryLoad = true;
     private boolean activityUpdatePending = false;// 可见时Activity尚不可用，待initData时再通知Activity
     boolean enableLoadMore = true;
@@ -89,7 +89,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
     @Override
     public void onAttach(Context context){
         super.onAttach(context);
-        configStore = AppSettings.getInstance(GlobalContext.application);
+        configStore = AppSettings.getInstance(QuasaliaApplication.mContext);
         this.context = context;
     }
 
@@ -126,8 +126,8 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
         XRefreshLayout refreshLayout = new XRefreshLayout(context);
         refreshView.setCustomHeaderView(refreshLayout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_list);
-        goToTopButton = (ImageView) rootView.findViewById(R.id.pb_gototop);// 回到顶部按钮
-        goToTopButton.setOnClickListener(this);
+        fixedEntranceView = (ImageView) rootView.findViewById(R.id.pb_gototop);// 回到顶部按钮
+        fixedEntranceView.setOnClickListener(this);
         productsCountView = rootView.findViewById(R.id.pb_productscount);
         currentCountView = (TextView) rootView.findViewById(R.id.tv_products_current_count);
         totalCountView = (TextView) rootView.findViewById(R.id.tv_products_total_count);
@@ -157,9 +157,9 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isResumed() && isVisibleToUser) {
-            if (StringUtils.isValid(categoryTag)) {
+            if (StringUtils.isValid(lastExposedIds)) {
                 ApiUrls.sendStatistics(ApiUrls.getInstance()
-                        .getStatisticsUrl(), categoryTag, "chaogaofan", ApiUrls.STATISTICS_TYPE);
+                        .getStatisticsUrl(), lastExposedIds, "chaogaofan", ApiUrls.STATISTICS_TYPE);
             }
         }
 
@@ -175,18 +175,18 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
         }
     }
 
-    private boolean isCurrentPage(int inPageIndex) {
-        return inPageIndex == this.pageIndex;
+    boolean shouldShowEntrance(int inPageIndex) {
+        return inPageIndex == this.lastFirstVisibleItem;
     }
 
-    final int getFirstChildTop() {
+    final int getScrolledDistance() {
         if (recyclerView == null || recyclerView.getChildAt(0) == null) {
             return 0;
         }
         return recyclerView.getChildAt(0).getTop();
     }
 
-    final void updateProductsCount() {
+    final void showFloatEntrance() {
         headerCount = headerFooterAdapter.getHeaderCount();
         if (layoutManager.findLastVisibleItemPosition() >= headerCount) {
             productsCountView.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
         }
     }
 
-    private void handleLoadState(int state, int loadState) {
+    void showLoadState(int state, int loadState) {
         if (state == 0) {
             loadingMore = false;
             noMoreData = false;
@@ -250,7 +250,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
             productsCountView.setVisibility(View.GONE);
-            scrolledToTopFlag = true;
+            isAtTop = true;
             EventBusManager.getInstance()
                     .postEvent("event_bus_key_go_to_top");
         }
@@ -261,7 +261,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
      */
     public void showTopBanner(AdModule adModule) {
         if (bannerContainer != null) {// 如果上次已经有二级banner的header，先移除
-            HeaderFooterHelper.removeHeader(recyclerView);
+            HeaderFooterHelper.clearHeaders(recyclerView);
             bannerContainer.removeAllViews();
         } else if (context != null) {
             bannerView = LayoutInflater.from(context)
@@ -269,7 +269,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
             bannerContainer = (LinearLayout) bannerView.findViewById(R.id.linBannerContainer);
         }
         if (bannerContainer != null && recyclerView != null) {
-            HeaderFooterHelper.removeHeader(recyclerView);
+            HeaderFooterHelper.clearHeaders(recyclerView);
         }
         if (category.getCategory() == -1 && totalGoodsCount > 0) {
             try {
@@ -277,7 +277,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
                     HomeAdManager.getInstance()
                             .renderModuleLayout(context, bannerContainer, adModule);
                     if (adModule != null && bannerContainer != null && recyclerView != null) {
-                        HeaderFooterHelper.addHeader(recyclerView, bannerView);
+                        HeaderFooterHelper.addHeaderView(recyclerView, bannerView);
                     }
                 }
             } catch (Exception e) {
@@ -292,14 +292,14 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
      */
     public void showBottomBanner(AdModule adModule) {
         if (footerView != null) {// 如果上次已经有Banner的footer，先移除
-            HeaderFooterHelper.removeFooter(recyclerView);
+            HeaderFooterHelper.clearFooters(recyclerView);
         } else if (context != null) {
             footerView = new RecyclerViewFooter(context);
         }
         try {
             if (context != null) {
                 footerView.setBootomBannerFromData(adModule);
-                HeaderFooterHelper.addFooter(recyclerView, footerView);
+                HeaderFooterHelper.addFooterView(recyclerView, footerView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
         }
     }
 
-    final void reloadCurrentPage() {
+    final void loadMore() {
         if (footerView != null) {
             footerView.setState(2);
         }
@@ -343,6 +343,10 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
         }
     }
 
+    public void showNoNetwork() {
+        showLoadState(0, 2);
+    }
+
     public void showFooterRetry() {
         if (footerView != null) {
             footerView.setState(5);
@@ -358,8 +362,8 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
         switch (view.getId()) {
             case R.id.pb_gototop:
                 UmengStats.onEvent(context, "home_zd");
-                if (goToTopButton.getVisibility() == View.VISIBLE){
-                    goToTopButton.setVisibility(View.GONE);
+                if (fixedEntranceView.getVisibility() == View.VISIBLE){
+                    fixedEntranceView.setVisibility(View.GONE);
                 }
                 scrollToTop();
                 break;
@@ -369,26 +373,26 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
     /**
      * 首次加载数据
      */
-    private void loadCategory(String cateKey) {
+    void loadCategory(String cateKey) {
         if (NetUtil.isNetworkAvailable(context, true)) {
             // 加载推荐商品列表
             RequestParams params = new RequestParams();
             if (category != null) {
-                params.a("category", category.getCategory());
+                params.put("category", category.getCategory());
             } else {
-                params.a("category", "");
+                params.put("category", "");
             }
-            params.a("key", cateKey);
-            params.a("pageindex", 1);
+            params.put("key", cateKey);
+            params.put("pageindex", 1);
             HttpClientManager.getInstance()
-                    .request(context, ApiUrls.getInstance().getCategoryRecommendUrl(), params,
+                    .get(context, ApiUrls.getInstance().getCategoryRecommendUrl(), params,
                             new CategoryRecommandHandler(this, cateKey));
         } else {// 网络连接不可用
-            handleLoadState(0, 2);
+            showLoadState(0, 2);
         }
     }
 
-    private void onCategoryLoaded(CategoryRecommand categoryRecommand) {
+    void onRecommandLoaded(CategoryRecommand categoryRecommand) {
         if (categoryRecommand != null) {
             totalGoodsCount = categoryRecommand.getGoodsCount();
             TodayReservePriceCategoryActivity activity = (TodayReservePriceCategoryActivity) context;
@@ -455,12 +459,12 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
                 }
             }
             if (categoryRecommand.getCount() <= 1) {
-                handleLoadState(4, 0);
+                showLoadState(4, 0);
             } else {// 有分页，允许自动加载更多
-                handleLoadState(0, 0);
+                showLoadState(0, 0);
             }
         } else {
-            handleLoadState(0, 0);
+            showLoadState(0, 0);
         }
     }
 
@@ -468,30 +472,30 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
      * 自动加载更多数据
      *
      */
-    private void loadPage(int pageIndex) {
+    void loadPage(int pageIndex) {
         try {
             if (NetUtil.isNetworkAvailable(context, true)) {
                 // 加载推荐商品列表
                 RequestParams requestParams = new RequestParams();
                 if (category != null) {
-                    requestParams.a("category", category.getCategory());
+                    requestParams.put("category", category.getCategory());
                 } else {
-                    requestParams.a("category", "");
+                    requestParams.put("category", "");
                 }
-                requestParams.a("key", category.getKey());
-                requestParams.a("pageindex", pageIndex);
+                requestParams.put("key", category.getKey());
+                requestParams.put("pageindex", pageIndex);
                 HttpClientManager.getInstance()
-                        .request(context, ApiUrls.getInstance().getCategoryRecommendUrl(), requestParams,
+                        .get(context, ApiUrls.getInstance().getCategoryRecommendUrl(), requestParams,
                                 new CategoryPageHandler(this, pageIndex));
             } else {
-                handleLoadState(3, 2);
+                showLoadState(3, 2);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void onPageLoaded(CategoryRecommand categoryRecommand) {
+    void onNextPageLoaded(CategoryRecommand categoryRecommand) {
         if (categoryRecommand != null) {
             int currentPage = category.getPageIndex() + 1;
             category.setPageIndex(currentPage);
@@ -524,12 +528,12 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
                         imgConfig.setVerSion("100");
                     }
                 }
-                handleLoadState(1, 0);
+                showLoadState(1, 0);
             } else {
-                handleLoadState(2, 0);
+                showLoadState(2, 0);
             }
         } else {
-            handleLoadState(2, 0);
+            showLoadState(2, 0);
         }
     }
 
@@ -585,7 +589,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
                     .append(verSion);
             String imgUrlAppend =
                     ImageLoaderHelper.appendImageSuffix(imgUrl.toString(),
-                            GlobalContext.application);
+                            QuasaliaApplication.mContext);
             list_recommand.get(i).setNewImgUrl(imgUrlAppend);
         }
     }
@@ -611,7 +615,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
         return productAdapter;
     }
 
-    public void reload(){
+    public void refresh(){
         if(category != null){
             loadCategory(category.getKey());
         }else

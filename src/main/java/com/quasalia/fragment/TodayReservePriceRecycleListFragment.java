@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.quasalia.GlobalContext;
+import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.adapter.ProductListAdapter;
 import com.quasalia.base.AbsFragment;
@@ -27,8 +27,8 @@ import com.quasalia.entity.ImgConfigEntity;
 import com.quasalia.entity.PbRecommand;
 import com.quasalia.entity.Recommand;
 import com.quasalia.entity.TimeEntity;
-import com.quasalia.event.CountdownRefresher;
-import com.quasalia.event.ProductEventManager;
+import com.quasalia.manager.CountdownRefresher;
+import com.quasalia.manager.ProductEventManager;
 import com.quasalia.ui.TodayReservePriceActivity;
 import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.DateUtil;
@@ -82,10 +82,10 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
     private LinearLayout bannerContainer;
     private View bannerView;
     private ArrayList<Recommand> recommands = new ArrayList<>();
-    ImageView gotoTopButton;
+    ImageView fixedEntranceView;
     View productsCountView;
     // 滚动到顶部事件标识
-    boolean scrolledToTop = false;
+    boolean isAtTop = false;
     // 分割线模型
     ArrayList<TimeSlot> timeSlots = new ArrayList<>();
     /**
@@ -94,7 +94,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
      */
     boolean footerPending = false;
     boolean loadedAll = false;
-    boolean initialLoad = true;
+    boolean needExposure = true;
     // 分页数据状态
     boolean cacheStale = true;
     private CountdownRefresher reserveEventBus;
@@ -108,9 +108,9 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
     int maxPageIndex = 0;
     LoadingView loadingView;
     // 选中的position
-    int selectedPosition;
-    int extraIndex;
-    int extraCount;
+    int lastFirstVisibleItem;
+    int lastScrollY;
+    int scrollThreshold;
     // 重试
     int retryPage;
     /**
@@ -132,7 +132,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
     public void onAttach(Context context) {
         super.onAttach(context);
         // Preferences are read through the application-wide context, not the attaching one.
-        userPreferences = AppSettings.getInstance(GlobalContext.instance);
+        userPreferences = AppSettings.getInstance(QuasaliaApplication.mContext);
         // Later cast to Activity and TodayReservePriceActivity, so the fragment must be attached
         // to that activity.
         this.context = context;
@@ -176,8 +176,8 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
         refreshView.setPinnedTime(0);
         refreshView.setCustomHeaderView(new XRefreshLayout(context));
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_list);
-        gotoTopButton = (ImageView) view.findViewById(R.id.pb_gototop);
-        gotoTopButton.setOnClickListener(this);
+        fixedEntranceView = (ImageView) view.findViewById(R.id.pb_gototop);
+        fixedEntranceView.setOnClickListener(this);
         productsCountView = (View) view.findViewById(R.id.pb_productscount);
         currentCountView = (TextView) view.findViewById(R.id.tv_products_current_count);
         totalCountView = (TextView) view.findViewById(R.id.tv_products_total_count);
@@ -269,14 +269,14 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
         }
     }
 
-    private boolean isSelectedPosition(int position) {
-        return position == selectedPosition;
+    boolean shouldShowEntrance(int position) {
+        return position == lastFirstVisibleItem;
     }
 
     /**
      * 获得第一项的偏移值
      */
-    final int getScrollOffset() {
+    final int getScrolledDistance() {
         // Top of the first attached child in pixels. It is negative when that child is partly
         // scrolled off, and 0 with no children or no RecyclerView.
         int scrollOffset = 0;
@@ -293,8 +293,8 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
     /**
      * 刷新当前超高返列表数量
      */
-    final void updateProductsCount() {
-        headerCount = headerFooterAdapter.getHeaderViewsCount();
+    final void showFloatEntrance() {
+        headerCount = headerFooterAdapter.getHeaderCount();
         if (layoutManager.findLastVisibleItemPosition() >= headerCount) {
             productsCountView.setVisibility(View.VISIBLE);
             int currentCount = layoutManager.findLastVisibleItemPosition() - headerCount + 1;
@@ -319,11 +319,11 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
             if (firstLoadPending) {
                 firstLoadPending = false;
                 if (timeEntity != null && timeEntity.getBeginTime() != null) {
-                    String time = DateUtil.formatFileDate(timeEntity.getBeginTime());
+                    String time = DateUtil.toCompactHour(timeEntity.getBeginTime());
                     if (StringUtils.isValid(time)) {
                         String path = filePrefix + time + "_1.json";
                         if (NetUtil.isNetworkAvailable(context, true)) {
-                            HttpClientManager.getInstance().download(context, path, new ListPageCountHandler(this));
+                            HttpClientManager.getInstance().getDefault(context, path, new ListPageCountHandler(this));
                         } else {
                             // No network: the full-screen view shows the no-network state.
                             updateLoadState(0, 2);
@@ -342,7 +342,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                     // Only the first cache hit after marking stale rebuilds the list; later hits
                     // keep adapter items and just refresh the ads and footer state.
                     if (cacheStale) {
-                        handleListResult(recommand);
+                        onFirstPageLoaded(recommand);
                         cacheStale = false;
                     } else {
                         refreshBannerAd();
@@ -370,18 +370,18 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
      * Appends page pageIndex. In paged mode the file is filePrefix + date + "_" + pageIndex +
      * ".json", e.g. page 3 ends in "_3.json".
      */
-    private void loadPage(int pageIndex) {
+    void loadPage(int pageIndex) {
         if (listType == 1) {//分页
             if (pageIndex > maxPageIndex) {
                 updateLoadState(2, 0);
             } else {
                 String fileKey = "_" + pageIndex;
                 if (timeEntity != null && timeEntity.getBeginTime() != null) {
-                    String time = DateUtil.formatFileDate(timeEntity.getBeginTime());
+                    String time = DateUtil.toCompactHour(timeEntity.getBeginTime());
                     if (StringUtils.isValid(time)) {
                         String path = filePrefix + time + fileKey + ".json";
                         if (NetUtil.isNetworkAvailable(context, true)) {
-                            HttpClientManager.getInstance().download(context, path, new ListMorePageHandler(this, pageIndex));
+                            HttpClientManager.getInstance().getDefault(context, path, new ListMorePageHandler(this, pageIndex));
                         } else {
                             // The footer shows the error state, and the no-network view appears
                             // only if the loading view is still visible.
@@ -401,7 +401,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
     /**
      * Replaces the list with a first-page result and refreshes the header and footer ads.
      */
-    private void handleListResult(PbRecommand recommand) {
+    void onFirstPageLoaded(PbRecommand recommand) {
         refreshBannerAd();
         refreshFooterAd();
         if (recommand != null) {
@@ -489,7 +489,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
 
                 }
             } else {
-                Logger.b("Error about panicBuyingList:" + recommand.getMsg());
+                Logger.d("Error about panicBuyingList:" + recommand.getMsg());
             }
             // More than one page leaves load-more enabled; otherwise the end footer is shown.
             if (recommand.getPagecount() <= 1) {
@@ -510,7 +510,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
      * loadErrorType: 0 hide loading, 1 error view, 2 no-network view; other values leave the
      * loading view unchanged.
      */
-    private void updateLoadState(int loadFinishType, int loadErrorType) {
+    void updateLoadState(int loadFinishType, int loadErrorType) {
         if (loadFinishType == 2) {
             // 上拉加载完成
             loadedAll = true;
@@ -543,9 +543,9 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
         // hides items already shown.
         if (loadingView.getVisibility() == View.VISIBLE) {//有可能刷新，那么加载错误界面或者空界面消失
             if (loadErrorType == 0) {// 加载成功
-                loadingView.hideLoading();
+                loadingView.hideView();
             } else if (loadErrorType == 1) {// 加载出错
-                loadingView.showError();
+                loadingView.showDefaultError();
             } else if (loadErrorType == 2) {// 网络连接异常
                 loadingView.showNoNetwork();
             }
@@ -560,7 +560,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
             productsCountView.setVisibility(View.GONE);
-            scrolledToTop = true;
+            isAtTop = true;
             EventBusManager.getInstance().postEvent("event_bus_key_go_to_top");
         }
     }
@@ -571,14 +571,14 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
      */
     public void refreshBannerAd() {
         if (bannerContainer != null) {
-            HeaderFooterHelper.removeHeaderView(recyclerView);
+            HeaderFooterHelper.clearHeaders(recyclerView);
             bannerContainer.removeAllViews();
         } else if (context != null) {
             bannerView = LayoutInflater.from(context).inflate(R.layout.home_banner_container, null, false);
             bannerContainer = (LinearLayout) bannerView.findViewById(R.id.linBannerContainer);
         }
         if (bannerContainer != null && recyclerView != null) {
-            HeaderFooterHelper.removeHeaderView(recyclerView);
+            HeaderFooterHelper.clearHeaders(recyclerView);
         }
         // Failures are reported and swallowed, so a bad ad module doesn't stop the list from
         // loading.
@@ -589,7 +589,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                 HomeAdManager.getInstance().renderModuleLayout(context, bannerContainer, middleModule);
                 if (middleModule != null && bannerContainer != null && recyclerView != null) {
                     // The header is attached only when a header-position module exists.
-                    HeaderFooterHelper.setHeaderView(recyclerView, bannerView);
+                    HeaderFooterHelper.addHeaderView(recyclerView, bannerView);
                 }
             }
         } catch (Exception e) {
@@ -603,7 +603,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
      */
     public void refreshFooterAd() {
         if (footerView != null) {
-            HeaderFooterHelper.removeFooterView(recyclerView);
+            HeaderFooterHelper.clearFooters(recyclerView);
         } else if (context != null) {
             footerView = new RecyclerViewFooter(context);
         }
@@ -612,7 +612,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                 AdModule bottomModule = HomeAdManager.getInstance().findAdModule(((TodayReservePriceActivity)context).homeBanner
                         , HomeAdManager.POSITION_BOTTOM);
                 footerView.setBootomBannerFromData(bottomModule);
-                HeaderFooterHelper.setFooterView(recyclerView, footerView);
+                HeaderFooterHelper.addFooterView(recyclerView, footerView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -623,7 +623,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
     /**
      * Reloads the page recorded in retryPage after setting footer state 2.
      */
-    final void retryLoad() {
+    final void loadMore() {
         if (footerView != null) {
             footerView.setState(2);
         }
@@ -652,6 +652,10 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
         }
     }
 
+    public void showNoNetwork() {
+        updateLoadState(0, 2);
+    }
+
     /**
      * Applies regardless of footerPending. Tapping the hint reloads through
      * ListReloadClickListener.
@@ -674,8 +678,8 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
             case R.id.pb_gototop:
                 UmengStats.onEvent(context, "home_zd");
                 // The button hides itself when tapped.
-                if (gotoTopButton.getVisibility() == View.VISIBLE) {
-                    gotoTopButton.setVisibility(View.GONE);
+                if (fixedEntranceView.getVisibility() == View.VISIBLE) {
+                    fixedEntranceView.setVisibility(View.GONE);
                 }
                 scrollToTop();
                 break;
@@ -694,14 +698,14 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
             RequestParams params = new RequestParams();
             // 时间可能为null。
             if (timeEntity != null) {
-                params.a("displaytime", timeEntity.getBeginTime());
+                params.put("displaytime", timeEntity.getBeginTime());
             } else {
-                params.a("displaytime", "");
+                params.put("displaytime", "");
             }
-            params.a("key", pageKey);
-            params.a("pageindex", 1);
+            params.put("key", pageKey);
+            params.put("pageindex", 1);
             String path = ApiUrls.getInstance().getReservePriceListUrl();
-            HttpClientManager.getInstance().request(context, path, params, new ListFirstPageHandler(this));
+            HttpClientManager.getInstance().get(context, path, params, new ListFirstPageHandler(this));
         } else {
             updateLoadState(0, 2);
         }
@@ -716,17 +720,17 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
             if (isNetConnect) {
                 RequestParams params = new RequestParams();
                 if (timeEntity != null) {
-                    params.a("displaytime", timeEntity.getBeginTime());
-                    params.a("key", timeEntity.getKey());
+                    params.put("displaytime", timeEntity.getBeginTime());
+                    params.put("key", timeEntity.getKey());
                 } else {
-                    params.a("displaytime", "");
-                    params.a("key", "");
+                    params.put("displaytime", "");
+                    params.put("key", "");
                 }
 
-                params.a("pageindex", pageIndex);
+                params.put("pageindex", pageIndex);
                 String path = ApiUrls.getInstance().getReservePriceListUrl();
 
-                HttpClientManager.getInstance().request(context, path, params, new ListMoreLoadHandler(this, pageIndex));
+                HttpClientManager.getInstance().get(context, path, params, new ListMoreLoadHandler(this, pageIndex));
             } else {
                 updateLoadState(3, 2);
             }
@@ -739,7 +743,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
      * Appends a further page. An empty or null result marks the end; an rt other than 1 shows the
      * footer error so the page can be retried.
      */
-    private void handleMoreResult(PbRecommand recommand) {
+    void onNextPageLoaded(PbRecommand recommand) {
         if (recommand != null) {
             if (recommand.getRt() == 1) {
                 recommands = recommand.getDatas();
@@ -783,7 +787,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                     updateLoadState(2, 0);
                 }
             } else {
-                Logger.b("Error about panicBuyingList:" + recommand.getMsg());
+                Logger.d("Error about panicBuyingList:" + recommand.getMsg());
                 updateLoadState(3, 0);
 
             }
@@ -849,16 +853,16 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                     .append(imgSizeDes)
                     .append("?ver=")
                     .append(verSion);
-            String newimgurl = ImageLoaderHelper.buildUrl(bf.toString(), GlobalContext.instance);
+            String newimgurl = ImageLoaderHelper.appendImageSuffix(bf.toString(), QuasaliaApplication.mContext);
             recommands.get(i).setNewImgUrl(newimgurl);
         }
     }
 
-    public void setKey(String key) {
+    public void setBeginTime(String key) {
         this.key = key;
     }
 
-    public String getKey() {
+    public String getBeginTime() {
         return key;
     }
 
@@ -869,7 +873,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
     /**
      * Once preferences are loaded (after onAttach), the saved data mode overrides the argument.
      */
-    public void setListType(int listType) {
+    public void setMode(int listType) {
         if (userPreferences != null) {
             int saveDataMode = userPreferences.getSaveDataMode();
             if (saveDataMode != listType) {
@@ -883,7 +887,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
      * Once preferences are loaded, the saved CDN domain wins, and a mismatch marks the cache
      * stale.
      */
-    public void setFilePrefix(String filePrefix) {
+    public void setCdnDomain(String filePrefix) {
         if (userPreferences != null) {
             String saveCdnDomain = userPreferences.getSaveCdnDomain();
             if (!saveCdnDomain.equals(filePrefix)) {

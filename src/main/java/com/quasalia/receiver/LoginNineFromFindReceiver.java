@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.entity.BottomTip;
 import com.quasalia.utils.ActivityNavigator;
-import com.quasalia.utils.CreditTextHelper;
+import com.quasalia.utils.UrlUtils;
 import com.quasalia.utils.ImageCacheUtil;
 import com.quasalia.utils.PlatformCodes;
-import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.UserData;
+import com.quasalia.utils.StringUtils;
+import com.quasalia.utils.AppSettings;
 
 /**
  * 发现item跳转商城 
@@ -31,7 +31,7 @@ public class LoginNineFromFindReceiver extends BroadcastReceiver {
 				/********************************************
 				填充返利规则信息 
 				********************************************/
-				if(StringUtil.isValid(bottomTip.getSourceMall())){
+				if(StringUtils.isValid(bottomTip.getSourceMall())){
 					// For the three listed mall names, the link gets a "unid" query parameter
 					// instead of UserID replacement.
 					if(	"天猫".equals(bottomTip.getSourceMall())||
@@ -39,7 +39,7 @@ public class LoginNineFromFindReceiver extends BroadcastReceiver {
 							"淘宝网".equals(bottomTip.getSourceMall()))
 					{
 						//unid+unid参数值
-						if (!StringUtil.isValid(UserData.getInstance(context).getUserMark())) {
+						if (!StringUtils.isValid(AppSettings.getInstance(context).getUserMark())) {
 							// With no user mark yet, one is requested and this broadcast opens no
 							// page.
 							ImageCacheUtil.requestUnid(context, 1, null);
@@ -48,34 +48,34 @@ public class LoginNineFromFindReceiver extends BroadcastReceiver {
 							String code=PlatformCodes.resolveCode(bottomTip.getChannel(), PlatformCodes.typeOne);
 							// The unid value is the user mark followed by the typeOne code, e.g.
 							// mark "u1" and code "07" give "u107".
-							urlRedirect = CreditTextHelper.updateQueryParam(bottomTip.getLink(), "unid",UserData.getInstance(context).getUserMark()+code);
+							urlRedirect = UrlUtils.updateQueryParam(bottomTip.getLink(), "unid",AppSettings.getInstance(context).getUserMark()+code);
 							bottomTip.setLink(urlRedirect);
 						}
 						
 					}else{
 						String channel=bottomTip.getChannel();
-						if(StringUtil.isValid(channel)){
+						if(StringUtils.isValid(channel)){
 							String link=bottomTip.getLink();
 							// A "UserID" placeholder in the link is replaced by the typeThree
 							// channel code joined with the user id.
 							if (link.contains("UserID")) {
-								String appendePlatform = CreditTextHelper.appendUserId(
+								String appendePlatform = UrlUtils.appendUserId(
 										PlatformCodes.resolveCode(channel, PlatformCodes.typeThree),
-										UserData.getInstance(context).getUserId());
-								urlRedirect = CreditTextHelper.replaceUserId(bottomTip.getLink(), appendePlatform);
+										AppSettings.getInstance(context).getUserId());
+								urlRedirect = UrlUtils.replaceUserId(bottomTip.getLink(), appendePlatform);
 								bottomTip.setLink(urlRedirect);
 							}else if(link != null && (link.contains("rebate.example") || link.contains("outlet.example"))){
-								urlRedirect = CreditTextHelper.appendBasic(QuasaliaApplication.mContext, bottomTip.getLink());
+								urlRedirect = UrlUtils.appendBasic(QuasaliaApplication.mContext, bottomTip.getLink());
 								bottomTip.setLink(urlRedirect);
 							}
 						}else if (bottomTip.getLink().contains("UserID")) {
-							String appendePlatform = CreditTextHelper.appendUserId(
+							String appendePlatform = UrlUtils.appendUserId(
 									PlatformCodes.resolveCode(channel, PlatformCodes.typeThree),
-									UserData.getInstance(context).getUserId());
-							urlRedirect = CreditTextHelper.replaceUserId(bottomTip.getLink(), appendePlatform);
+									AppSettings.getInstance(context).getUserId());
+							urlRedirect = UrlUtils.replaceUserId(bottomTip.getLink(), appendePlatform);
 							bottomTip.setLink(urlRedirect);
 						}else{
-							urlRedirect = CreditTextHelper.appendBasic(QuasaliaApplication.mContext, bottomTip.getLink());
+							urlRedirect = UrlUtils.appendBasic(QuasaliaApplication.mContext, bottomTip.getLink());
 							bottomTip.setLink(urlRedirect);
 						}
 					}
@@ -88,16 +88,16 @@ public class LoginNineFromFindReceiver extends BroadcastReceiver {
 					if (bottomTip.getLink().contains(
 							"UserID")) {
 						//如果链接中包含'UserID'，则将其替换成userId
-						String appendePlatform = CreditTextHelper.appendUserId(
+						String appendePlatform = UrlUtils.appendUserId(
 								PlatformCodes.resolveCode(channel, PlatformCodes.typeThree),
-								UserData.getInstance(context).getUserId());
-						urlRedirect = CreditTextHelper.replaceUserId(bottomTip.getLink(), appendePlatform);
+								AppSettings.getInstance(context).getUserId());
+						urlRedirect = UrlUtils.replaceUserId(bottomTip.getLink(), appendePlatform);
 						
 						bottomTip.setLink(urlRedirect);
 						
 					}else{
 						
-						urlRedirect = CreditTextHelper.appendBasic(QuasaliaApplication.mContext, bottomTip.getLink());
+						urlRedirect = UrlUtils.appendBasic(QuasaliaApplication.mContext, bottomTip.getLink());
 
 						
 						bottomTip.setLink(urlRedirect);

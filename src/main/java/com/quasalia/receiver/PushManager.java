@@ -51,7 +51,7 @@ public class PushManager {
 
     public void register() {
         MiPushClient.registerPush(context, "", "");
-        Logger.b("小米推送开启");
+        Logger.d("小米推送开启");
         if (messageHandler == null) {
             messageHandler = new PushMessageHandler(context.getApplicationContext());
         }
@@ -256,7 +256,7 @@ public class PushManager {
      * 提交设备标识到服务器
      */
     public void submitDeviceToken() {
-        if (NetUtil.checkNetwork(context.getApplicationContext(), true)) {
+        if (NetUtil.isNetworkAvailable(context.getApplicationContext(), true)) {
             String deviceId = AppSettings.getInstance(context.getApplicationContext()).getDeviceId();
             if (!StringUtils.isValid(deviceId)) {
                 deviceId = e.p();
@@ -265,9 +265,9 @@ public class PushManager {
             RequestParams params = new RequestParams();
             params.put("DeviceToken", deviceId);
             params.put("RegistrationId", MiPushClient.getRegId(context.getApplicationContext()));
-            Logger.b("" + MiPushClient.getRegId(context.getApplicationContext()));
-            Logger.b("submitDeviceId Token:" + token);
-            HttpClientManager.getInstance().submitWithToken(context, ApiUrls.getInstance().getSubmitDeviceIdUrl(), params, token,
+            Logger.d("" + MiPushClient.getRegId(context.getApplicationContext()));
+            Logger.d("submitDeviceId Token:" + token);
+            HttpClientManager.getInstance().postWithTokenIfPresent(context, ApiUrls.getInstance().getSubmitDeviceIdUrl(), params, token,
                     new PushResponseHandler(this));
         }
     }

@@ -20,12 +20,12 @@ class PushResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
         String response = new String(rawJsonResponse);
-        Logger.b("onSuccess:" + response);
+        Logger.d("onSuccess:" + response);
         if (StringUtils.isValid(response)) {
             final Result result = JsonUtils.deserialize(response, Result.class);
             if (result != null) {
                 int rt = result.getRt();
-                Logger.b("" + result.getMsg());
+                Logger.d("" + result.getMsg());
             }
         }
     }

@@ -61,7 +61,7 @@ public class AdIntentService extends IntentService {
             } else {
                 params.put("userId", "0");
             }
-            HttpClientManager.getInstance().request(this, ApiUrls.getInstance().getAdUrl(), params,
+            HttpClientManager.getInstance().get(this, ApiUrls.getInstance().getAdUrl(), params,
                     new AdResponseHandler(this, address));
         } else {
             clearFullGreenPrefs();//清除本地存储的配置信息
@@ -71,7 +71,7 @@ public class AdIntentService extends IntentService {
         }
     }
 
-    private void selectAd(ArrayList<AdData> ads, String address) {
+    void selectAd(ArrayList<AdData> ads, String address) {
 
         for (int i = 0; i < ads.size(); i++) {
             if (ads.get(i).getNum() > prefs.getFullGreenAdShowCount(address, ads.get(i).getID())) {
@@ -93,7 +93,7 @@ public class AdIntentService extends IntentService {
     }
 
 
-    private void saveDialogAd(ArrayList<AdData> ads, int adIndex) {
+    void saveDialogAd(ArrayList<AdData> ads, int adIndex) {
         File oldFile = new File(this.getFilesDir(), "DialogAd");
         boolean isExist = oldFile.delete();
         File oldFile2 = new File(this.getFilesDir(), "DialogBackImg");

@@ -46,7 +46,7 @@ public class CgfCachePreloadService extends IntentService {
             params.put("pageindex", 1);
             params.put("showTime", showTime);
             AppSettings prefs = AppSettings.getInstance(this);
-            HttpClientManager.getInstance().requestWithToken(this, ApiUrls.getInstance().getCgfPreloadUrl(), params, prefs.getToken(),
+            HttpClientManager.getInstance().postWithOptionalToken(this, ApiUrls.getInstance().getCgfPreloadUrl(), params, prefs.getToken(),
                     new CachePreloadResponseHandler(this));
         }
     }

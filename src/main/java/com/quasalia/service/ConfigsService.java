@@ -80,8 +80,8 @@ public class ConfigsService extends Service {
         params.put("searchTabKey", searchTabKey);
         params.put("interceptKey", interceptKey);
         params.put("homeKey", homeKey);
-        Logger.b("m:faceKey=" + faceKey + " | " + "bottomMenuKey=" + bottomMenuKey + " | " + "switchKey=" + switchKey + " | " + "searchTabKey=" + searchTabKey + " | " + "interceptKey=" + interceptKey);
-        HttpClientManager.getInstance().request(this, ApiUrls.getInstance().getConfigsUrl(), params,
+        Logger.d("m:faceKey=" + faceKey + " | " + "bottomMenuKey=" + bottomMenuKey + " | " + "switchKey=" + switchKey + " | " + "searchTabKey=" + searchTabKey + " | " + "interceptKey=" + interceptKey);
+        HttpClientManager.getInstance().get(this, ApiUrls.getInstance().getConfigsUrl(), params,
                 new ConfigResponseHandler(this, prefs));
     }
 

@@ -18,7 +18,7 @@ class DeviceIdResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         String responseString = new String(bytes);
-        Logger.b("onSuccess:" + responseString);
+        Logger.d("onSuccess:" + responseString);
         if (StringUtils.isValid(responseString)) {
             Result result = JsonUtils.deserialize(responseString, Result.class);
             if (result != null) {

@@ -15,7 +15,7 @@ class RememberResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        Logger.b("remberOnclickNum.result success");
+        Logger.d("remberOnclickNum.result success");
     }
 
     @Override

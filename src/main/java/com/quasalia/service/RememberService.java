@@ -45,7 +45,7 @@ public class RememberService extends Service {
 
     private void reportEvent(String httpClickUrl, final String itemId, final String topic){
         final AppSettings prefs = AppSettings.getInstance(this);
-        boolean isConnected = NetUtil.checkNetwork(this, true);
+        boolean isConnected = NetUtil.isNetworkAvailable(this, true);
         if (isConnected) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date curDate = new Date(System.currentTimeMillis());
@@ -61,7 +61,7 @@ public class RememberService extends Service {
             params.put("DeviceID", prefs.getDeviceId());
             params.put("Act_time", act_time);
             params.put("Act_Event_Tag", "");
-            HttpClientManager.getInstance().request(this,httpClickUrl, params ,new RememberResponseHandler(this));
+            HttpClientManager.getInstance().get(this,httpClickUrl, params ,new RememberResponseHandler(this));
         }
     }
 }

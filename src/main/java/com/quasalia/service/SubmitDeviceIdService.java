@@ -53,7 +53,7 @@ public class SubmitDeviceIdService extends IntentService {
      * 提交Token到服务器
      */
     final void submitDeviceId() {
-        boolean isConnected = NetUtil.checkNetwork(this, true);
+        boolean isConnected = NetUtil.isNetworkAvailable(this, true);
         if (isConnected) {
             String deviceToken = AppSettings.getInstance(this).getDeviceId();
             if (!StringUtils.isValid(deviceToken)) {
@@ -63,8 +63,8 @@ public class SubmitDeviceIdService extends IntentService {
             RequestParams params = new RequestParams();
             params.put("DeviceToken", deviceToken);
             params.put("RegistrationId", MiPushClient.getRegId(this));
-            Logger.b("submitDeviceId Token:" + token);
-            HttpClientManager.getInstance().submitWithToken(this, ApiUrls.getInstance().getSubmitDeviceIdUrl(), params, token,
+            Logger.d("submitDeviceId Token:" + token);
+            HttpClientManager.getInstance().postWithTokenIfPresent(this, ApiUrls.getInstance().getSubmitDeviceIdUrl(), params, token,
                     new DeviceIdResponseHandler(this));
         }
     }

@@ -16,7 +16,7 @@ public class WebInterceptService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (NetUtil.isNetworkAvailable(this)) {
-            HttpClientManager.getInstance().requestWithoutParams(this, ApiUrls.getInstance().getWebInterceptUrl(),
+            HttpClientManager.getInstance().get(this, ApiUrls.getInstance().getWebInterceptUrl(),
                     new WebInterceptResponseHandler(this));
         }
     }

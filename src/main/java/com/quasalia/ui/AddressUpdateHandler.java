@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * addressParts must hold at least four strings in the order name, phone, telephone, street.
  * Province and city are passed separately.
  */
-class AddressUpdateHandler extends com.loopj.android.http.g {
+class AddressUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final UserAddressActivity activity;
     final ArrayList addressParts;
     final String province;
@@ -30,9 +30,9 @@ class AddressUpdateHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
         String data = new String(bytes);
-        Logger.b("onSuccess:" + data);
+        Logger.d("onSuccess:" + data);
         if (StringUtils.isValid(data)) {
             Result result = JsonUtils.deserialize(data, Result.class);
             // An empty body or an unparsable Result leaves the screen open with no message.
@@ -61,7 +61,7 @@ class AddressUpdateHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         // Failures are only logged; the user sees no toast.
         StringUtils.logBytes("onFailure:", bytes);
     }

@@ -8,7 +8,7 @@ import com.quasalia.entity.Store;
 import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import org.apache.http.Header;
  * Fills the favourite-store grid and caches the raw reply. The parent MainActivity may stop this
  * with a maintenance notice.
  */
-class AllStoreResponseHandler extends g {
+class AllStoreResponseHandler extends AsyncHttpResponseHandler {
 
 	final AllStoreActivity activity;
 
@@ -27,7 +27,7 @@ class AllStoreResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		if (StringUtils.isNotEmpty(responseBody)) {
 			final String result = new String(responseBody);
 			final AllStore store = JsonUtils.deserialize(result, AllStore.class);
@@ -36,7 +36,7 @@ class AllStoreResponseHandler extends g {
 				// The reply is cached before the maintenance check, so it is saved even when the
 				// notice stops handling.
 				prefs.setStoreData(new String(responseBody));
-				int maintenanceStatus = store.getMaintenanceStatus();
+				String maintenanceStatus = store.getMaintenanceStatus();
 				String maintenanceUrl = store.getMaintenanceUrl();
 				// Casts getParent, so this activity must be hosted inside MainActivity.
 				if (((MainActivity) (activity.getParent())).showUpgradeNotice(maintenanceStatus, maintenanceUrl)) {
@@ -60,12 +60,12 @@ class AllStoreResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable t) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable t) {
 		StringUtils.logBytes("onFailure:", responseBody);
 
 		// The failure view replaces the loader only while the loader is still showing.
 		if (activity.loadingView.getVisibility() == View.VISIBLE)
-			activity.loadingView.showLoadFailed();
+			activity.loadingView.showDefaultError();
 	}
 
 }

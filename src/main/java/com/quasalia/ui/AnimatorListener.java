@@ -16,20 +16,20 @@ class AnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void b(Animator animator) {
+    public void onAnimationEnd(Animator animator) {
         activity.updateProductBar.setVisibility(View.VISIBLE);
         activity.updateProductBar.clearAnimation();
     }
 
     @Override
-    public void c(Animator animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void d(Animator animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -13,7 +13,7 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        Logger.b("onOffsetChanged:" + i);
+        Logger.d("onOffsetChanged:" + i);
         // Refresh is allowed only while the app bar is fully expanded at offset 0; collapsing
         // gives negative offsets.
         activity.setRefreshEnabled(i >= 0);

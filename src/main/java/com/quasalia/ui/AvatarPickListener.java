@@ -22,9 +22,9 @@ class AvatarPickListener implements DialogHelper.OnItemSelectListener {
                 if (StorageUtils.isExternalStorageMounted()) {
                     // The camera opens only once the permission result reaches onCameraPermission
                     // through CameraPermissionAction.
-                    com.tbruyelle.rxpermissions.b.a(activity.context2)
-                            .b(new String[]{"android.permission.CAMERA"})
-                            .a(CameraPermissionAction.of(this));
+                    com.tbruyelle.rxpermissions.RxPermissions.getInstance(activity.context2)
+                            .request(new String[]{"android.permission.CAMERA"})
+                            .subscribe(CameraPermissionAction.of(this));
                 } else {
                     ToastHelper.getInstance(activity).showShort(activity.getString(R.string.toast_no_sdcard));
                 }

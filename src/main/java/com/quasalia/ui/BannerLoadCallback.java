@@ -24,9 +24,9 @@ class BannerLoadCallback implements HomeAdManager.AdCallback {
             }
         }
         activity.homeBanner = result;
-        // Search words load on every result, before onBannerLoaded and the banner refresh.
+        // Search words load on every result, before refreshHeader and the banner refresh.
         activity.loadSearchResults("1");  //加载搜索词
-        activity.onBannerLoaded(hasNewVersion);
+        activity.refreshHeader(hasNewVersion);
         activity.refreshBanners();
         // Headers, footer and the middle ad are rebuilt only for a new version or the first load.
         if (isDataChanged) {

@@ -4,7 +4,7 @@ import com.quasalia.entity.Result;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
-import com.orhanobut.logger.a;
+import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 
@@ -12,14 +12,14 @@ import org.apache.http.Header;
  * Handles the BaoLiao submit response. Only rt 1 closes the screen; any other rt shows the
  * server's msg.
  */
-class BaoLiaoSubmitHandler extends com.loopj.android.http.g {
+class BaoLiaoSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BaoLiaoActivity activity;
     BaoLiaoSubmitHandler(BaoLiaoActivity activity) { this.activity = activity; }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String responseStr = new String(responseBody);
-        a.b("onSuccess:" + responseStr);
+        Logger.d("onSuccess:" + responseStr);
         if (StringUtils.isNotEmpty(responseBody)) {
             Result result = JsonUtils.deserialize(new String(responseBody), Result.class);
             if (result != null) {
@@ -37,10 +37,10 @@ class BaoLiaoSubmitHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // This overload only records a non-empty body and shows nothing to the user.
         if (StringUtils.isNotEmpty(responseBody)) {
-            a.b("onFailure:" + new String(responseBody));
+            Logger.d("onFailure:" + new String(responseBody));
         }
     }
 }

@@ -8,7 +8,7 @@ import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
-import com.orhanobut.logger.a;
+import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 
@@ -16,22 +16,22 @@ import org.apache.http.Header;
  * Handles the old-user bind login. On rt 1 with a valid token it stores the token and user id and
  * opens MainActivity.
  */
-class BindOldUserLoginHandler extends com.loopj.android.http.g {
+class BindOldUserLoginHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BindOldUserActivity activity;
     BindOldUserLoginHandler(BindOldUserActivity activity) { this.activity = activity; }
 
     @Override
-    public void a() {
+    public void onStart() {
         activity.showLoading();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Loading is dismissed before any parsing, so every outcome of this overload hides it.
         activity.dismissLoading();
         String responseStr = new String(responseBody);
         // the body carries the session token, so only its size is logged
-        a.b("platLogin:" + responseStr.length());
+        Logger.d("platLogin:" + responseStr.length());
         if (StringUtils.isValid(responseStr)) {
             LoginResult loginResult = JsonUtils.deserialize(responseStr, LoginResult.class);
             if (loginResult != null) {
@@ -63,7 +63,7 @@ class BindOldUserLoginHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         StringUtils.logBytes("onFailure:", responseBody);
     }
 }

@@ -24,19 +24,19 @@ class BrandTabClickListener implements View.OnClickListener {
 			activity.brandCircleTip.setVisibility(View.GONE);
 			AppCacheManager.getInstance().clearTip();
 		}
-		activity.tabHost.setCurrentTab(1);
+		activity.mTabHost.setCurrentTab(1);
 		// Reads the old currentTab, so this must stay before the assignment below.
-		if (activity.currentTab == 0) {
+		if (activity.mCurrentIndex == 0) {
 			UmengStats.onEvent(activity, "home-brand");
-		} else if (activity.currentTab == 1) {
+		} else if (activity.mCurrentIndex == 1) {
 			UmengStats.onEvent(activity, "npn-brand");
-		} else if (activity.currentTab == 3) {
+		} else if (activity.mCurrentIndex == 3) {
 			UmengStats.onEvent(activity, "qzf-brand");
-		} else if (activity.currentTab == 4) {
+		} else if (activity.mCurrentIndex == 4) {
 			UmengStats.onEvent(activity, "my-brand");
 		}
 		activity.syncTabStatus();
-		activity.currentTab = 1;
+		activity.mCurrentIndex = 1;
 		UmengStats.onEvent(activity, "brand");
 	}
 

@@ -14,9 +14,9 @@ class CapturePreviewCallback implements Camera.PreviewCallback {
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        // A frame is decoded only when the current scan task reports available and a camera is
+        // A frame is decoded only when the current scan task reports finished and a camera is
         // given. Other frames are dropped.
-        if (this.activity.scanTask.isAvailable() && camera != null) {
+        if (this.activity.scanTask.isFinished() && camera != null) {
             Camera.Size size = camera.getParameters().getPreviewSize();
             Image barcode = new Image(size.width, size.height, "Y800");
             // Preview frames are rotated, so the framing rect is computed with swapped dimensions

@@ -40,7 +40,7 @@ class CategoryBannerCallback implements HomeAdManager.AdCallback {
         // Positions 1 and 2 also reload the current page. For this, fragments must hold a fragment
         // at the ViewPager's current index.
         if (position == 1 || position == 2) {
-            ((TodayReservePriceRecycleCategoryFragment) activity.fragments.get( activity.viewPager.getCurrentItem() )).reload();
+            ((TodayReservePriceRecycleCategoryFragment) activity.fragments.get( activity.viewPager.getCurrentItem() )).refresh();
         }
 
         activity.refreshCurrentPage();

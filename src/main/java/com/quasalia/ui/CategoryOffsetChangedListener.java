@@ -15,7 +15,7 @@ class CategoryOffsetChangedListener implements AppBarLayout.OnOffsetChangedListe
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        com.orhanobut.logger.a.b( "onOffsetChanged:" + verticalOffset );
+        com.orhanobut.logger.Logger.d( "onOffsetChanged:" + verticalOffset );
         // verticalOffset is 0 when the app bar is fully expanded and negative while it collapses,
         // so refresh is enabled only at the top.
         if (activity.viewPager != null && activity.viewPager.getCurrentItem() > -1) {

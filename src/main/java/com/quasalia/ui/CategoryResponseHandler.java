@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * bar请求回调
  */
-class CategoryResponseHandler extends com.loopj.android.http.g {
+class CategoryResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final TodayReservePriceCategoryActivity activity;
 
@@ -23,7 +23,7 @@ class CategoryResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     /**
@@ -31,7 +31,7 @@ class CategoryResponseHandler extends com.loopj.android.http.g {
      * differs from searchKeyword. new String uses the platform default charset.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         CategoryBarEntity categoryBarEntity;
         if (StringUtils.isNotEmpty( bytes )) {
             String strResult = new String( bytes );
@@ -161,9 +161,9 @@ class CategoryResponseHandler extends com.loopj.android.http.g {
      * every non-null fragment, and the shown pages stay in place.
      */
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         if (bytes != null && bytes.length > 0) {
-            com.orhanobut.logger.a.b( "onFailure:" + new String( bytes ) );
+            com.orhanobut.logger.Logger.d( "onFailure:" + new String( bytes ) );
         }
         if (activity.categoryLoadingView.getVisibility() == View.VISIBLE) {
             activity.categoryLoadingView.showDefaultError();

@@ -2,10 +2,10 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
 // 显示更新浮标动画监听
-class CategoryShowAnimatorListener implements a.a_2 {
+class CategoryShowAnimatorListener implements Animator.AnimatorListener {
 
     final TodayReservePriceCategoryActivity activity;
 
@@ -14,11 +14,11 @@ class CategoryShowAnimatorListener implements a.a_2 {
     }
 
     @Override
-    public void a(a animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a animation) {
+    public void onAnimationEnd(Animator animation) {
         // Only b acts. It makes the update bar visible and clears any view animation left on it,
         // while a, c and d do nothing.
         activity.updateProductBar.setVisibility(View.VISIBLE);
@@ -26,10 +26,10 @@ class CategoryShowAnimatorListener implements a.a_2 {
     }
 
     @Override
-    public void c(a animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

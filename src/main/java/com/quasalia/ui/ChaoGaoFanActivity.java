@@ -105,7 +105,15 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
 
     Handler handler = new Handler();
 
-    Runnable countdownTask = new CountdownRunnable(this);
+    Runnable countdownTask = new ChaoGaoFanCountdownTask(this);
+
+    /** 下次提醒的倒计时，由 ChaoGaoFanResponseHandler 写入，ChaoGaoFanCountdownTask 递减 */
+    long leftMillis;
+    int unixTime;
+    int nextNum;
+    int lastNextNum;
+    int lastUnixTime;
+    String countdownText;
 
     Handler uiHandler = new ChaoGaoFanHandler(this);
 
@@ -156,7 +164,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
     ImageView signTipView;
 
     private int scrollThreshold;
-    private TextView timeView;
+    TextView timeView;
     private TextView topBarRight;
     LoadingView loadingView;
     private PinnedBanner pinnedBanner;
@@ -210,17 +218,17 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
 
         int devHeight = settings.getScreenHeight();
         int devWidth = settings.getScreenWidth();
-        Logger.b("devHeight:" + devHeight);
-        Logger.b("devWidth:" + devWidth);
+        Logger.d("devHeight:" + devHeight);
+        Logger.d("devWidth:" + devWidth);
         AppSettings.getInstance(this).setOpenWifi(false);
 
         EventBusManager.register(this);
 
         reservePriceController = SecondController.getInstance();
-        reservePriceController.addListener(this);
+        reservePriceController.register(this);
 
         categoryManager = CacheManagerB.getInstance();
-        categoryManager.addListener(this);
+        categoryManager.register(this);
     }
 
     @Override
@@ -286,7 +294,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
      */
     private void showTopBanner(List<Banner> banners) {
         if (topBannerHeader != null) {
-            topBannerPager.b();
+            topBannerPager.pause();
 
             listView.removeHeaderView(topBannerHeader);
             topBannerContainer.removeAllViews();
@@ -307,7 +315,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
 
             bannerAdapter = new BannerPagerAdapter(this, banners, 1);
             topBannerPager.setAdapter(bannerAdapter);
-            topBannerPager.a();
+            topBannerPager.resume();
 
             topBannerContainer.addView(topBannerPager);
 
@@ -403,7 +411,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
             if (groupPagers != null && groupPagers.length > 0) {
                 for (int i = 0; i < groupPagers.length; i++) {
                     if (groupPagers[i] != null) {
-                        groupPagers[i].b();
+                        groupPagers[i].pause();
                         groupPagers[i] = null;
                     }
                 }
@@ -432,7 +440,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                     bannerAdapter = new BannerPagerAdapter(this, currentBanners, 3);
 
                     groupPagers[i].setAdapter(bannerAdapter);
-                    groupPagers[i].a();
+                    groupPagers[i].resume();
 
                     linBanner.addView(groupPagers[i]);
 
@@ -459,7 +467,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
             if (downPagers != null && downPagers.length > 0) {
                 for (int i = 0; i < downPagers.length; i++) {
                     if (downPagers[i] != null) {
-                        downPagers[i].b();
+                        downPagers[i].pause();
                         downPagers[i] = null;
                     }
                 }
@@ -485,7 +493,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                     bannerAdapter = new BannerPagerAdapter(this, currentBanners, 4);
 
                     downPagers[i].setAdapter(bannerAdapter);
-                    downPagers[i].a();
+                    downPagers[i].resume();
 
                     linBanner.addView(downPagers[i]);
                 }
@@ -743,7 +751,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
             final int brandIdStr = StringUtils.isValid(recommand.getBrandID())
                     && UrlUtils.isNumeric(recommand.getBrandID()) ? Integer.valueOf(recommand.getBrandID()) : 0;
 
-            EventTracker2.onEvent(this,EventTracker2.RECOMMAND_CLICK,recommand.getID());
+            EventTracker2.onEvent(this,EventTracker2.CLICK_ITEM,recommand.getID());
             UmengStats.onEvent(this, "home_jrzd", Integer.valueOf(indexOfRecommand));
 
             if (brandIdStr == 0) {
@@ -794,13 +802,13 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         // Every pager that onResume calls a() on gets b() here. The group and down arrays can
         // contain null slots for empty banner groups, hence the null checks.
         if (topBannerPager != null) {
-            topBannerPager.b();
+            topBannerPager.pause();
         }
 
         if (groupPagers != null && groupPagers.length > 0) {
             for (RollPagerView pager : groupPagers) {
                 if (pager != null) {
-                    pager.b();
+                    pager.pause();
                 }
             }
         }
@@ -808,7 +816,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         if (downPagers != null && downPagers.length != 0) {
             for (RollPagerView pager : downPagers) {
                 if (pager != null) {
-                    pager.b();
+                    pager.pause();
                 }
             }
         }
@@ -851,13 +859,13 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
 
         // 切换回来时，恢复Banner轮播
         if (topBannerPager != null) {
-            topBannerPager.a();
+            topBannerPager.resume();
         }
 
         if (groupPagers != null && groupPagers.length != 0) {
             for (RollPagerView pager : groupPagers) {
                 if (pager != null) {
-                    pager.a();
+                    pager.resume();
                 }
             }
         }
@@ -865,7 +873,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         if (downPagers != null && downPagers.length != 0) {
             for (RollPagerView pager : downPagers) {
                 if (pager != null) {
-                    pager.a();
+                    pager.resume();
                 }
             }
         }
@@ -878,7 +886,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
             } else {
                 requestPageConfig(1);
             }
-            Logger.b("onResume:" + resumeMark);
+            Logger.d("onResume:" + resumeMark);
         }
 
         // 签到状态改变
@@ -900,7 +908,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         if (AppSettings.getInstance(this).isAjFlag()) {
             AppSettings.getInstance(this).setAjFlag(false);
             if (reservePriceController != null) {
-                reservePriceController.refreshData();
+                reservePriceController.refresh();
             }
         }
     }
@@ -919,11 +927,11 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         }
 
         if (categoryManager != null) {
-            categoryManager.removeListener(this);
+            categoryManager.unregister(this);
         }
 
         if (reservePriceController != null) {
-            reservePriceController.removeListener(this);
+            reservePriceController.unregister(this);
         }
     }
 
@@ -956,7 +964,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
     /**
      * 请求超高返数据
      */
-    private void requestChaoGaoFanData(boolean fromResume, String showTime) {
+    void requestChaoGaoFanData(boolean fromResume, String showTime) {
         if (requesting) {
             return;
         }
@@ -970,7 +978,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
             if (StringUtils.isValid(showTime)) {
                 params.put("showTime", showTime);
             }
-            HttpClientManager.getInstance().post(this, ApiUrls.getInstance().getListUrl(), params,
+            HttpClientManager.getInstance().postWithTokenIfPresent(this, ApiUrls.getInstance().getListUrl(), params,
                     settings.getToken(), new ChaoGaoFanLoadHandler(this, fromResume));
         } else {
 
@@ -1059,7 +1067,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
      * Nothing happens while the bar is already shown, so the count text is not refreshed
      * mid-display. The fade-in runs only from INVISIBLE. Example: 12 gives "上新了12件商品，".
      */
-    private void showNewProductBar(int currentUpdateNum) {
+    void showNewProductBar(int currentUpdateNum) {
         if (updateProductBar == null || (updateProductBar != null && updateProductBar.isShown())) {
             return;
         }
@@ -1086,7 +1094,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
      *
      * @param pageIndex 默认为1，查看更多则在此基础上加1
      */
-    private void loadProducts(final int pageIndex) {
+    void loadProducts(final int pageIndex) {
         if (NetUtil.isNetworkAvailable(this, true)) {
             RequestParams params = new RequestParams();
             params.put("category", categoryId);
@@ -1096,7 +1104,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
             HttpClientManager.getInstance().get(this, ApiUrls.getInstance().getListUrl(), params,
                     new ChaoGaoFanMoreHandler(this));
         } else {
-            listView.stopLoadMore();
+            listView.resetFooter();
         }
     }
 
@@ -1131,7 +1139,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         switch (v.getId()) {
             case R.id.mTopBarRight:
                 UmengStats.onEvent(this, "home_qd");
-                EventTracker2.onEvent(this,EventTracker2.SIGN_IN_CLICK);
+                EventTracker2.onEvent(this,EventTracker2.HOME_SIGNIN);
                 openSignIn();
                 break;
 
@@ -1145,19 +1153,19 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                 break;
 
             case R.id.mUpdateProductBar:
-                Logger.b("mUpdateProductBar onclick");
+                Logger.d("mUpdateProductBar onclick");
                 loadFirstPage();
                 UmengStats.onEvent(this, "home_product_update_bar", "首页新产品提示条");
                 break;
 
             case R.id.tv_timebar_category:
-                EventTracker2.onEvent(this,EventTracker2.CATEGORY_CLICK);
+                EventTracker2.onEvent(this,EventTracker2.HOME_CATEGORY);
                 if (settings.isLoggedIn()) {
                     if (StringUtils.isValid(buildCategoryUrl())) {
                         ActivityNavigator.openBrowser((Context) this, buildCategoryUrl(), "");
                     }
                 } else {
-                    ActivityNavigator.startLoginWithSerializable(this, true,
+                    ActivityNavigator.startLoginForResult(this, true,
                             315, "umeng_come_from", "超高返-分类", null);
                 }
                 break;
@@ -1231,12 +1239,12 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
     private void openSignIn() {
         if (settings.isLoggedIn()) {
             // 用户中心
-            ActivityNavigator.openUserInfo((Context) this, ApiUrls.getInstance().buildUserUrl(
+            ActivityNavigator.openZenJiFen((Context) this, ApiUrls.getInstance().buildUserUrl(
                     AppSettings.getInstance(this).getToken(), AppSettings.getInstance(this).getUserId()), "");
 
         } else {
             // 登录跳转
-            ActivityNavigator.startLoginWithSerializable(this, true,
+            ActivityNavigator.startLoginForResult(this, true,
                     305, "come_from", "main_register_int", null);
         }
     }
@@ -1259,7 +1267,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                         AppSettings loginSettings = AppSettings.getInstance(this);
                         String loginToken = loginSettings.getToken();
                         if (StringUtils.isValid(loginToken)) {
-                            DateUtil.fetchServerTimeWithCallback(new FetchServerTimeHandler(this, loginSettings, loginToken));
+                            DateUtil.fetchServerTimeWithCallback(new ChaoGaoFanTimeCallback(this, loginSettings, loginToken));
                         }
                         break;
 
@@ -1284,9 +1292,9 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                             // clipboard appended, and are opened as the Taobao brand page. All
                             // other links go through LinkRouter.
                             if (StringUtils.isValid(getBanner.getHrefUrl()) && getBanner.getHrefUrl().contains("/home/tbsearch")) {
-                                String appendedLink = LinkRouter.getInstance(getApplicationContext()).appendSource("41", getBanner.getHrefUrl());
+                                String appendedLink = LinkRouter.getInstance(getApplicationContext()).appendUnid("41", getBanner.getHrefUrl());
                                 String link = UrlUtils.appendClipboard(appendedLink, this);
-                                ActivityNavigator.openChaoGaoFanBrand(this, link, "淘宝网", "");
+                                ActivityNavigator.openMallDetailWithLogo(this, link, "淘宝网", "");
                             } else {
                                 mUmengComeFrom = data.getStringExtra("umeng_come_from");
                                 LinkRouter.getInstance(getApplicationContext()).openBanner(this, getBanner, mUmengComeFrom);
@@ -1304,10 +1312,10 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                                 if (jumpUrl.contains("/quasalia/mallmore")) {
                                     ((MainActivity) getParent()).selectQuasaliaTab(this);
                                 } else {
-                                    String appendedLink = LinkRouter.getInstance(getApplicationContext()).appendSource("41", jumpUrl);
+                                    String appendedLink = LinkRouter.getInstance(getApplicationContext()).appendUnid("41", jumpUrl);
                                     if (appendedLink.contains("/home/tbsearch")) {
                                         String link = UrlUtils.appendClipboard(appendedLink, this);
-                                        ActivityNavigator.openChaoGaoFanBrand(this, link, "淘宝网", "");
+                                        ActivityNavigator.openMallDetailWithLogo(this, link, "淘宝网", "");
                                     } else if (appendedLink.contains("mallnew")) {
                                         BottomTipHelper.showBottomTip(this, appendedLink);
                                     } else {
@@ -1318,7 +1326,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                         }
                         break;
                     case 305:
-                        ActivityNavigator.openUserInfo((Context) this, ApiUrls.getInstance().buildUserUrl(
+                        ActivityNavigator.openZenJiFen((Context) this, ApiUrls.getInstance().buildUserUrl(
                                 AppSettings.getInstance(this).getToken(), AppSettings.getInstance(this).getUserId()), "");
                         break;
                     case 315:
@@ -1330,9 +1338,9 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                         mPinnedBanner = (PinnedBanner) data.getSerializableExtra("cgfData");
                         if (mPinnedBanner != null) {
                             if (StringUtils.isValid(mPinnedBanner.getLink()) && mPinnedBanner.getLink().contains("/home/tbsearch")) {
-                                String appendedLink = LinkRouter.getInstance(getApplicationContext()).appendSource("41", mPinnedBanner.getLink());
+                                String appendedLink = LinkRouter.getInstance(getApplicationContext()).appendUnid("41", mPinnedBanner.getLink());
                                 String link = UrlUtils.appendClipboard(appendedLink, this);
-                                ActivityNavigator.openChaoGaoFanBrand(this, link, "淘宝网", "");
+                                ActivityNavigator.openMallDetailWithLogo(this, link, "淘宝网", "");
                             } else {
                                 mUmengComeFrom = data.getStringExtra("umeng_come_from");
                                 LinkRouter.getInstance(getApplicationContext()).openPinnedBanner(this, mPinnedBanner, mUmengComeFrom);
@@ -1532,7 +1540,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         return getParent().onKeyDown(keyCode, event);
     }
 
-    private void requestPageConfig(int accessType) {
+    void requestPageConfig(int accessType) {
         HttpClientManager.getInstance().get(this, ApiUrls.getInstance().getHomeConfigUrl(),
                 new ChaoGaoFanResponseHandler(this, accessType));
     }
@@ -1543,7 +1551,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
      * the defaults the tail is ".jpg!610.320?ver=100". Every item needs a non-null onlineTime, and
      * the caller checks that the list is not empty.
      */
-    private void applyImgConfigToList(ImgConfigEntity imgConfig) {
+    void applyImgConfigToList(ImgConfigEntity imgConfig) {
         String domain = imgConfig.getDomain();
         String imgFormat = imgConfig.getImgFormat();
         String imgSizeDes = imgConfig.getImgSizeDes();
@@ -1671,12 +1679,12 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
      * thread whatever thread the manager calls from.
      */
     @Override
-    public void onCategoryChanged() {
+    public void onUpdate() {
         runOnUiThread(new ChaoGaoFanRunnable2(this));
     }
 
     @Override
-    public void onReservePriceChanged() {
+    public void onRefresh() {
         runOnUiThread(new ChaoGaoFanRunnable(this));
     }
 
@@ -1697,7 +1705,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
      * Writes the raw response into the slot chosen by cacheKind. The "now" and "future" kinds each
      * keep their own show time, version and data.
      */
-    private void saveCacheByKind(final String response) {
+    void saveCacheByKind(final String response) {
         if (cacheKind == CgfCacheManager.VN_SMALL_KEY) {
             settings.setCacheShowTimeNow(showTime);
             settings.setCacheVersionNow(cacheVersion);
@@ -1731,7 +1739,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
 
     /**
      * loadFirstPage fetches the page config (access type 2) and the first page together. On
-     * failure it retries through RefreshRunnable after one second and shows the no-network state
+     * failure it stops the refresh through ChaoGaoFanRetryTask after one second and shows the no-network state
      * only while the loading view is still visible.
      */
     final void loadFirstPage() {
@@ -1748,14 +1756,14 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
             HttpClientManager.getInstance().get(this, ApiUrls.getInstance().getFirstPageUrl(),
                     new CacheVersionResponseHandler(this));
         } else {
-            listView.postDelayed(new RefreshRunnable(this), 1000);
+            listView.postDelayed(new ChaoGaoFanRetryTask(this), 1000);
             if (loadingView.getVisibility() == View.VISIBLE) {
                 loadingView.showNoNetwork();
             }
         }
     }
 
-    private void parseChaoGaoFanData(String response, boolean fromResume) {
+    void parseChaoGaoFanData(String response, boolean fromResume) {
         // Both flags are cleared before anything else, so an early return below still allows the
         // next request and does not trigger another reload on resume.
         if (fromResume) {
@@ -1984,7 +1992,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
             if (recommandList != null && recommandList.size() > 0 && imgType != 2) {
                 headerCount = headerCount - recommandList.size();
             }
-            Logger.b("headerCount:" + headerCount);
+            Logger.d("headerCount:" + headerCount);
             listView.stopRefresh();
         } else {
             listView.stopRefresh();
@@ -1992,7 +2000,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                 loadingView.showDefaultError();
             }
         }
-        Logger.b("UseTime Chaogaofan:" + System.currentTimeMillis());
+        Logger.d("UseTime Chaogaofan:" + System.currentTimeMillis());
 
     }
 

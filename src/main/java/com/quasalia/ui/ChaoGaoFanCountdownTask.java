@@ -12,14 +12,14 @@ class ChaoGaoFanCountdownTask implements Runnable {
     public void run() {
         // For example, 2500 becomes 1500, then 500, then -500, and the end handler fires on the
         // next tick, which finds -500.
-        if (activity.countdownMillis > 0) {
-            activity.countdownMillis -= 1000L;
-            activity.countdownHandler.postDelayed(activity.countdownTask, 1000L);
-        } else if (activity.countdownMillis <= 0) {
-            ChaoGaoFanActivity.handleCountdownEnd(activity, activity.countdownData);
-            if (activity.countdownHandler != null) {
+        if (activity.leftMillis > 0) {
+            activity.leftMillis -= 1000L;
+            activity.handler.postDelayed(activity.countdownTask, 1000L);
+        } else if (activity.leftMillis <= 0) {
+            activity.requestPageConfig(1);
+            if (activity.handler != null) {
                 // Drops any repost still queued so the end handler runs once.
-                activity.countdownHandler.removeCallbacks(activity.countdownTask);
+                activity.handler.removeCallbacks(activity.countdownTask);
             }
         }
     }

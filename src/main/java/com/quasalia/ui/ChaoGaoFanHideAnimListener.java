@@ -2,27 +2,27 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * b leaves animView INVISIBLE, so it keeps its layout space; the other callbacks do nothing.
+ * b leaves updateProductBar INVISIBLE, so it keeps its layout space; the other callbacks do nothing.
  */
-class ChaoGaoFanHideAnimListener implements a.a_2 {
+class ChaoGaoFanHideAnimListener implements Animator.AnimatorListener {
     final ChaoGaoFanActivity activity;
     ChaoGaoFanHideAnimListener(ChaoGaoFanActivity activity) { this.activity = activity; }
 
     @Override
-    public void a(a animator) {}
+    public void onAnimationStart(Animator animator) {}
 
     @Override
-    public void b(a animator) {
-        activity.animView.setVisibility(View.INVISIBLE);
-        activity.animView.clearAnimation();
+    public void onAnimationEnd(Animator animator) {
+        activity.updateProductBar.setVisibility(View.INVISIBLE);
+        activity.updateProductBar.clearAnimation();
     }
 
     @Override
-    public void c(a animator) {}
+    public void onAnimationCancel(Animator animator) {}
 
     @Override
-    public void d(a animator) {}
+    public void onAnimationRepeat(Animator animator) {}
 }

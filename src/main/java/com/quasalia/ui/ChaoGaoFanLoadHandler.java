@@ -3,14 +3,14 @@ package com.quasalia.ui;
 import android.view.View;
 
 import com.quasalia.utils.StringUtils;
-import com.orhanobut.logger.a;
+import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 
 /**
- * Applies a page load response. When forceRefresh is set, the refreshing flag is also cleared.
+ * Applies a page load response. When forceRefresh is set, wasInBackground is also cleared.
  */
-class ChaoGaoFanLoadHandler extends com.loopj.android.http.g {
+class ChaoGaoFanLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ChaoGaoFanActivity activity;
     final boolean forceRefresh;
 
@@ -19,39 +19,39 @@ class ChaoGaoFanLoadHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {}
+    public void onStart() {}
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The flags are cleared first so a new request can start whatever the body holds.
-        if (forceRefresh) activity.refreshing = false;
+        if (forceRefresh) activity.wasInBackground = false;
         activity.requesting = false;
-        activity.loadCount = 2;
+        activity.pageState = 2;
         if (StringUtils.isNotEmpty(responseBody)) {
-            // parseResponse and loadPageData each receive the same raw string.
-            activity.finishLoading();
+            // saveCacheByKind and parseChaoGaoFanData each receive the same raw string.
+            activity.hideNewProductBar();
             String responseStr = new String(responseBody);
-            ChaoGaoFanActivity.parseResponse(activity, responseStr);
-            ChaoGaoFanActivity.loadPageData(activity, responseStr, forceRefresh);
+            activity.saveCacheByKind(responseStr);
+            activity.parseChaoGaoFanData(responseStr, forceRefresh);
         } else {
             // An empty body hides the tip and the loading state without touching content.
-            if (activity.tipView.getVisibility() == View.VISIBLE) {
-                activity.tipView.hide();
+            if (activity.updateProductBar.getVisibility() == View.VISIBLE) {
+                activity.hideNewProductBar();
             }
-            activity.stateView.hideLoading();
+            activity.listView.stopRefresh();
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (responseBody != null && responseBody.length > 0) {
-            a.b("onFailure:" + new String(responseBody));
+            Logger.d("onFailure:" + new String(responseBody));
         }
-        if (forceRefresh) activity.refreshing = false;
+        if (forceRefresh) activity.wasInBackground = false;
         activity.requesting = false;
-        activity.stateView.hideLoading();
-        if (activity.tipView.isShown()) {
-            activity.tipView.hide();
+        activity.listView.stopRefresh();
+        if (activity.updateProductBar.isShown()) {
+            activity.hideNewProductBar();
         }
     }
 }

@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Handles the reply to a reminder request. requestType decides how the parsed values are merged
  * into the activity's fields, and type 1 also owns the activity.requesting flag.
  */
-class ChaoGaoFanResponseHandler extends com.loopj.android.http.g{
+class ChaoGaoFanResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
     final ChaoGaoFanActivity activity;
     final int requestType;
 
@@ -23,7 +23,7 @@ class ChaoGaoFanResponseHandler extends com.loopj.android.http.g{
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Cleared before any parsing, so the flag is released even when the body is empty or not
         // valid JSON.
         if(requestType == 1){
@@ -34,10 +34,10 @@ class ChaoGaoFanResponseHandler extends com.loopj.android.http.g{
             if(JsonUtils.isJsonValid(jsonStr)){
                 ChaoGaoFanNext chaoGaoFanNext = JsonUtils.deserialize(jsonStr,ChaoGaoFanNext.class);
                 if(chaoGaoFanNext != null&&chaoGaoFanNext.getNextremind()!=null){
-                    if(activity.handler!=null&&activity.countdownRunnable!=null){
+                    if(activity.handler!=null&&activity.countdownTask!=null){
                         // Cancel the pending countdown tick before the values change, so it is not
                         // queued twice. It is posted again after 100 ms at the end.
-                        activity.handler.removeCallbacks(activity.countdownRunnable);
+                        activity.handler.removeCallbacks(activity.countdownTask);
                     }
                     int lastUnixTime = 0;
                     int unixTime = 0;
@@ -93,7 +93,7 @@ class ChaoGaoFanResponseHandler extends com.loopj.android.http.g{
                             if(activity.lastUnixTime!=0){
                                 // Called only when an earlier lastUnixTime existed and the new one
                                 // differs, i.e. the last reminder has changed.
-                                activity.refreshData(lastNextNum);
+                                activity.showNewProductBar(lastNextNum);
                             }
                             activity.leftMillis = leftMillis;
                             activity.unixTime = unixTime;
@@ -103,40 +103,40 @@ class ChaoGaoFanResponseHandler extends com.loopj.android.http.g{
                         }
                     }
                     activity.countdownText = DateUtil.formatDuration(activity.leftMillis);
-                    if(activity.countdownTextView!=null&&activity.countdownText!=null){
-                        activity.countdownTextView.setText("倒计时 "+activity.countdownText);
+                    if(activity.timeView!=null&&activity.countdownText!=null){
+                        activity.timeView.setText("倒计时 "+activity.countdownText);
                     }
                     if(activity.handler!=null){
-                        activity.handler.postDelayed(activity.countdownRunnable, 100);
+                        activity.handler.postDelayed(activity.countdownTask, 100);
                     }
                 }
             }else{
                 // The failure state replaces the empty view only while it is visible. Content
                 // already on screen is left as it is.
-                if(activity.emptyView.getVisibility() == View.VISIBLE){
-                    activity.emptyView.showLoadFailed();
+                if(activity.loadingView.getVisibility() == View.VISIBLE){
+                    activity.loadingView.showDefaultError();
                 }
             }
         }else{
-            if(activity.emptyView.getVisibility() == View.VISIBLE){
-                activity.emptyView.showLoadFailed();
+            if(activity.loadingView.getVisibility() == View.VISIBLE){
+                activity.loadingView.showDefaultError();
             }
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if(requestType == 1){
             activity.requesting = false;
         }
         if(responseBody!=null&&responseBody.length>0){
             String str = new String(responseBody);
-            com.orhanobut.logger.a.b("onFailure:"+str);
+            com.orhanobut.logger.Logger.d("onFailure:"+str);
         }
         // isShown also requires every ancestor to be visible, unlike the getVisibility check on
         // the success path.
-        if(activity.emptyView.isShown()){
-            activity.emptyView.showLoadFailed();
+        if(activity.loadingView.isShown()){
+            activity.loadingView.showDefaultError();
         }
     }
 

@@ -9,6 +9,6 @@ class ChaoGaoFanRetryTask implements Runnable {
 
     @Override
     public void run() {
-        activity.stateView.hideLoading();
+        activity.listView.stopRefresh();
     }
 }

@@ -10,6 +10,6 @@ class ChaoGaoFanRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refresh();
+        activity.loadFirstPage();
     }
 }

@@ -2,27 +2,27 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * b makes animView visible and clears its view animation; the other callbacks do nothing.
+ * b makes updateProductBar visible and clears its view animation; the other callbacks do nothing.
  */
-class ChaoGaoFanShowAnimListener implements a.a_2 {
+class ChaoGaoFanShowAnimListener implements Animator.AnimatorListener {
     final ChaoGaoFanActivity activity;
     ChaoGaoFanShowAnimListener(ChaoGaoFanActivity activity) { this.activity = activity; }
 
     @Override
-    public void a(a animator) {}
+    public void onAnimationStart(Animator animator) {}
 
     @Override
-    public void b(a animator) {
-        activity.animView.setVisibility(View.VISIBLE);
-        activity.animView.clearAnimation();
+    public void onAnimationEnd(Animator animator) {
+        activity.updateProductBar.setVisibility(View.VISIBLE);
+        activity.updateProductBar.clearAnimation();
     }
 
     @Override
-    public void c(a animator) {}
+    public void onAnimationCancel(Animator animator) {}
 
     @Override
-    public void d(a animator) {}
+    public void onAnimationRepeat(Animator animator) {}
 }

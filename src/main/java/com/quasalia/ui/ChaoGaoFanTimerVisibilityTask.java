@@ -16,11 +16,11 @@ class ChaoGaoFanTimerVisibilityTask implements Runnable {
         // isSigned must equal "True" exactly to count as signed. The tip shows only when unsigned,
         // on a different day from the last sign-in, and while the activity is not finishing.
         if (!owner.prefs.getIsSigned().equals("True")
-                && DateUtil.isDifferentDayThan(owner.prefs.getSignInTime(owner.userId), elapsed)
+                && DateUtil.isDifferentDay(owner.prefs.getSignInTime(owner.userId), elapsed)
                 && !owner.activity.isFinishing()) {
-            owner.activity.signInTipView.setVisibility(View.VISIBLE);
+            owner.activity.signTipView.setVisibility(View.VISIBLE);
         } else {
-            owner.activity.signInTipView.setVisibility(View.GONE);
+            owner.activity.signTipView.setVisibility(View.GONE);
         }
     }
 }

@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * Shows or hides the check code row depending on the server's status for this login.
  */
-class CheckCodeResponseHandler extends com.loopj.android.http.g {
+class CheckCodeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final LoginActivity activity;
 
     CheckCodeResponseHandler(LoginActivity activity) {
@@ -22,7 +22,7 @@ class CheckCodeResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseString) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseString) {
         if (StringUtils.isNotEmpty(responseString)) {
             String result = new String(responseString);
             // Overwritten on every reply. If rt is not 1, the field is kept but the views stay as
@@ -62,7 +62,7 @@ class CheckCodeResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseString,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseString,
                   Throwable throwable) {
         // A failed request hides the row, the same as a status other than 1.
         activity.checkCodeLayout.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.quasalia.ui;
 
 import com.quasalia.utils.StringUtils;
-import com.orhanobut.logger.a;
+import com.orhanobut.logger.Logger;
 
 /**
  * Reacts to the clip screen. Cancel finishes the activity, retry reopens the source the image came
@@ -28,7 +28,7 @@ class ClipImageCallback implements ClipImageActivity.OnClipListener {
 
     @Override
     public void onClipped(String imagePath) {
-        a.b("裁剪后图片地址为：:" + imagePath);
+        Logger.d("裁剪后图片地址为：:" + imagePath);
         // An invalid path skips the upload.
         if (StringUtils.isValid(imagePath)) {
             activity.uploadAvatar(imagePath);

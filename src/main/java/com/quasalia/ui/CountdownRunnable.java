@@ -15,7 +15,7 @@ class CountdownRunnable implements Runnable {
             activity.lastLoadTime -= 1000;
             activity.handler.postDelayed(activity.delayedRunnable, 1000);
         } else if (activity.lastLoadTime <= 0) {
-            activity.onCountdownFinish(activity.errorCount);
+            activity.showUpdateCount(activity.errorCount);
             // Removing pending posts ends the loop even if another copy is queued.
             if (activity.handler != null) {
                 activity.handler.removeCallbacks(activity.delayedRunnable);

@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 获取信用信息的回调处理器
  */
-class CreditInfoHandler extends com.loopj.android.http.g {
+class CreditInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SettingActivity activity;
 
@@ -24,7 +24,7 @@ class CreditInfoHandler extends com.loopj.android.http.g {
      * non-empty. An invalid body, another rt or an empty list hides the credit row.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // An empty body leaves the row's visibility as it was.
         if (StringUtils.isNotEmpty(responseBody)) {
             String messageJson = new String(responseBody);
@@ -52,7 +52,7 @@ class CreditInfoHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         SettingActivity.setCreditVisible(activity, false);
     }
 }

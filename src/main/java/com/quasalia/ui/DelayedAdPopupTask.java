@@ -25,7 +25,7 @@ class DelayedAdPopupTask implements Runnable {
             if (DateUtil.isDifferentDay(owner.prefs.getSignInTime(owner.tag), delayMillis)) {
                 // Activity未在结束，且父页面的提示视图未显示
                 if (!owner.activity.isFinishing() &&
-                        ((((MainActivity) owner.activity.getParent()).upgradeNoticeView == null) || ((MainActivity) owner.activity.getParent()).upgradeNoticeView.getVisibility() != View.VISIBLE)) {
+                        ((((MainActivity) owner.activity.getParent()).ivUpgradeNotice == null) || ((MainActivity) owner.activity.getParent()).ivUpgradeNotice.getVisibility() != View.VISIBLE)) {
                     //创建签到对话框
                     owner.activity.tipDialog = DialogHelper.createSignDialog(owner.activity, true, owner.prefs.getSuccessionNum(), new MainLoginCallback(this));
                 }

@@ -49,8 +49,8 @@ class DelayedCheckTask implements Runnable {
 			if (DateUtil.isDifferentDay(callback.activity.prefs.getStartAppTime(), timestamp)) {
 				callback.activity.prefs.setStartAppTime(timestamp);
 				// Logged-out users also skip the day while the upgrade notice is visible.
-				if (callback.activity.upgradeNoticeView != null
-						&& callback.activity.upgradeNoticeView.getVisibility() == View.VISIBLE) {
+				if (callback.activity.ivUpgradeNotice != null
+						&& callback.activity.ivUpgradeNotice.getVisibility() == View.VISIBLE) {
 					return;
 				}
 				if (callback.activity.dialogs != null && callback.activity.dialogs.length > 0) {

@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 提交设备信息的HTTP请求回调处理器
  */
-class DeviceInfoResponseHandler extends com.loopj.android.http.g {
+class DeviceInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SplashActivity activity;
 
@@ -23,10 +23,10 @@ class DeviceInfoResponseHandler extends com.loopj.android.http.g {
      * Only logs the outcome: rt 1 as success, rt 0 as failure, any other rt silently.
      */
     @Override
-    public void a(int statusCode, Header[] header, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] header, byte[] responseBody) {
         // A null body is logged as the text null instead of throwing.
         String messageJson = responseBody != null ? new String(responseBody) : null;
-        com.orhanobut.logger.a.b("saveUserInfo:" + messageJson);
+        com.orhanobut.logger.Logger.d("saveUserInfo:" + messageJson);
         if (responseBody != null) {
             BaseEntry baseEntryResult = JsonUtils.deserialize(messageJson, BaseEntry.class);
             if (baseEntryResult != null) {
@@ -43,7 +43,7 @@ class DeviceInfoResponseHandler extends com.loopj.android.http.g {
      * Only logs the body; nothing is retried or shown.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         StringUtils.logBytes("onFailure:", responseBody);
     }
 }

@@ -16,7 +16,7 @@ class ErrorMessageCallbackB implements ShareCallback {
 	}
 
 	@Override
-	public void onResult(String description, int code, Throwable error) {
+	public void onShare(String description, int code, Throwable error) {
 		// Empty descriptions are dropped. Otherwise dialogs[1] is closed and the message goes out
 		// with arg1 1101 and arg2 the code.
 		if (StringUtils.isValid(description)) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quasalia.entity.FindTabRedCircle;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * Shows or hides the find tab's red dot by comparing the server result with the locally saved one.
  */
-class FindTabRedCircleHandler extends g {
+class FindTabRedCircleHandler extends AsyncHttpResponseHandler {
 
 	final MainActivity activity;
 
@@ -22,7 +22,7 @@ class FindTabRedCircleHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String result = new String(responseBody);
 		if (StringUtils.isNotEmpty(responseBody)) {
 			FindTabRedCircle findTabRedCircle = JsonUtils.deserialize(result, FindTabRedCircle.class);
@@ -31,7 +31,7 @@ class FindTabRedCircleHandler extends g {
 				String maintenanceUrl = findTabRedCircle.getMaintenanceUrl();
 
 				// A shown maintenance notice stops all further handling.
-				if (activity.showUpgradeNotice(maintenanceStatus, maintenanceUrl)) {
+				if (activity.showUpgradeNotice(String.valueOf(maintenanceStatus), maintenanceUrl)) {
 					return;
 				}
 
@@ -46,13 +46,13 @@ class FindTabRedCircleHandler extends g {
 					// Defaults to tag type 4 when tab info is unavailable. On tag 4 the new value
 					// is saved and the dot stays hidden.
 					int tabSelected = 4;
-					if (activity.tabHost != null) {
+					if (activity.mTabHost != null) {
 						if (activity.tabInfos != null && activity.tabInfos.size() > 0) {
 							// currentTab must be a valid index into tabInfos, or get throws.
-							tabSelected = activity.tabInfos.get(activity.currentTab).getTagType();
+							tabSelected = activity.tabInfos.get(activity.mCurrentIndex).getTagType();
 						}
 					}
-					if (activity.tabHost != null && tabSelected == 4) {
+					if (activity.mTabHost != null && tabSelected == 4) {
 						activity.saveFindTabCircle();
 						if (activity.findCircleTip != null) {
 							activity.findCircleTip.setVisibility(View.GONE);
@@ -77,10 +77,10 @@ class FindTabRedCircleHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable t) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable t) {
 		if (StringUtils.isNotEmpty(responseBody)) {
 			final String result = new String(responseBody);
-			Logger.b("getFindingTabRedCircle onFailure:" + result);
+			Logger.d("getFindingTabRedCircle onFailure:" + result);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.quasalia.utils.UmengStats;
 /**
  * Dialog offering the password reset. Both buttons refresh the check code.
  */
-class ForgotPasswordDialogCallback extends MaterialDialog.b {
+class ForgotPasswordDialogCallback extends MaterialDialog.ButtonCallback {
     private final LoginActivity activity;
 
     ForgotPasswordDialogCallback(LoginActivity activity) {
@@ -16,9 +16,9 @@ class ForgotPasswordDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog materialDialog) {
+    public void onPositive(MaterialDialog materialDialog) {
         // The base handling runs before the refresh and the navigation.
-        super.b(materialDialog);
+        super.onPositive(materialDialog);
         UmengStats.onEvent(activity, "wjmm");
         activity.refreshCheckCode();
         final String url = ApiUrls.getInstance().getForgetPwdUrl();
@@ -27,8 +27,8 @@ class ForgotPasswordDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void c(MaterialDialog materialDialog) {
-        super.c(materialDialog);
+    public void onNegative(MaterialDialog materialDialog) {
+        super.onNegative(materialDialog);
         activity.refreshCheckCode();
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalvatia.BrowerActivity;
 import com.quasalia.R;
 import com.quasalia.base.AbsActivity;
 import com.quasalia.common.ApiUrls;
@@ -118,9 +119,9 @@ public class FullGreenActivity extends AbsActivity {
 			public void onClick(View view) {
 				if (adId != -1) {
 					
-					Intent webview = new Intent(FullGreenActivity.this, WebViewActivity.class);
-					webview.putExtra(AppConst.WEBVIEW_OPEN_URL, adUrl);
-					webview.putExtra(AppConst.WEBVIEW_TITLE, AppConst.EMPTY_STRING);
+					Intent webview = new Intent(FullGreenActivity.this, BrowerActivity.class);
+					webview.putExtra("web_link", adUrl);
+					webview.putExtra("web_title", "");
 					startActivity(webview);
 				}
 			}

@@ -22,7 +22,7 @@ class FullGreenAdClickListener implements View.OnClickListener {
         UmengStats.onEvent(activity, "full_green_ad");
         if (activity.adId != -1) {
             ApiUrls.reportAdClick(
-                    ApiUrls.getInstance().getAdStatUrl(), activity.adId, activity, activity.adType, "fullAd");
+                    ApiUrls.getInstance().getAdStatUrl(), activity.adId, activity, activity.appSettings, "fullAd");
         }
         // With a null or empty adUrl the countdown keeps running and later leaves through
         // jumpToMain.

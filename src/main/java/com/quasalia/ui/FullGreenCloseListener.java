@@ -25,7 +25,7 @@ class FullGreenCloseListener implements View.OnClickListener {
         // real id.
         if (activity.adId != -1) {
             ApiUrls.reportAdClick(
-                    ApiUrls.getInstance().getAdStatUrl(), activity.adId, activity, activity.adType, "fullAdJumpCount");
+                    ApiUrls.getInstance().getAdStatUrl(), activity.adId, activity, activity.appSettings, "fullAdJumpCount");
         }
         activity.jumpToMain();
     }

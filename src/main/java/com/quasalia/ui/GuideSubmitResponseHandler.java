@@ -8,13 +8,13 @@ import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handles the register guide's phone submit. With rt 1 it moves on to verification code entry for
  * this phone; otherwise it shows a toast chosen by code.
  */
-class GuideSubmitResponseHandler extends g {
+class GuideSubmitResponseHandler extends AsyncHttpResponseHandler {
     final NewRegisterGuideActivity activity;
     final String phone;
 
@@ -24,9 +24,9 @@ class GuideSubmitResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         String responseString = new String(response);
-        com.orhanobut.logger.a.b("onSuccess:" + responseString);
+        com.orhanobut.logger.Logger.d("onSuccess:" + responseString);
         if (StringUtils.isValid(responseString)) {
             Result result = JsonUtils.deserialize(responseString, Result.class);
             // A body that does not deserialize gives the user no message at all.
@@ -35,7 +35,7 @@ class GuideSubmitResponseHandler extends g {
                     ActivityNavigator.openSendVerificationCode(this.activity, this.phone, "new_register_guide");
                 } else {
                     String code = result.getCode();
-                    com.orhanobut.logger.a.b("code:" + code);
+                    com.orhanobut.logger.Logger.d("code:" + code);
                     // 101 is the format error. 102 and 103 share the already-registered text, and
                     // any other code shows the server msg, each for 1500.
                     if (code.equals("101")) {
@@ -53,7 +53,7 @@ class GuideSubmitResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         StringUtils.logBytes("onFailure:", errorResponse);
         // The Throwable overload always ends in the same generic resubmit toast.
         ToastHelper.getInstance(this.activity).showShort("提交失败，请重新发送");

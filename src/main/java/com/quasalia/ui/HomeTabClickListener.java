@@ -2,7 +2,7 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.quasalia.manager.GoodGoodsTipManager;
+import com.quasalia.manager.CacheManagerB;
 import com.quasalia.utils.BitmapUtils;
 import com.quasalia.utils.DialogHelper;
 import com.quasalia.utils.EventTracker2;
@@ -26,9 +26,9 @@ class HomeTabClickListener implements View.OnClickListener {
 		activity.updateTabIcons(0);
 		if (activity.goodGoodsCircleTip.getVisibility() == View.VISIBLE) {
 			activity.goodGoodsCircleTip.setVisibility(View.GONE);
-			GoodGoodsTipManager.getInstance().clearTip();
+			CacheManagerB.getInstance().onCircleTipDismissed();
 		}
-		activity.tabHost.setCurrentTab(0);
+		activity.mTabHost.setCurrentTab(0);
 		// pendingAdShow is reset first, so this branch runs at most once per arming, even when no
 		// ad ends up shown.
 		if (activity.pendingAdShow) {
@@ -85,17 +85,17 @@ class HomeTabClickListener implements View.OnClickListener {
 			}
 		}
 		// The move event needs the old currentTab, so it is logged before the assignment below.
-		if (activity.currentTab == 1) {
+		if (activity.mCurrentIndex == 1) {
 			UmengStats.onEvent(activity, "npn-home");
-		} else if (activity.currentTab == 2) {
+		} else if (activity.mCurrentIndex == 2) {
 			UmengStats.onEvent(activity, "brand-home");
-		} else if (activity.currentTab == 3) {
+		} else if (activity.mCurrentIndex == 3) {
 			UmengStats.onEvent(activity, "qzf-home");
-		} else if (activity.currentTab == 4) {
+		} else if (activity.mCurrentIndex == 4) {
 			UmengStats.onEvent(activity, "my-home");
 		}
 		activity.syncTabStatus();
-		activity.currentTab = 0;
+		activity.mCurrentIndex = 0;
 		UmengStats.onEvent(activity, "home");
 		EventTracker2.onEvent(activity, EventTracker2.TAB_HOME);
 	}

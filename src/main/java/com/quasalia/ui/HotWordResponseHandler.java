@@ -7,13 +7,13 @@ import org.apache.http.Header;
 import com.quasalia.entity.HotWord;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Shows the hot search words. The hot search layout is hidden on an empty body, an rt other than
  * 1, an empty list, or the Throwable overload.
  */
-class HotWordResponseHandler extends g {
+class HotWordResponseHandler extends AsyncHttpResponseHandler {
     final SearchTaobaoActivity activity;
 
     HotWordResponseHandler(SearchTaobaoActivity activity) {
@@ -21,9 +21,9 @@ class HotWordResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         String responseString = new String(response);
-        com.orhanobut.logger.a.b("saveUserInfo:" + responseString);
+        com.orhanobut.logger.Logger.d("saveUserInfo:" + responseString);
         if (StringUtils.isNotEmpty(response)) {
             HotWord mHotWord = JsonUtils.deserialize(responseString, HotWord.class);
             // The raw reply is stored in searchStore before rt is checked, so a reply with rt
@@ -58,7 +58,7 @@ class HotWordResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         if (this.activity.hotSearchLayout != null) {
             this.activity.hotSearchLayout.setVisibility(View.GONE);
         }

@@ -26,7 +26,7 @@ class KeywordResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Each new String here decodes the body with the platform default charset.
-        com.orhanobut.logger.a.b("onSuccess:" + new String(responseBody));
+        com.orhanobut.logger.Logger.d("onSuccess:" + new String(responseBody));
         if (StringUtils.isValid(new String(responseBody))) {
             TaobaoSearchKeyword keywords = JsonUtils.deserialize(new String(responseBody), TaobaoSearchKeyword.class);
             if (keywords != null) {
@@ -62,7 +62,7 @@ class KeywordResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // The failure body is logged only when present.
         if (responseBody != null && responseBody.length > 0) {
-            com.orhanobut.logger.a.b("onFailure:" + new String(responseBody));
+            com.orhanobut.logger.Logger.d("onFailure:" + new String(responseBody));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.quasalia.utils.UnicornManager;
 /**
  * Dialog after a login problem. Only the positive button does anything beyond the base class.
  */
-class LoginDialogCallback extends MaterialDialog.b {
+class LoginDialogCallback extends MaterialDialog.ButtonCallback {
     private final LoginActivity activity;
 
     LoginDialogCallback(LoginActivity activity) {
@@ -14,14 +14,14 @@ class LoginDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog materialDialog) {
-        super.b(materialDialog);
+    public void onPositive(MaterialDialog materialDialog) {
+        super.onPositive(materialDialog);
         // A null second argument. "登录" is the source label.
         UnicornManager.getInstance().openService(activity, null, "登录");
     }
 
     @Override
-    public void c(MaterialDialog materialDialog) {
-        super.c(materialDialog);
+    public void onNegative(MaterialDialog materialDialog) {
+        super.onNegative(materialDialog);
     }
 }

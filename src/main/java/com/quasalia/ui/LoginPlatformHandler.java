@@ -39,7 +39,7 @@ class LoginPlatformHandler extends Handler {
                             activity.platFormInfo.userIcon,
                             activity.platFormInfo.platform);
                 }
-                com.orhanobut.logger.a.b("info.userId:" + activity.platFormInfo.userId
+                com.orhanobut.logger.Logger.d("info.userId:" + activity.platFormInfo.userId
                         + ",info.userId:" + activity.platFormInfo.userName
                         + ",platform:" + activity.platFormInfo.platform);
                 break;

@@ -18,7 +18,7 @@ import org.apache.http.Header;
 /**
  * Password login. userName is the typed name and is stored in place of the server's name.
  */
-class LoginResponseHandler extends com.loopj.android.http.g {
+class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final LoginActivity activity;
     private final String userName;
 
@@ -28,16 +28,16 @@ class LoginResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         // The base handling runs before loading is shown.
-        super.a();
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseString) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseString) {
         String strResult = new String(responseString);
-        com.orhanobut.logger.a.b("onSuccess Login:" + statusCode + ":" + strResult);
+        com.orhanobut.logger.Logger.d("onSuccess Login:" + statusCode + ":" + strResult);
         // Loading is dismissed before parsing, so an empty or unparseable body still clears it.
         activity.dismissLoading();
         if (StringUtils.isValid(strResult)) {
@@ -106,7 +106,7 @@ class LoginResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBytes,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBytes,
                   Throwable error) {
         StringUtils.logBytes("onFailure:" + statusCode + ":", responseBytes);
         activity.dismissLoading();

@@ -16,7 +16,7 @@ import org.json.JSONTokener;
  * Fetches the token that password registration needs. An unusable key or a failed request falls
  * back to loginWithPassword.
  */
-class LoginTokenResponseHandler extends com.loopj.android.http.g {
+class LoginTokenResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final LoginActivity activity;
 
     LoginTokenResponseHandler(LoginActivity activity) {
@@ -24,7 +24,7 @@ class LoginTokenResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String tokenResponseStr;
         // An empty body does nothing at all, not even the fallback.
         if (StringUtils.isNotEmpty(responseBody)) {
@@ -66,7 +66,7 @@ class LoginTokenResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                   Throwable error) {
         StringUtils.logBytes("onFailure:", responseBody);
         // A failed request goes down the same fallback as an invalid key.

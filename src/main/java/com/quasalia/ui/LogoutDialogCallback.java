@@ -6,7 +6,7 @@ import com.quasalia.utils.EventTracker;
 /**
  * 登出提示对话框的回调处理器
  */
-class LogoutDialogCallback extends MaterialDialog.b {
+class LogoutDialogCallback extends MaterialDialog.ButtonCallback {
 
     final SettingActivity activity;
 
@@ -18,8 +18,8 @@ class LogoutDialogCallback extends MaterialDialog.b {
      * Logs out before recording the event under the 退出 label.
      */
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         activity.logout();
         EventTracker.trackLogout(activity, "退出");
     }
@@ -28,8 +28,8 @@ class LogoutDialogCallback extends MaterialDialog.b {
      * Only records the event under 取消; the session is kept.
      */
     @Override
-    public void c(MaterialDialog dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         EventTracker.trackLogout(activity, "取消");
     }
 }

@@ -22,7 +22,7 @@ import org.apache.http.Header;
 /**
  * 退出登录的HTTP请求回调处理器
  */
-class LogoutResponseHandler extends com.loopj.android.http.g {
+class LogoutResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SettingActivity activity;
 
@@ -34,15 +34,15 @@ class LogoutResponseHandler extends com.loopj.android.http.g {
      * Shows the loading indicator; both response paths below dismiss it.
      */
     @Override
-    public void a() {
+    public void onStart() {
         activity.showLoading();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.dismissLoading();
         String messageJson = new String(responseBody);
-        com.orhanobut.logger.a.b("onSuccess:" + messageJson);
+        com.orhanobut.logger.Logger.d("onSuccess:" + messageJson);
         if (StringUtils.isValid(messageJson)) {
             Result re = JsonUtils.deserialize(messageJson, Result.class);
             // Local sign-out runs whenever the body parses, whatever its rt value.
@@ -86,7 +86,7 @@ class LogoutResponseHandler extends com.loopj.android.http.g {
      * Keeps the user signed in; only hides the loading indicator and shows a retry toast.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         activity.dismissLoading();
         StringUtils.logBytes("onFailure:", responseBody);
         ToastHelper.getInstance(activity).showShort("当前网络不稳定，请重试");

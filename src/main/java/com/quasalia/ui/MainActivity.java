@@ -54,7 +54,7 @@ import com.quasalia.utils.ImageLoaderHelper;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.LauncherUtil;
 import com.quasalia.utils.LinkRouter;
-import com.quasalia.utils.LocalImageUtil;
+import com.quasalia.utils.BitmapUtils;
 import com.quasalia.utils.LocationHelper;
 import com.quasalia.utils.NetUtil;
 import com.quasalia.utils.RecommendCacheManager;
@@ -187,8 +187,8 @@ public class MainActivity extends BaseTabActivity {
 
         tabLinearlayout = (LinearLayout) this.findViewById(R.id.ll_tab_img);
         img = (ImageView) this.findViewById(R.id.img_tab_bg);
-        imgBubble  = (ImageView) this.findViewById(R.id.img_bubble);
-        Bitmap bitmap = LocalImageUtil.loadInternalImage(MainActivity.this, 7);
+        bubbleView  = (ImageView) this.findViewById(R.id.img_bubble);
+        Bitmap bitmap = BitmapUtils.loadInternalImage(MainActivity.this, 7);
         if (bitmap != null) {
             img.setImageBitmap(bitmap);
         }
@@ -289,7 +289,7 @@ public class MainActivity extends BaseTabActivity {
                     linkRouter.openUrl(MainActivity.this, targetUrl, UmengStats.EVENT_BUBBLE_CLICK);
                 }
             } else {
-                ActivityNavigator.startLoginForResult(MainActivity.this, true,318,null,null,targetUrl,9);
+                ActivityNavigator.startLoginWithSerializable(MainActivity.this, true,318,null,null,targetUrl,9);
             }
         } else {
             if (StringUtils.isValid(targetUrl)) {
@@ -301,7 +301,7 @@ public class MainActivity extends BaseTabActivity {
     }
 
     final void loadTabsFromCache() {
-        int screenHeight = AppSettings.getInstance(this).getHomeStyle();
+        int screenHeight = AppSettings.getInstance(this).getTabInfoPlan();
         String content = AppSettings.getInstance(this).getTabInfoData();
         if (StringUtils.isValid(content)) {
             TabInfos tabInfoData = JsonUtils.deserialize(content, TabInfos.class);
@@ -387,7 +387,7 @@ public class MainActivity extends BaseTabActivity {
     Dialog[] dialogs;
 
     String findTabResult;
-    String target_findUrl;
+    String pendingFindUrl;
 
     private String come_from;
 
@@ -400,15 +400,16 @@ public class MainActivity extends BaseTabActivity {
     private LinearLayout tabLinearlayout;
     private ImageView img;
 
-    ImageView imgBubble;
+    ImageView bubbleView;
     String bubbleKey;
     class TabReceiver extends BroadcastReceiver {
+        final MainActivity activity = MainActivity.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) return;
             if ("com.quasalia.android.MAIN_ABOUT_AD".equals(intent.getAction())) {
-                Bitmap bitmap = LocalImageUtil.loadInternalImage(MainActivity.this, 2);
+                Bitmap bitmap = BitmapUtils.loadInternalImage(MainActivity.this, 2);
                 if (bitmap != null) {
                     if ("fullgreenad".equals(fullGreenAdFlag)) {
                         if (dialogs != null && dialogs[0] != null) {
@@ -420,13 +421,13 @@ public class MainActivity extends BaseTabActivity {
                                     if (StringUtils.isValid(prefs.getUserId())) {
                                         String hasAdShow = prefs.getPopAdHasShow(prefs.getUserId());
                                         if (StringUtils.isValid(hasAdShow)) {
-                                            if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                                            if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                                 adPending = false;
                                                 prefs.setPopAdHasShow(prefs.getUserId(), hasAdShow + "," + prefs.getPopAdId() + ",");
                                                 dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
                                             }
                                         } else {
-                                            if (LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                                            if (BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                                 adPending = false;
                                                 prefs.setPopAdHasShow(prefs.getUserId(), "," + prefs.getPopAdId() + ",");
                                                 dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
@@ -436,13 +437,13 @@ public class MainActivity extends BaseTabActivity {
                                     } else {
                                         String hasAdShow = prefs.getPopAdHasShow("947");
                                         if (StringUtils.isValid(hasAdShow)) {
-                                            if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                                            if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                                 adPending = false;
                                                 prefs.setPopAdHasShow("947", hasAdShow + "," + prefs.getPopAdId() + ",");
                                                 dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
                                             }
                                         } else {
-                                            if (LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                                            if (BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                                 adPending = false;
                                                 prefs.setPopAdHasShow("947", "," + prefs.getPopAdId() + ",");
                                                 dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
@@ -467,13 +468,13 @@ public class MainActivity extends BaseTabActivity {
                                         if (StringUtils.isValid(prefs.getUserId())) {
                                             String hasAdShow = prefs.getPopAdHasShow(prefs.getUserId());
                                             if (StringUtils.isValid(hasAdShow)) {
-                                                if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                                                if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                                     adPending = false;
                                                     prefs.setPopAdHasShow(prefs.getUserId(), hasAdShow + "," + prefs.getPopAdId() + ",");
                                                     dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
                                                 }
                                             } else {
-                                                if (LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                                                if (BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                                     adPending = false;
                                                     prefs.setPopAdHasShow(prefs.getUserId(), "," + prefs.getPopAdId() + ",");
                                                     dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
@@ -482,13 +483,13 @@ public class MainActivity extends BaseTabActivity {
                                         } else {
                                             String hasAdShow = prefs.getPopAdHasShow("947");
                                             if (StringUtils.isValid(hasAdShow)) {
-                                                if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                                                if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                                     adPending = false;
                                                     prefs.setPopAdHasShow("947", hasAdShow + "," + prefs.getPopAdId() + ",");
                                                     dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
                                                 }
                                             } else {
-                                                if (LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                                                if (BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                                     adPending = false;
                                                     prefs.setPopAdHasShow("947", "," + prefs.getPopAdId() + ",");
                                                     dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
@@ -628,9 +629,9 @@ public class MainActivity extends BaseTabActivity {
     long mExitTime = 0;
     int mCurrentIndex = 0;
     private int registerGuide;
-    Handler refreshHandler = new MainHandler(this);
+    Handler refreshHandler = new MainActivityHandler(this);
 
-    private void buildTabs(ArrayList<TabDetailedInfo> tabInfos, int screenHeight) {
+    void buildTabs(ArrayList<TabDetailedInfo> tabInfos, int screenHeight) {
 
         mTabHost = (TabHost) findViewById(android.R.id.tabhost);
         mTabHost.setup();
@@ -650,7 +651,7 @@ public class MainActivity extends BaseTabActivity {
                             .setIndicator(chaogaofanTabView)
                             .setContent(buildTabIntent(tabTypeChaogaofan, tabDetailedInfo.getTargetUrl(), screenHeight));
                     mTabHost.addTab(chaogaofanTab);
-                    chaogaofanTabView.setOnClickListener(new MainTabFirstClickListener(this,tabDetailedInfo,i,tabInfos));
+                    chaogaofanTabView.setOnClickListener(new TabItemClickListener2(this,tabDetailedInfo,i,tabInfos));
 
                 } else if (tabDetailedInfo.getTagType() == 2) {
                     ninePointNineTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
@@ -662,7 +663,7 @@ public class MainActivity extends BaseTabActivity {
                             .setContent(buildTabIntent(tabTypeNinePointNine, tabDetailedInfo.getTargetUrl(), screenHeight));
                     mTabHost.addTab(ninePointNineTab);
                     ninepointnineTabIndex = i;
-                    ninePointNineTabView.setOnClickListener(new MainTabSecondClickListener(this,tabDetailedInfo,i,tabInfos));
+                    ninePointNineTabView.setOnClickListener(new MainTabFirstClickListener(this,tabDetailedInfo,i,tabInfos));
                 } else if (tabDetailedInfo.getTagType() == 3) {
                     quanzhanTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     TabSpec quanzhanQuasaliaTab = mTabHost.newTabSpec("quanzhanfanhuan")
@@ -671,7 +672,7 @@ public class MainActivity extends BaseTabActivity {
                     mTabHost.addTab(quanzhanQuasaliaTab);
                     findTabindex = 3;
                     quanzhanTabIndex = i;
-                    quanzhanTabView.setOnClickListener(new MainTabThirdClickListener(this,tabDetailedInfo,i,tabInfos));
+                    quanzhanTabView.setOnClickListener(new MainTabSecondClickListener(this,tabDetailedInfo,i,tabInfos));
                 } else if (tabDetailedInfo.getTagType() == 4) {
                     findTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     findCircleTip = (ImageView) findTabView.findViewById(R.id.ivCircleTip);
@@ -679,7 +680,7 @@ public class MainActivity extends BaseTabActivity {
                             .setIndicator(findTabView)
                             .setContent(buildTabIntent(tabTypeFind, tabDetailedInfo.getTargetUrl(), screenHeight));
                     mTabHost.addTab(findTab);
-                    findTabView.setOnClickListener(new MainTabFourthClickListener(this,tabDetailedInfo,i,tabInfos));
+                    findTabView.setOnClickListener(new MainTabThirdClickListener(this,tabDetailedInfo,i,tabInfos));
                 } else if (tabDetailedInfo.getTagType() == 5) {
                     mineTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     mineCircleTip = (ImageView) mineTabView.findViewById(R.id.ivCircleTip);
@@ -689,7 +690,7 @@ public class MainActivity extends BaseTabActivity {
                             .setContent(buildTabIntent(tabTypeMine, tabDetailedInfo.getTargetUrl(), screenHeight));
                     mineTabIndex = i;
                     mTabHost.addTab(mineTab);
-                    mineTabView.setOnClickListener(new MainTabFifthClickListener(this,tabDetailedInfo,i,tabInfos));
+                    mineTabView.setOnClickListener(new MainTabFourthClickListener(this,tabDetailedInfo,i,tabInfos));
                 } else if (tabDetailedInfo.getTagType() == 6) {
                     quasaliaTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     TabSpec quanzhanQuasaliaTab = mTabHost.newTabSpec("quanzhanfanhuan")
@@ -699,7 +700,7 @@ public class MainActivity extends BaseTabActivity {
                     quasaLiaTabIndex = i;
                     quanzhanTabIndex = i;
                     findTabindex = 6;
-                    quasaliaTabView.setOnClickListener(new MainTabSixthClickListener(this,tabDetailedInfo,i,tabInfos));
+                    quasaliaTabView.setOnClickListener(new MainTabFifthClickListener(this,tabDetailedInfo,i,tabInfos));
 
                 } else if (tabDetailedInfo.getTagType() == 7) {
                     brandTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
@@ -823,13 +824,13 @@ public class MainActivity extends BaseTabActivity {
                     if (StringUtils.isValid(prefs.getUserId())) {
                         String hasAdShow = prefs.getPopAdHasShow(prefs.getUserId());
                         if (StringUtils.isValid(hasAdShow)) {
-                            if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                            if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                 adPending = false;
                                 prefs.setPopAdHasShow(prefs.getUserId(), hasAdShow + "," + prefs.getPopAdId() + ",");
                                 dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
                             }
                         } else {
-                            if (LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                            if (BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                 adPending = false;
                                 prefs.setPopAdHasShow(prefs.getUserId(), "," + prefs.getPopAdId() + ",");
                                 dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
@@ -839,13 +840,13 @@ public class MainActivity extends BaseTabActivity {
                     } else {
                         String hasAdShow = prefs.getPopAdHasShow("947");
                         if (StringUtils.isValid(hasAdShow)) {
-                            if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                            if (!hasAdShow.contains("," + prefs.getPopAdId() + ",") && BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                 adPending = false;
                                 prefs.setPopAdHasShow("947", hasAdShow + "," + prefs.getPopAdId() + ",");
                                 dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
                             }
                         } else {
-                            if (LocalImageUtil.loadInternalImage(MainActivity.this, 2) != null) {
+                            if (BitmapUtils.loadInternalImage(MainActivity.this, 2) != null) {
                                 adPending = false;
                                 prefs.setPopAdHasShow("947", "," + prefs.getPopAdId() + ",");
                                 dialogs = DialogHelper.createAdDialogs(MainActivity.this, prefs, refreshHandler);
@@ -1010,9 +1011,9 @@ public class MainActivity extends BaseTabActivity {
             prefs.setUserMark("");
         }
 
-        if (StringUtils.isValid(bubbleKey) && imgBubble != null && index ==2) {
+        if (StringUtils.isValid(bubbleKey) && bubbleView != null && index ==2) {
             prefs.setBubbleImgUrl(bubbleKey);
-            imgBubble.setVisibility(View.GONE);
+            bubbleView.setVisibility(View.GONE);
         }
     }
 
@@ -1143,7 +1144,7 @@ public class MainActivity extends BaseTabActivity {
                 LinkRouter.getInstance(getApplicationContext()).openUrlWithLogin(this,isNeedLogin,hrefUrl,"fullAd",4);
             }
            if(StringUtils.isValid(pushcontent)){
-               com.orhanobut.logger.a.b("pushContent:"+pushcontent);
+               com.orhanobut.logger.Logger.d("pushContent:"+pushcontent);
                handlePushMessage(pushcontent);
            }else{
                String welcome = intent.getStringExtra("welcome");
@@ -1179,7 +1180,7 @@ public class MainActivity extends BaseTabActivity {
                     String title = jsonObject.optString("title");
                     String urlString = jsonObject.optString("urlString");
                     if(StringUtils.isValid(urlString)){
-                        com.orhanobut.logger.a.b("url:",urlString);
+                        com.orhanobut.logger.Logger.d("url:",urlString);
                         ActivityNavigator.openBrowserFromSource(MainActivity.this,urlString,title,"消息推送");
                     }
                     break;
@@ -1196,7 +1197,7 @@ public class MainActivity extends BaseTabActivity {
                         String url = LinkRouter.getInstance(getApplicationContext()).appendUnid("41", LinkUrl);
                         String finalTaobaoUrl = ApiUrls.getInstance().buildBusinessUrl(IdentityCode, Icon, RoughlyFh, Status, url, BusinessName, isJifen);
                         if (StringUtils.isValid(url) || StringUtils.isValid(finalTaobaoUrl)) {
-                            ActivityNavigator.openBrowserWithTipDefault(MainActivity.this,finalTaobaoUrl,url,BusinessName,RoughlyFh,Icon);
+                            ActivityNavigator.openMallDetail(MainActivity.this,finalTaobaoUrl,url,BusinessName,RoughlyFh,Icon);
                         }
 
                     }else{
@@ -1214,8 +1215,8 @@ public class MainActivity extends BaseTabActivity {
                                 + userId
                                 + "&isJifen="
                                 + Unid;
-                        ActivityNavigator.openBrowserWithTitle(MainActivity.this, taobaoUrl, "淘宝网", "");
-                        com.orhanobut.logger.a.b("taobaoUrl:" + taobaoUrl);
+                        ActivityNavigator.openMallDetailWithLogo(MainActivity.this, taobaoUrl, "淘宝网", "");
+                        com.orhanobut.logger.Logger.d("taobaoUrl:" + taobaoUrl);
                     }else{
                         ActivityNavigator.startLoginForResult(MainActivity.this,true,0,null,null,null);
                     }
@@ -1226,10 +1227,10 @@ public class MainActivity extends BaseTabActivity {
                         String userId = AppSettings.getInstance(MainActivity.this).getUserId();
                         String noticeBuy = UrlUtils.appendUserId("43", userId);
                         noticeBuyUrl = ApiUrls.getInstance().buildNoticeBuyUrl(userId, actionId + "", noticeBuy);
-                        com.orhanobut.logger.a.b("noticeBuyUrl:" + noticeBuyUrl);
+                        com.orhanobut.logger.Logger.d("noticeBuyUrl:" + noticeBuyUrl);
                     } else {
                         noticeBuyUrl = ApiUrls.getInstance().buildNoticeBuyUrl("0", actionId + "", "");
-                        com.orhanobut.logger.a.b("noticeBuyUrl:" + noticeBuyUrl);
+                        com.orhanobut.logger.Logger.d("noticeBuyUrl:" + noticeBuyUrl);
                     }
                     ActivityNavigator.openNoticeBuy(MainActivity.this, noticeBuyUrl, "");
                     break;
@@ -1269,7 +1270,7 @@ public class MainActivity extends BaseTabActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        com.orhanobut.logger.a.b("onNewIntent:" + intent.toString());
+        com.orhanobut.logger.Logger.d("onNewIntent:" + intent.toString());
         handleIntent(intent);
         handleDeepLink();
         if (StringUtils.isValid(come_from) && "my-home".equals(come_from)) {
@@ -1313,7 +1314,7 @@ public class MainActivity extends BaseTabActivity {
         if (url.contains("home/tbsearch") || url.contains("zt02") || url.contains("taobao")) {
             url1 = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("", url);
             if (url1.contains("home/tbsearch")) {
-                ActivityNavigator.openBrowserWithTitle(MainActivity.this, url1.replace("/home/tbsearch?", "/home/tbsearchi270?"), "", "");
+                ActivityNavigator.openMallDetailWithLogo(MainActivity.this, url1.replace("/home/tbsearch?", "/home/tbsearchi270?"), "", "");
                 return;
             }
         } else {
@@ -1327,7 +1328,7 @@ public class MainActivity extends BaseTabActivity {
             String refreshApi = ApiUrls.getInstance().getUserRefreshUrl();
             RequestParams params = new RequestParams();
             params.put("token", AppSettings.getInstance(MainActivity.this).getToken());
-            HttpClientManager.getInstance().get(this, refreshApi, params, new MainTabConfigResponseHandlerWithFlag(this,isFirstReLoad));
+            HttpClientManager.getInstance().get(this, refreshApi, params, new SignHistoryResponseHandler(this,isFirstReLoad));
         }
     }
 
@@ -1444,7 +1445,7 @@ public class MainActivity extends BaseTabActivity {
     }
 
     final void loadFindTabCircle() {
-        target_findUrl = null;
+        pendingFindUrl = null;
         if (prefs.isLoggedIn()) {
             findUserId = prefs.getUserId();
         } else {
@@ -1477,8 +1478,8 @@ public class MainActivity extends BaseTabActivity {
     public void signIn() {
         if (NetUtil.isNetworkAvailable(this, true)) {
             String httpUrl = ApiUrls.getInstance().getSignInUrl();
-            com.orhanobut.logger.a.b("signIn");
-            HttpClientManager.getInstance().post(this, httpUrl,null,AppSettings.getInstance(this).getToken(),
+            com.orhanobut.logger.Logger.d("signIn");
+            HttpClientManager.getInstance().postWithTokenIfPresent(this, httpUrl,null,AppSettings.getInstance(this).getToken(),
                     new SignInResponseHandler( this));
         }
     }

@@ -30,7 +30,7 @@ class MainActivityHandler extends Handler {
             // Tracking and the back ad dialog need both result 1 and internal image 4 to be
             // present. The toast shows either way.
             if (result == 1 && BitmapUtils.loadInternalImage(activity, 4) != null) {
-                EventTracker.trackShare(activity, activity.prefs.getPopAdId(),
+                EventTracker.trackShare(activity, "" + activity.prefs.getPopAdId(),
                         "dialog_ad_share_success");
                 activity.updateDialog = DialogHelper.createBackAdDialog(activity, activity.prefs);
             }

@@ -19,7 +19,7 @@ class MainErrorCallback implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void onShareResult(String imagePath, int platformId, Throwable t) {
+    public void onShare(String imagePath, int platformId, Throwable t) {
         if (StringUtils.isValid(imagePath)) {
             if (this.activity.dialogs[1] != null) {
                 this.activity.dialogs[1].dismiss();

@@ -20,10 +20,10 @@ class MainLocationCallback implements LocationHelper.LocationCallback {
             StringBuffer mStringBuffer = new StringBuffer();
             // The three parts are saved only when c() returns 0. They are joined with no
             // separator, and any other update leaves the stored string unchanged.
-            if (aMapLocation.c() == 0) {
-                mStringBuffer.append(aMapLocation.e()).append(aMapLocation.g()).append(aMapLocation.h());
+            if (aMapLocation.getErrorCode() == 0) {
+                mStringBuffer.append(aMapLocation.getCountry()).append(aMapLocation.getProvince()).append(aMapLocation.getCity());
                 this.activity.prefs.setLocationString(mStringBuffer.toString());
-                com.orhanobut.logger.a.b("Main获取地理围栏成功：" + this.activity.prefs.getLocationString());
+                com.orhanobut.logger.Logger.d("Main获取地理围栏成功：" + this.activity.prefs.getLocationString());
             }
         }
     }

@@ -11,7 +11,7 @@ class MainResumeRunnable implements Runnable {
     public void run() {
         // Both flags are set before showStartupAd, so that call sees them.
         this.parent.activity.adPending = true;
-        this.parent.activity.suppressAd = true;
+        this.parent.activity.fromSplash = true;
         this.parent.activity.showStartupAd();
     }
 }

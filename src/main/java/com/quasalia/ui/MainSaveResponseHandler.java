@@ -4,13 +4,13 @@ import org.apache.http.Header;
 
 import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.StringUtils;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Saves a non-empty response body as the web intercept link data. The overload taking a Throwable
  * does nothing, so the stored data stays as it was.
  */
-class MainSaveResponseHandler extends g {
+class MainSaveResponseHandler extends AsyncHttpResponseHandler {
     final MainActivity activity;
 
     MainSaveResponseHandler(MainActivity activity) {
@@ -18,7 +18,7 @@ class MainSaveResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         if (StringUtils.isNotEmpty(response)) {
             String responseString = new String(response);
             if (responseString != null) {
@@ -28,6 +28,6 @@ class MainSaveResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
     }
 }

@@ -12,6 +12,6 @@ class MainSelectFirstTabRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.tabHost.setCurrentTab(0);
+        this.activity.mTabHost.setCurrentTab(0);
     }
 }

@@ -12,7 +12,7 @@ import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.UmengStats;
 import com.quasalia.utils.ViewUtils;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import org.apache.http.Header;
  * Applies the server's tab configuration: plan, tabs, tab bar background and bubble. It falls back
  * to cached tabs when no usable tab list arrives.
  */
-class MainTabConfigResponseHandler extends g {
+class MainTabConfigResponseHandler extends AsyncHttpResponseHandler {
     final MainActivity activity;
 
     MainTabConfigResponseHandler(MainActivity activity) {
@@ -31,7 +31,7 @@ class MainTabConfigResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         // An empty body neither rebuilds the tabs nor loads the cache.
         if (StringUtils.isNotEmpty(response)) {
             String responseString = new String(response);
@@ -86,12 +86,12 @@ class MainTabConfigResponseHandler extends g {
                 // does.
                 this.activity.loadTabsFromCache();
             }
-            com.orhanobut.logger.a.b("UseTime Main:" + System.currentTimeMillis());
+            com.orhanobut.logger.Logger.d("UseTime Main:" + System.currentTimeMillis());
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         StringUtils.logBytes("onFailure:", errorResponse);
         this.activity.loadTabsFromCache();
     }

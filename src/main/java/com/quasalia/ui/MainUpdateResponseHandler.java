@@ -6,13 +6,13 @@ import org.json.JSONObject;
 
 import com.android.update.UpdateChecker;
 import com.quasalia.utils.StringUtils;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Turns the update-check reply into either an update prompt or a failure call on the
  * UpdateChecker.
  */
-class MainUpdateResponseHandler extends g {
+class MainUpdateResponseHandler extends AsyncHttpResponseHandler {
     final MainActivity activity;
     final UpdateChecker updater;
 
@@ -22,7 +22,7 @@ class MainUpdateResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         if (StringUtils.isNotEmpty(response)) {
             String responseString = new String(response);
             try {
@@ -43,7 +43,7 @@ class MainUpdateResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         this.updater.onCheckFailed();
     }
 }

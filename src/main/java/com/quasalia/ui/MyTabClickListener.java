@@ -23,13 +23,13 @@ class MyTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// currentTab is never assigned in this listener.
-		if (activity.currentTab == 0) {
+		if (activity.mCurrentIndex == 0) {
 			UmengStats.onEvent(activity, "home-my");
-		} else if (activity.currentTab == 1) {
+		} else if (activity.mCurrentIndex == 1) {
 			UmengStats.onEvent(activity, "npn-my");
-		} else if (activity.currentTab == 2) {
+		} else if (activity.mCurrentIndex == 2) {
 			UmengStats.onEvent(activity, "brand-my");
-		} else if (activity.currentTab == 3) {
+		} else if (activity.mCurrentIndex == 3) {
 			UmengStats.onEvent(activity, "qzf-my");
 		}
 		if (AppSettings.getInstance(activity).isLoggedIn()) {

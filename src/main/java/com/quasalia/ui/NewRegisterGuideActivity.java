@@ -226,7 +226,7 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
     // --start--
     protected void sendCheckCode(String phoneNumber) {
 
-        if (NetUtil.isNetworkConnected(NewRegisterGuideActivity.this, true)) {
+        if (NetUtil.isNetworkAvailable(NewRegisterGuideActivity.this, true)) {
             // 准备发送
             String checkCodeUrl = ApiUrls.getInstance().getCheckCodeUrl();
             // 计算signature
@@ -237,10 +237,10 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
             sign_params.add(sign_sign);
             String signature = EncryptUtil.signParams(sign_params);
             RequestParams requestParams = new RequestParams();
-            requestParams.b("mobileNo", phoneNumber);
-            requestParams.b("signature", signature);
-            Logger.b("checkCodeUrl:" + checkCodeUrl);
-            HttpClientManager.getInstance().sendRequest(NewRegisterGuideActivity.this,checkCodeUrl,
+            requestParams.put("mobileNo", phoneNumber);
+            requestParams.put("signature", signature);
+            Logger.d("checkCodeUrl:" + checkCodeUrl);
+            HttpClientManager.getInstance().post(NewRegisterGuideActivity.this,checkCodeUrl,
                     requestParams, new GuideSubmitResponseHandler(this, phoneNumber));
         } else {
             ToastHelper.getInstance(this).showShort("网络连接失败");

@@ -6,7 +6,7 @@ import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.ToastUtil;
-import com.orhanobut.logger.a;
+import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Applies the nickname save response. nickname is stored in AppSettings only after the server
  * returns rt 1.
  */
-class NicknameSaveHandler extends com.loopj.android.http.g {
+class NicknameSaveHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final UserNichenActivity activity;
     final String nickname;
 
@@ -23,9 +23,9 @@ class NicknameSaveHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String responseStr = new String(responseBody);
-        a.b("onSuccess:" + responseStr);
+        Logger.d("onSuccess:" + responseStr);
         if (StringUtils.isValid(responseStr)) {
             Result result = JsonUtils.deserialize(responseStr, Result.class);
             if (result != null) {
@@ -43,7 +43,7 @@ class NicknameSaveHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         StringUtils.logBytes("onFailure:", responseBody);
     }
 }

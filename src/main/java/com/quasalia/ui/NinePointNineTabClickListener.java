@@ -25,19 +25,19 @@ class NinePointNineTabClickListener implements View.OnClickListener {
 			activity.npnCircleTip.setVisibility(View.GONE);
 			CacheManagerE.getInstance().clearTip();
 		}
-		activity.tabHost.setCurrentTab(3);
+		activity.mTabHost.setCurrentTab(3);
 		// Reads the old currentTab, so this must stay before the assignment below.
-		if (activity.currentTab == 0) {
+		if (activity.mCurrentIndex == 0) {
 			UmengStats.onEvent(activity, "home-npn");
-		} else if (activity.currentTab == 2) {
+		} else if (activity.mCurrentIndex == 2) {
 			UmengStats.onEvent(activity, "brand-npn");
-		} else if (activity.currentTab == 3) {
+		} else if (activity.mCurrentIndex == 3) {
 			UmengStats.onEvent(activity, "qzf-npn");
-		} else if (activity.currentTab == 4) {
+		} else if (activity.mCurrentIndex == 4) {
 			UmengStats.onEvent(activity, "my-home");
 		}
 		activity.syncTabStatus();
-		activity.currentTab = 3;
+		activity.mCurrentIndex = 3;
 		UmengStats.onEvent(activity, "npn");
 		EventTracker2.onEvent(activity, EventTracker2.TAB_JIUJIU);
 		UmengStats.onEvent(activity, "nine_point_nine");

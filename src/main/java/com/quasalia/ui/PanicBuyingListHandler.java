@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Handles the response for a requested page; page is compared with the page count the body
  * reports.
  */
-class PanicBuyingListHandler extends com.loopj.android.http.g {
+class PanicBuyingListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final TodayReservePriceListActivity activity;
     private final int page;
 
@@ -21,15 +21,15 @@ class PanicBuyingListHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
         // An empty body sets load state (1, 1); a body that is not valid JSON leads to no state
         // update at all.
         if (StringUtils.isValid(new String(bytes))) {
-            Logger.b("panicBuyingList" + new String(bytes));
+            Logger.d("panicBuyingList" + new String(bytes));
             if (JsonUtils.isJsonValid(new String(bytes))) {
                 PbRecommand panicBuyingProductRecommand = JsonUtils.deserialize(new String(bytes), PbRecommand.class);
                 if (panicBuyingProductRecommand != null) {
@@ -51,7 +51,7 @@ class PanicBuyingListHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         // Any failure maps to load state (3, 1).
         activity.updateLoadState(3, 1);
     }

@@ -10,9 +10,9 @@ class PendingRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		// suppressAd skips exactly one startup ad, then resets.
-		if (activity.suppressAd) {
-			activity.suppressAd = false;
+		// fromSplash skips exactly one startup ad, then resets.
+		if (activity.fromSplash) {
+			activity.fromSplash = false;
 		} else {
 			activity.showStartupAd();
 		}

@@ -4,7 +4,7 @@ import com.quasalia.entity.LoginResult;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
-import com.orhanobut.logger.a;
+import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Applies a platform bind response. platform selects which text row and userManager field receive
  * value.
  */
-class PlatBindHandler extends com.loopj.android.http.g {
+class PlatBindHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final UserInfoActivity activity;
     final String platform;
     final String value;
@@ -22,9 +22,9 @@ class PlatBindHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String responseStr = new String(responseBody);
-        a.b("platBind:" + responseStr);
+        Logger.d("platBind:" + responseStr);
         if (StringUtils.isValid(responseStr)) {
             LoginResult result = JsonUtils.deserialize(responseStr, LoginResult.class);
             if (result != null) {
@@ -34,21 +34,21 @@ class PlatBindHandler extends com.loopj.android.http.g {
                 if (rt == 1) {
                     // These are independent checks. A platform matching none of them still reaches
                     // fetchUserInfo.
-                    if (platform.equals(UserInfoActivity.PLATFORM_QQ)) {
+                    if (platform.equals(UserInfoActivity.userSourceThird)) {
                         activity.qqText.setText(value);
-                        activity.userManager.setQqBind(value);
+                        activity.userManager.setAddressLine(value);
                     }
-                    if (platform.equals(UserInfoActivity.PLATFORM_TAOBAO)) {
+                    if (platform.equals(UserInfoActivity.userSourceDefault)) {
                         activity.taobaoText.setText(value);
-                        activity.userManager.setTaobaoBind(value);
+                        activity.userManager.setAddressCity(value);
                     }
-                    if (platform.equals(UserInfoActivity.PLATFORM_SINA)) {
+                    if (platform.equals(UserInfoActivity.userSourceBindOld)) {
                         activity.sinaText.setText(value);
-                        activity.userManager.setSinaBind(value);
+                        activity.userManager.setAddressDistrict(value);
                     }
-                    if (platform.equals(UserInfoActivity.PLATFORM_WECHAT)) {
+                    if (platform.equals(UserInfoActivity.userSourceCreate)) {
                         activity.wechatText.setText(value);
-                        activity.userManager.setWechatBind(value);
+                        activity.userManager.setAddressDetail(value);
                     }
                     // User info is fetched again only after a successful bind.
                     activity.fetchUserInfo(null);
@@ -57,13 +57,13 @@ class PlatBindHandler extends com.loopj.android.http.g {
                 }
                 // The title is reset for any parsed result, but not when the body is invalid or
                 // fails to parse.
-                activity.titleText.setText("个人信息");
+                activity.topBarText.setText("个人信息");
             }
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         StringUtils.logBytes("onFailure:", responseBody);
     }
 }

@@ -12,7 +12,7 @@ import com.quasalia.utils.EventBusManager;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
-import com.orhanobut.logger.a;
+import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 
@@ -20,15 +20,15 @@ import org.apache.http.Header;
  * Handles the platform login response. On rt 1 with a valid token it stores the session and leaves
  * the screen. The cache reset, config start and refresh event run for every parsed result.
  */
-class PlatLoginHandler extends com.loopj.android.http.g {
+class PlatLoginHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final UserSetActivity activity;
     PlatLoginHandler(UserSetActivity activity) { this.activity = activity; }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String responseStr = new String(responseBody);
         // the body carries the session token, so only its size is logged
-        a.b("platLogin:" + responseStr.length());
+        Logger.d("platLogin:" + responseStr.length());
         LoginResult loginResult = JsonUtils.deserialize(responseStr, LoginResult.class);
         if (loginResult != null) {
             int rt = loginResult.getRt();
@@ -90,7 +90,7 @@ class PlatLoginHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         StringUtils.logBytes("onFailure:", responseBody);
     }
 }

@@ -20,7 +20,7 @@ import org.apache.http.Header;
  * Platform login. icon comes from the platform profile and is stored on the User in place of any
  * server value.
  */
-class PlatLoginResponseHandler extends com.loopj.android.http.g {
+class PlatLoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final LoginActivity activity;
     private final String icon;
 
@@ -33,20 +33,20 @@ class PlatLoginResponseHandler extends com.loopj.android.http.g {
      * pendingLogin is set here and cleared in both reply methods below.
      */
     @Override
-    public void a() {
+    public void onStart() {
         activity.pendingLogin = true;
         activity.showLoading();
-        com.orhanobut.logger.a.b("platLogin:onStart");
+        com.orhanobut.logger.Logger.d("platLogin:onStart");
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   byte[] responseBytes) {
         activity.pendingLogin = false;
-        com.orhanobut.logger.a.b("platLogin:onSuccess");
+        com.orhanobut.logger.Logger.d("platLogin:onSuccess");
         activity.dismissLoading();
         String result = new String(responseBytes);
-        com.orhanobut.logger.a.b("platLogin:" + result);
+        com.orhanobut.logger.Logger.d("platLogin:" + result);
         // If the body is empty, pendingLogin and loading are already cleared, but handleComeFrom
         // does not run.
         if (StringUtils.isNotEmpty(responseBytes)) {
@@ -114,7 +114,7 @@ class PlatLoginResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                   byte[] responseBytes, Throwable error) {
         // Failure clears the flag and loading but leaves the origin unhandled.
         activity.pendingLogin = false;

@@ -7,7 +7,7 @@ import com.quasalia.receiver.PushManager;
 /**
  * 关闭推送的提示对话框的回调处理器
  */
-class PushEnableDialogCallback extends MaterialDialog.b {
+class PushEnableDialogCallback extends MaterialDialog.ButtonCallback {
 
     final SettingActivity activity;
 
@@ -20,8 +20,8 @@ class PushEnableDialogCallback extends MaterialDialog.b {
      * when pushSwitch is null.
      */
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         if (activity.pushSwitch != null) {
             activity.pushSwitch.setButtonDrawable(R.drawable.setting_switch_btn_n);
         }
@@ -33,7 +33,7 @@ class PushEnableDialogCallback extends MaterialDialog.b {
      * Leaves push as it is.
      */
     @Override
-    public void c(MaterialDialog dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
     }
 }

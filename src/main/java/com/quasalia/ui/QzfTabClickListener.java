@@ -20,18 +20,18 @@ class QzfTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.updateTabIcons(2);
-		activity.tabHost.setCurrentTab(2);
-		if (activity.currentTab == 0) {
+		activity.mTabHost.setCurrentTab(2);
+		if (activity.mCurrentIndex == 0) {
 			UmengStats.onEvent(activity, "home-qzf");
-		} else if (activity.currentTab == 1) {
+		} else if (activity.mCurrentIndex == 1) {
 			UmengStats.onEvent(activity, "npn-qzf");
-		} else if (activity.currentTab == 2) {
+		} else if (activity.mCurrentIndex == 2) {
 			UmengStats.onEvent(activity, "brand-qzf");
-		} else if (activity.currentTab == 4) {
+		} else if (activity.mCurrentIndex == 4) {
 			UmengStats.onEvent(activity, "my-qzf");
 		}
 		activity.syncTabStatus();
-		activity.currentTab = 2;
+		activity.mCurrentIndex = 2;
 		UmengStats.onEvent(activity, "qzf");
 		UmengStats.onEvent(activity, "Qzf");
 		EventTracker2.onEvent(activity, EventTracker2.TAB_SHOP);

@@ -45,7 +45,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                 }
                 // join the keys of the visible items, separated by commas
                 for (int i = firstVisibleItem; i <= lastCompleteItem; i++) {
-                    String kw = activity.adapter.getExposureKey(i);
+                    String kw = activity.adapter.getProductId(i);
                     if (StringUtils.isValid(kw)) {
                         // Items without a key are skipped; the first valid key starts the string
                         // even when it is not at firstVisibleItem.
@@ -90,7 +90,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                     lastVisibleItem = lastVisibleItem - 1;
                 }
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                    String kw = activity.adapter.getExposureKey(i);
+                    String kw = activity.adapter.getProductId(i);
                     if (StringUtils.isValid(kw)) {
                         if (i != firstVisibleItem) {
                             keyword = keyword + "," + kw;

@@ -31,8 +31,8 @@ class RedeemCheckTask implements Runnable {
                 callback.activity.prefs.getToken()), timestamp)) {
 				// Returns early while the upgrade notice is visible. Nothing is saved first, so
 				// the next check tries again.
-				if (callback.activity.upgradeNoticeView != null
-						&& callback.activity.upgradeNoticeView.getVisibility() == View.VISIBLE) {
+				if (callback.activity.ivUpgradeNotice != null
+						&& callback.activity.ivUpgradeNotice.getVisibility() == View.VISIBLE) {
 					return;
 				}
 				callback.activity.adPending = false;

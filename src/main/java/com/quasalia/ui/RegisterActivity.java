@@ -142,7 +142,7 @@ public class RegisterActivity extends AbsActivity implements TextWatcher,View.On
 	// --start--
 	protected void sendCheckCode(String phoneNumber) {
 
-		if (NetUtil.isNetworkConnected(RegisterActivity.this, true)) {
+		if (NetUtil.isNetworkAvailable(RegisterActivity.this, true)) {
 
 			// 准备发送
 			String checkCodeUrl = ApiUrls.getInstance().getCheckCodeUrl();
@@ -153,10 +153,10 @@ public class RegisterActivity extends AbsActivity implements TextWatcher,View.On
 			sign_params.add(sign_sign);
 			String signature = EncryptUtil.signParams(sign_params);
 			RequestParams requestParams = new RequestParams();
-			requestParams.b("mobileNo", phoneNumber);
-			requestParams.b("signature", signature);
-			Logger.b("checkCodeUrl:" + checkCodeUrl);
-			HttpClientManager.getInstance().sendRequest(RegisterActivity.this,checkCodeUrl, requestParams, new RegisterResponseHandler(this, phoneNumber));
+			requestParams.put("mobileNo", phoneNumber);
+			requestParams.put("signature", signature);
+			Logger.d("checkCodeUrl:" + checkCodeUrl);
+			HttpClientManager.getInstance().post(RegisterActivity.this,checkCodeUrl, requestParams, new RegisterResponseHandler(this, phoneNumber));
 		} else {
 			ToastHelper.getInstance(RegisterActivity.this).showShort("网络连接失败");
 		}

@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.StringUtils;
 
-class RegisterDialogCallback extends MaterialDialog.b {
+class RegisterDialogCallback extends MaterialDialog.ButtonCallback {
     final RegisterActivity activity;
 
     RegisterDialogCallback(RegisterActivity activity) {
@@ -12,8 +12,8 @@ class RegisterDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Arriving from register_guide opens login prefilled with phoneNumber. Any other or
         // missing source just finishes the activity.
         if (StringUtils.isValid(this.activity.comeFrom)) {
@@ -28,7 +28,7 @@ class RegisterDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void c(MaterialDialog dialog) {
-        super.c(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
     }
 }

@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * 获取首次注册引导图信息的HTTP请求回调处理器
  */
-class RegisterGuideResponseHandler extends com.loopj.android.http.g {
+class RegisterGuideResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SplashActivity activity;
 
@@ -25,7 +25,7 @@ class RegisterGuideResponseHandler extends com.loopj.android.http.g {
      * sequence number.
      */
     @Override
-    public void a(int statusCode, Header[] header, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] header, byte[] responseBody) {
         if (responseBody != null) {
             String messageJson = new String(responseBody);
             if (StringUtils.isValid(messageJson)) {
@@ -48,7 +48,7 @@ class RegisterGuideResponseHandler extends com.loopj.android.http.g {
      * Only logs; any guide image and sequence number saved earlier stay.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         StringUtils.logBytes("onFailure:", responseBody);
     }
 }

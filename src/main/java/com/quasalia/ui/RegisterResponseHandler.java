@@ -8,13 +8,13 @@ import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handles the register screen's phone submit. With rt 1 it opens verification with the login
  * callback; failures map their code to a toast or a login prompt.
  */
-class RegisterResponseHandler extends g {
+class RegisterResponseHandler extends AsyncHttpResponseHandler {
     final RegisterActivity activity;
     final String fromPage;
 
@@ -24,9 +24,9 @@ class RegisterResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         String responseString = new String(response);
-        com.orhanobut.logger.a.b("onSuccess:" + responseString);
+        com.orhanobut.logger.Logger.d("onSuccess:" + responseString);
         if (StringUtils.isValid(responseString)) {
             Result result = JsonUtils.deserialize(responseString, Result.class);
             // When the body does not deserialize, nothing is shown.
@@ -35,7 +35,7 @@ class RegisterResponseHandler extends g {
                     ActivityNavigator.openSendVerificationCodeWithCallback(this.activity, this.fromPage, this.activity.comeFrom, RegisterActivity.loginResultCallback);
                 } else {
                     String code = result.getCode();
-                    com.orhanobut.logger.a.b("code:" + code);
+                    com.orhanobut.logger.Logger.d("code:" + code);
                     // 101 is the format error. 102 and 103 both offer login through a confirm
                     // dialog, differing only in the message text.
                     if (code.equals("101")) {
@@ -53,7 +53,7 @@ class RegisterResponseHandler extends g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         StringUtils.logBytes("onFailure:", errorResponse);
         // The Throwable overload logs the body and always shows the same resubmit toast.
         ToastHelper.getInstance(this.activity).showShort("提交失败，请重新发送");

@@ -10,7 +10,7 @@ import org.apache.http.Header;
  * Handles the first-page response. An empty body, invalid JSON and failure all end in load state
  * (0, 1).
  */
-class ReservePriceListHandler extends com.loopj.android.http.g {
+class ReservePriceListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final TodayReservePriceListActivity activity;
 
     ReservePriceListHandler(TodayReservePriceListActivity activity) {
@@ -18,11 +18,11 @@ class ReservePriceListHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
         if (StringUtils.isValid(new String(bytes))) {
             if (JsonUtils.isJsonValid(new String(bytes))) {
                 PbRecommand panicBuyingProductRecommand = JsonUtils.deserialize(new String(bytes), PbRecommand.class);
@@ -37,7 +37,7 @@ class ReservePriceListHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         activity.updateLoadState(0, 1);
     }
 }

@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * The override only calls the superclass, so behaviour matches the base callback.
  */
-class SearchDialogCallback extends MaterialDialog.b {
+class SearchDialogCallback extends MaterialDialog.ButtonCallback {
     final SearchTaobaoActivity activity;
 
     SearchDialogCallback(SearchTaobaoActivity activity) {
@@ -13,7 +13,7 @@ class SearchDialogCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void d(MaterialDialog dialog) {
-        super.d(dialog);
+    public void onNeutral(MaterialDialog dialog) {
+        super.onNeutral(dialog);
     }
 }

@@ -42,7 +42,7 @@ import com.quasalia.utils.ImageLoaderHelper;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.KeyboardUtil;
 import com.quasalia.utils.NetUtil;
-import com.quasalia.utils.StringUtil;
+import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.UmengStats;
 import com.quasalia.utils.UrlUtils;
@@ -128,8 +128,8 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
         // searchStore and keyword set here are read later by initData and onResume.
         searchStore = AppSettings.getInstance(this);
         searchHistory = searchStore.getSearchHistory();
-        Logger.b("searchHistory:" + searchHistory);
-        if (StringUtil.isNotEmpty(searchHistory)) {
+        Logger.d("searchHistory:" + searchHistory);
+        if (StringUtils.isNotEmpty(searchHistory)) {
             historyKeywords = new ArrayList<String>(searchHistory);
         }
         groupNames = new String[]{"搜商城", "搜淘宝"};
@@ -151,7 +151,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
         super.onNewIntent(intent);
         if (intent != null) {
             keyword = intent.getStringExtra("keyword");
-            if (StringUtil.isValid(keyword)) {
+            if (StringUtils.isValid(keyword)) {
                 if (searchEdit != null) {
                     // Setting the text fires the watcher registered in initData; the cursor then
                     // moves to the end.
@@ -219,7 +219,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
         }
         searchEdit.requestFocus();
         Log.e("mResultPageKeyword", "----" + keyword + "----");
-        if (StringUtil.isValid(keyword)) {
+        if (StringUtils.isValid(keyword)) {
             searchEdit.setText(keyword);
             if (searchEdit.getText().toString() != null && searchEdit.getText().toString().length() > 0) {
                 searchEdit.setSelection(searchEdit.getText().toString().length());
@@ -243,7 +243,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
         hotFlowLayout = (TagFlowLayout) findViewById(R.id.mFlowLayout);
         // Cached hot-word JSON is shown at once; loadHotWords then requests fresh words from the
         // network.
-        if (StringUtil.isValid(searchStore.getSearchHotWord())) {
+        if (StringUtils.isValid(searchStore.getSearchHotWord())) {
             showHotWords(searchStore.getSearchHotWord());
         }
         loadHotWords();
@@ -254,16 +254,16 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
         String url = ApiUrls.getInstance().getSuggestionUrl();
         if (NetUtil.isNetworkAvailable(this, true)) {
             RequestParams params = new RequestParams();
-            params.a("area", "wireless");
-            params.a("q", keyword);
-            params.a("code", "utf-8");
-            HttpClientManager.getInstance().request(this, url, params, new KeywordResponseHandler(this));
+            params.put("area", "wireless");
+            params.put("q", keyword);
+            params.put("code", "utf-8");
+            HttpClientManager.getInstance().get(this, url, params, new KeywordResponseHandler(this));
         } else {
             // Offline, stored history stands in for suggestions. The result list is shown only if
             // there is history and the box is empty or whitespace.
             LinkedHashSet<String> history = searchStore.getSearchHistory();
             suggestions = new ArrayList<String>(history);
-            if (StringUtil.isNotEmpty(suggestions) && !StringUtil.isValid(searchEdit.getText().toString().trim())) {
+            if (StringUtils.isNotEmpty(suggestions) && !StringUtils.isValid(searchEdit.getText().toString().trim())) {
                 resultList.setVisibility(View.VISIBLE);
             }
             clearHistoryButton.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
         // position 0 reads index 4 and position 4 reads index 0. The size check keeps that index
         // in range; with ten or fewer keywords the footer row, at position equal to the size,
         // falls through.
-        if (StringUtil.isNotEmpty(historyKeywords) && position < historyKeywords.size()) {
+        if (StringUtils.isNotEmpty(historyKeywords) && position < historyKeywords.size()) {
             String keyword = historyKeywords.get(historyKeywords.size() - 1 - position);
             if (isValidKeyword(keyword)) {
                 searchHistory.add(keyword);
@@ -317,7 +317,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                 // branch below falls back to the placeholder copy.
                 String keyword = searchEdit.getText().toString().trim();
                 if (isValidKeyword(keyword)) {
-                    if (StringUtil.isValid(keyword)) {
+                    if (StringUtils.isValid(keyword)) {
                         // Keeps the history at ten: once it holds ten entries, the oldest, which
                         // is first in iteration order, is dropped before the new keyword goes in.
                         if (searchHistory.size() > 9) {
@@ -342,7 +342,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                         // opens directly; otherwise its content is saved and searched as if typed.
                         // With no placeholder, the user is asked to type something.
                         if (placeholderCopy != null) {
-                            if (StringUtil.isValid(placeholderCopy.getLink())) {
+                            if (StringUtils.isValid(placeholderCopy.getLink())) {
                                 searchStore.setFirstSearch(false);
                                 ActivityNavigator.openBrowser(this, placeholderCopy.getLink(), "");
                             } else {
@@ -353,12 +353,12 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                                     searchHistory.remove(earliestAdd);
                                     searchHistory.add(placeholderCopy.getContent());
                                     searchStore.setSearchHistory(searchHistory);
-                                } else if (StringUtil.isValid(placeholderCopy.getContent())) {
+                                } else if (StringUtils.isValid(placeholderCopy.getContent())) {
                                     searchHistory.add(placeholderCopy.getContent());
                                     searchStore.setSearchHistory(searchHistory);
                                 }
                                 searchTaobao(placeholderCopy.getContent());
-                                if (StringUtil.isValid(placeholderCopy.getContent())) {
+                                if (StringUtils.isValid(placeholderCopy.getContent())) {
                                     openSearchResult(placeholderCopy.getContent());
                                 }
                             }
@@ -401,7 +401,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
         String keyword = suggestions.get(position);
         if (isValidKeyword(keyword)) {
             String suggestKeyword = (String) v.getTag();
-            if (StringUtil.isValid(suggestKeyword)) {
+            if (StringUtils.isValid(suggestKeyword)) {
                 keyword += " " + suggestKeyword;
             }
             searchHistory.add(keyword);
@@ -427,7 +427,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
 
         if (NetUtil.isNetworkAvailable(this, true)) {
             String url = ApiUrls.getInstance().getStoreListUrl(state.getSaveStoreListKey());
-            HttpClientManager.getInstance().request(this, url, new StoreResponseHandler(this, state));
+            HttpClientManager.getInstance().get(this, url, new StoreResponseHandler(this, state));
         }
     }
 
@@ -484,6 +484,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
     }
 
     class ResultExpandableAdapter extends BaseExpandableListAdapter {
+        final SearchTaobaoActivity activity = SearchTaobaoActivity.this;
 
         @Override
         public int getGroupCount() {
@@ -581,7 +582,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                 // replaced by a header-style view.
                 storeName.setText(stores.get(childPosition).getBusinessName());
                 quasaliaBenefit.setText("返还 " + stores.get(childPosition).getRoughlyFh());
-                if (StringUtil.isValid(stores.get(childPosition).getIcon())) {
+                if (StringUtils.isValid(stores.get(childPosition).getIcon())) {
                     ImageLoaderHelper.displayImage(stores.get(childPosition).getIcon(), iv_logo, 4, getApplicationContext());
                 }
                 if (childPosition == 3 && stores.size() > 3 && !showAllStores) {
@@ -609,7 +610,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                         // Subsection indexes are 1-based numeric strings: index "2" attaches
                         // labels to the second suggestion, childPosition 1. Only the first
                         // matching subsection is used.
-                        if (subsection != null && StringUtil.isValid(subsection.getIndex()) && UrlUtils.isNumeric(subsection.getIndex())
+                        if (subsection != null && StringUtils.isValid(subsection.getIndex()) && UrlUtils.isNumeric(subsection.getIndex())
                                 && (childPosition + 1 == Integer.valueOf(subsection.getIndex()).intValue())) {
                             List<String> data = subsection.getData();
                             if (data != null) {
@@ -627,15 +628,15 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                                     namesTwo = data.get(1);
                                     namesThree = data.get(2);
                                 }
-                                if (StringUtil.isValid(namesOne)) {
+                                if (StringUtils.isValid(namesOne)) {
                                     tvLableOne.setText(namesOne);
                                     tvLableOne.setTag(namesOne);
                                 }
-                                if (StringUtil.isValid(namesTwo)) {
+                                if (StringUtils.isValid(namesTwo)) {
                                     tvLableTwo.setText(namesTwo);
                                     tvLableTwo.setTag(namesTwo);
                                 }
-                                if (StringUtil.isValid(namesThree)) {
+                                if (StringUtils.isValid(namesThree)) {
                                     tvLableThree.setText(namesThree);
                                     tvLableThree.setTag(namesThree);
                                 }
@@ -693,7 +694,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
             noHistoryImage.setVisibility(View.GONE);
             // With text already in the box, the suggestion list is shown instead of history, hot
             // words and the tip.
-            if (StringUtil.isValid(searchEdit.getText().toString())) {
+            if (StringUtils.isValid(searchEdit.getText().toString())) {
                 viewStubTip.setVisibility(View.GONE);
                 hotSearchLayout.setVisibility(View.GONE);
                 historyLayout.setVisibility(View.GONE);
@@ -709,7 +710,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
         if (null != historyAdapter) {
             // Rebuilt from the set on every refresh so the list matches the stored history.
             historyKeywords = new ArrayList<String>(searchHistory);
-            if (!StringUtil.isNotEmpty(historyKeywords)) {
+            if (!StringUtils.isNotEmpty(historyKeywords)) {
                 historyLayout.setVisibility(View.GONE);
                 hotSearchLine.setVisibility(View.GONE);
             } else {
@@ -742,13 +743,13 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
     }
 
     private void showTipText(String keyword) {
-        if (StringUtil.isValid(keyword)) {
+        if (StringUtils.isValid(keyword)) {
             if (TextMatcher.matches(keyword, this)) {
                 tipKeyword = keyword;
                 hasSuggestedKeyword = true;
                 // The tip is made visible only when the box is empty, but its text and
                 // hasSuggestedKeyword are set either way.
-                if (!StringUtil.isValid(searchEdit.getText().toString())) {
+                if (!StringUtils.isValid(searchEdit.getText().toString())) {
                     viewStubTip.setVisibility(View.VISIBLE);
                 }
                 tipText.setText(Html.fromHtml("您可能想买:  <u>" + keyword + "</u>"));
@@ -815,10 +816,10 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                     linkUrl = linkUrl.replace("$UserID", userId);
                 }
             }
-            Logger.b("linkUrl:" + linkUrl);
+            Logger.d("linkUrl:" + linkUrl);
             String storeIt = store.getIdentityCode();
             String roughlyFh = store.getRoughlyFh();
-            String status = store.getStatus();
+            String status = String.valueOf(store.getStatus());
             String link = linkUrl;
             String icon = store.getIcon();
             String businessName = store.getBusinessName();
@@ -866,7 +867,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
             lineView.setVisibility(View.VISIBLE);
             // Newest first: with history ["a", "b", "c"], row 0 shows "c" and row 2 shows "a".
             String text = historyKeywords.get(historyKeywords.size() - 1 - position);
-            if (StringUtil.isValid(text)) {
+            if (StringUtils.isValid(text)) {
                 tvtext.setText(text);
             }
             return view;
@@ -909,7 +910,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
 
         // Offline, the hot section is hidden and a no-network toast is shown.
         if (NetUtil.isNetworkAvailable(this)) {
-            HttpClientManager.getInstance().request(this,
+            HttpClientManager.getInstance().get(this,
                     ApiUrls.getInstance().getHotWordUrl(), new HotWordResponseHandler(this));
         } else {
             if (hotSearchLayout != null) {
@@ -926,11 +927,11 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
         // Online, the search is recorded by a request whose response is handled silently. Offline,
         // the results page is opened here directly. Both paths end the first-search state.
         if (NetUtil.isNetworkAvailable(this)) {
-            if (StringUtil.isValid(keyword)) {
+            if (StringUtils.isValid(keyword)) {
                 searchStore.setFirstSearch(false);
                 UmengStats.onEvent(this, "spss");
                 EventTracker2.onEvent(this, EventTracker2.SEARCH, keyword);
-                HttpClientManager.getInstance().request(this,
+                HttpClientManager.getInstance().get(this,
                         ApiUrls.getInstance().getSearchRecordUrl(keyword), new SilentResponseHandler(this));
             } else
                 ToastHelper.getInstance(this).showText("请输入搜索内容", Toast.LENGTH_SHORT);

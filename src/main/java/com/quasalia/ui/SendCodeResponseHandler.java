@@ -25,15 +25,15 @@ class SendCodeResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String response = new String(responseBody);
-        com.orhanobut.logger.a.b("onSuccess:" + response);
+        com.orhanobut.logger.Logger.d("onSuccess:" + response);
         if (StringUtils.isValid(response)) {
             Result mResult = JsonUtils.deserialize(response, Result.class);
             if (mResult != null) {
                 int rt = mResult.getRt();
                 if (rt == 1) {
-                    // verifyCode is read from the activity when the response arrives, not when the
+                    // comeFrom is read from the activity when the response arrives, not when the
                     // request was sent.
-                    ActivityNavigator.openSetPwdWithCallback(activity, phone, activity.verifyCode, SendVerificationCodeActivity.callback);
+                    ActivityNavigator.openSetPwdWithCallback(activity, phone, activity.comeFrom, SendVerificationCodeActivity.callback);
                 } else {
                     String msg = mResult.getMsg();
                     ToastHelper.getInstance(activity).showShort(msg);

@@ -39,7 +39,7 @@ class SetPwdResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String response = new String(responseBody);
-        com.orhanobut.logger.a.b("onSuccess:" + response);
+        com.orhanobut.logger.Logger.d("onSuccess:" + response);
         if (StringUtils.isValid(response)) {
             Result mResult = JsonUtils.deserialize(response, Result.class);
             if (mResult != null) {
@@ -131,11 +131,11 @@ class SetPwdResponseHandler extends AsyncHttpResponseHandler {
                         QuasaliaApplication.getInstance().finishAll();
                         activity.finish();
                     } else if (activity.comeFrom != null && "login_come_from_h5".equals(activity.comeFrom)) {
-                        // Pending state is cleared and the static finishCallback runs, when set,
+                        // Pending state is cleared and the static callback runs, when set,
                         // before the login screens close.
                         activity.clearPendingState();
-                        if (SetPwdActivity.finishCallback != null) {
-                            SetPwdActivity.finishCallback.onFinish();
+                        if (SetPwdActivity.callback != null) {
+                            SetPwdActivity.callback.onFinish();
                         }
                         final LinkedList<Activity> list = new LinkedList<>();
                         list.add(LoginActivity.getInstance());

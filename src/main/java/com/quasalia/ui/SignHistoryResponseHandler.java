@@ -8,7 +8,7 @@ import com.quasalia.utils.DialogHelper;
 import com.quasalia.utils.EventBusManager;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * Handles the sign-history reply. It stores the streak count and signed flag, posts an
  * account-points refresh, and may open the sign dialog.
  */
-class SignHistoryResponseHandler extends g {
+class SignHistoryResponseHandler extends AsyncHttpResponseHandler {
 
 	final MainActivity activity;
 	final boolean showSignDialog;
@@ -27,7 +27,7 @@ class SignHistoryResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 		String result = new String(bytes);
 		if (StringUtils.isValid(result)) {
 			SignHistory signHistory = JsonUtils.deserialize(result, SignHistory.class);
@@ -54,8 +54,8 @@ class SignHistoryResponseHandler extends g {
 								// The sign dialog is held back while the upgrade notice is
 								// visible. Otherwise it clears adPending and cancels dialogs[0]
 								// first.
-								if (activity.upgradeNoticeView == null
-										|| activity.upgradeNoticeView.getVisibility() != View.VISIBLE) {
+								if (activity.ivUpgradeNotice == null
+										|| activity.ivUpgradeNotice.getVisibility() != View.VISIBLE) {
 									activity.adPending = false;
 									if (activity.dialogs != null && activity.dialogs[0] != null) {
 										activity.dialogs[0].cancel();
@@ -84,7 +84,7 @@ class SignHistoryResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bytes, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable arg3) {
 		StringUtils.logBytes("onFailure:", bytes);
 	}
 

@@ -8,7 +8,7 @@ import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.ToastUtil;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * Handles the sign-in reply. Code 100 is a new sign-in and 300 also marks the user signed; any
  * other code just shows the message.
  */
-class SignInResponseHandler extends g {
+class SignInResponseHandler extends AsyncHttpResponseHandler {
 
 	final MainActivity activity;
 
@@ -26,9 +26,9 @@ class SignInResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 		String result = new String(bytes);
-		Logger.b("signIn:" + result);
+		Logger.d("signIn:" + result);
 		if (StringUtils.isValid(result)) {
 			SignResult signResult = JsonUtils.deserialize(result, SignResult.class);
 
@@ -39,7 +39,7 @@ class SignInResponseHandler extends g {
 				if (code == 100) {
 					// On tab 0 the credit dialog is shown and dismissed 1500 ms later; other tabs
 					// get a toast.
-					if (activity.tabHost.getCurrentTab() == 0) {
+					if (activity.mTabHost.getCurrentTab() == 0) {
 						activity.adDialog = DialogHelper.createCreditDialog(activity);
 						activity.refreshHandler.postDelayed(new DismissSignDialogTask(SignInResponseHandler.this),
 								1500);
@@ -63,7 +63,7 @@ class SignInResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bytes, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable arg3) {
 		StringUtils.logBytes("onFailure:", bytes);
 	}
 

@@ -15,7 +15,7 @@ import com.quasalia.service.ConfigsService;
 import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.EventTracker2;
 import com.quasalia.utils.HttpClientManager;
-import com.quasalia.utils.ImageUtil;
+import com.quasalia.utils.BitmapUtils;
 import com.quasalia.utils.LauncherUtil;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.UmengStats;
@@ -106,7 +106,7 @@ public class SplashActivity extends AbsActivity {
     /**
      * 根据情况跳转页面
      */
-    private void navigateAfterDelay(Boolean hasInternalAd) {
+    void navigateAfterDelay(Boolean hasInternalAd) {
         // The delay is the same 2500 ms whether or not the permissions were granted.
         handler.postDelayed(new SplashInitTask(this), 2500L);
     }
@@ -136,7 +136,7 @@ public class SplashActivity extends AbsActivity {
                 // it shows and the count becomes 3; on the next launch 3 > 3 fails and main opens.
                 if (StringUtils.isValid(settings.getUserId())) {// login
                     isFullGreenAdHasShow = settings.getFullGreenAdHasShow(settings.getUserId());
-                    if (ImageUtil.loadInternalImage(this, 1) != null &&
+                    if (BitmapUtils.loadInternalImage(this, 1) != null &&
                             settings.getFullGreenAdNum() > settings.getFullGreenAdShowCount(settings.getUserId(), settings.getFullGreenAdId())) {// 还有广告未显示显示
                         // Each showing appends ",id," to the history. For example "" becomes
                         // ",12,", and a second showing makes it ",12,,12,".
@@ -151,7 +151,7 @@ public class SplashActivity extends AbsActivity {
                     // Without a valid user id, the fixed key "947" takes the place of a user id,
                     // so all anonymous launches share one count and one history.
                     isFullGreenAdHasShow = settings.getFullGreenAdHasShow("947");
-                    if (ImageUtil.loadInternalImage(this, 1) != null &&
+                    if (BitmapUtils.loadInternalImage(this, 1) != null &&
                             settings.getFullGreenAdNum() > settings.getFullGreenAdShowCount("947", settings.getFullGreenAdId())) {// 还有广告未显示显示
                         settings.setFullGreenAdHasShow("947", isFullGreenAdHasShow + "," + settings.getFullGreenAdId() + ",");
                         incrementShowCount("947");
@@ -166,7 +166,7 @@ public class SplashActivity extends AbsActivity {
             String isFullGreenAdHasShow = "";
             if (StringUtils.isValid(settings.getUserId())) {// login
                 isFullGreenAdHasShow = settings.getFullGreenAdHasShow(settings.getUserId());
-                if (ImageUtil.loadInternalImage(this, 1) != null &&
+                if (BitmapUtils.loadInternalImage(this, 1) != null &&
                         settings.getFullGreenAdNum() > settings.getFullGreenAdShowCount(settings.getUserId(), settings.getFullGreenAdId())) {// 还有广告未显示显示
                     settings.setFullGreenAdHasShow(settings.getUserId(), isFullGreenAdHasShow + "," + settings.getFullGreenAdId() + ",");
                     incrementShowCount(settings.getUserId());
@@ -177,7 +177,7 @@ public class SplashActivity extends AbsActivity {
                 }
             } else {// anonymous
                 isFullGreenAdHasShow = settings.getFullGreenAdHasShow("947");
-                if (ImageUtil.loadInternalImage(this, 1) != null &&
+                if (BitmapUtils.loadInternalImage(this, 1) != null &&
                         settings.getFullGreenAdNum() > settings.getFullGreenAdShowCount("947", settings.getFullGreenAdId())) {// 还有广告未显示显示
                     settings.setFullGreenAdHasShow("947", isFullGreenAdHasShow + "," + settings.getFullGreenAdId() + ",");
                     incrementShowCount("947");
@@ -203,11 +203,11 @@ public class SplashActivity extends AbsActivity {
         // The existing shortcut is looked up by the app_name label.
         boolean result = LauncherUtil.hasLauncherShortcut(this, this.getString(R.string.app_name));
         if (!result) {
-            Logger.b("=============================>不存在快捷");
+            Logger.d("=============================>不存在快捷");
             LauncherUtil.addLauncherShortcut(this);
 
         } else {
-            Logger.b("=============================>快捷方式已存在！");
+            Logger.d("=============================>快捷方式已存在！");
         }
     }
 

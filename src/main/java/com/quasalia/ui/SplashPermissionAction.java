@@ -3,7 +3,7 @@ package com.quasalia.ui;
 /**
  * 将布尔结果转交给启动页的动作
  */
-final class SplashPermissionAction implements rx.b.b {
+final class SplashPermissionAction implements rx.functions.Action1 {
 
     private final SplashActivity activity;
 
@@ -11,7 +11,7 @@ final class SplashPermissionAction implements rx.b.b {
         this.activity = activity;
     }
 
-    public static rx.b.b create(SplashActivity activity) {
+    public static rx.functions.Action1 create(SplashActivity activity) {
         return new SplashPermissionAction(activity);
     }
 
@@ -20,6 +20,6 @@ final class SplashPermissionAction implements rx.b.b {
      */
     @Override
     public void call(Object o) {
-        SplashActivity.navigateAfterDelay(activity, (Boolean)o);
+        activity.navigateAfterDelay((Boolean)o);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.quasalia.R;
 import com.quasalia.adapter.StoreListAdapter;
 import com.quasalia.base.AbsActivity;
@@ -185,7 +185,7 @@ public class StoreListActivity extends AbsActivity implements AbsListView.OnScro
     /**
      * 传入中文字段，转变成对应的拼音首字母
      */
-    private List<Store> assignSortLetters(List<Store> stores) {
+    List<Store> assignSortLetters(List<Store> stores) {
         List<Store> storeList = new ArrayList<Store>();
         for (int i = 0; i < stores.size(); i++) {
             Store store = stores.get(i);
@@ -218,14 +218,14 @@ public class StoreListActivity extends AbsActivity implements AbsListView.OnScro
         KeyboardUtil.hideKeyboardDelayed(this, searchEdit, true);
         searchEdit.clearFocus();
         adjustSideBar(view.getFirstVisiblePosition());
-        Logger.b("scrollState:" + scrollState);
+        Logger.d("scrollState:" + scrollState);
     }
 
     /*
    * 调节sidebar的位置
    * @param firstViewPosition
    */
-    private void adjustSideBar(int firstViewPosition) {
+    void adjustSideBar(int firstViewPosition) {
 
         // The params are copied once from the side bar's current layout and reused after that.
         if (null == sideBarParams) {

@@ -15,7 +15,7 @@ import org.apache.http.Header;
 /**
  * 商家列表的响应处理器
  */
-class StoreListResponseHandler extends com.loopj.android.http.g {
+class StoreListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final StoreListActivity activity;
 
@@ -28,7 +28,7 @@ class StoreListResponseHandler extends com.loopj.android.http.g {
      * the key is cleared and loading restarts.
      */
     @Override
-    public void a(int statusCode, Header[] header, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] header, byte[] responseBody) {
         if (StringUtils.isNotEmpty(responseBody)) {
             String messageJson = new String(responseBody);
             Type stordsEntityType = new StoreEntityType(this).getType();
@@ -68,9 +68,9 @@ class StoreListResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (responseBody != null && responseBody.length > 0) {
-            com.orhanobut.logger.a.b("onFailure:" + new String(responseBody));
+            com.orhanobut.logger.Logger.d("onFailure:" + new String(responseBody));
         }
     }
 }

@@ -31,7 +31,7 @@ class StoreResponseHandler extends AsyncHttpResponseHandler {
         if (StringUtils.isValid(response)) {
             // Subclassing TypeToken lets Gson recover StoreEntity as the target type at runtime.
             Type collectiontype = (new StoreEntityTypeToken(this)).getType();
-            StoreEntity mStoreEntity = (StoreEntity) JsonUtils.deserialize(response, collectiontype);
+            StoreEntity mStoreEntity = (StoreEntity) JsonUtils.deserializeType(response, collectiontype);
             if (mStoreEntity != null) {
                 String storeKey = mStoreEntity.getKey();
                 ArrayList<Store> mStoreArrayList = mStoreEntity.getContent();
@@ -61,7 +61,7 @@ class StoreResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (responseBody != null && responseBody.length > 0) {
-            com.orhanobut.logger.a.b("onFailure:" + new String(responseBody));
+            com.orhanobut.logger.Logger.d("onFailure:" + new String(responseBody));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.quasalia.cache.CacheManagerB;
+import com.quasalia.manager.CacheManagerB;
 import com.quasalia.entity.TabDetailedInfo;
 
 import java.util.ArrayList;

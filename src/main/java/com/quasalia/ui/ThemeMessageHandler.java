@@ -32,13 +32,13 @@ class ThemeMessageHandler extends Handler {
                         // Color.parseColor throws on a malformed color string; the catch below
                         // then restores the default style.
                         int newColor = Color.parseColor(activity.settings.getNewBoxBgColor());
-                        int alpha = (activity.settings.getNewBoxBgAlphaPercent());
+                        String alpha = (activity.settings.getNewBoxBgAlphaPercent());
                         activity.searchBackground.applyColor(newColor, alpha, true);
                         int signImg = activity.settings.getNewSignCircleType() == 1 ? R.drawable.cgf_sign_tip_red : R.drawable.fx_tag_tishi;
                         activity.signTipImage.setImageResource(signImg);
                         // The skin is saved as current only after it has been applied. The folder
                         // work then runs on its own thread.
-                        activity.settings.saveCurrentSkin(activity.settings.getNewTopImgUrl(), activity.settings.getNewBoxBgColor(), activity.settings.getNewBoxBgAlphaPercent(), activity.settings.getNewMyImgUrl(), activity.settings.getNewSignCircleType());
+                        activity.settings.saveCurSignConfig(activity.settings.getNewTopImgUrl(), activity.settings.getNewBoxBgColor(), activity.settings.getNewBoxBgAlphaPercent(), activity.settings.getNewMyImgUrl(), activity.settings.getNewSignCircleType());
                         activity.settings.setFloatFlag(true);
                         ThemeSaveThread skinSaveThread = new ThemeSaveThread(this);
                         skinSaveThread.start();

@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Handles the bind check for a third-party account. The identity is kept here so it can go on to
  * login or to UserSetActivity.
  */
-class ThirdPartyLoginResponseHandler extends com.loopj.android.http.g {
+class ThirdPartyLoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final LoginActivity activity;
     private final String unionId;
     private final String nickname;
@@ -27,10 +27,10 @@ class ThirdPartyLoginResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The body is decoded with the platform default charset.
         String result = new String(responseBody);
-        com.orhanobut.logger.a.b("onSuccess:" + result);
+        com.orhanobut.logger.Logger.d("onSuccess:" + result);
         if (StringUtils.isValid(result)) {
             LoginResult loginResult = JsonUtils.deserialize(result, LoginResult.class);
             // If the body cannot be deserialized, nothing happens and the user gets no feedback.
@@ -71,7 +71,7 @@ class ThirdPartyLoginResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBytes,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBytes,
                   Throwable error) {
         // Failures are only logged, so the user sees no change.
         StringUtils.logBytes("onFailure:", responseBytes);

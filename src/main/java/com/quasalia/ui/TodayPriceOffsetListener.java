@@ -18,7 +18,7 @@ class TodayPriceOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        com.orhanobut.logger.a.b("onOffsetChanged:" + verticalOffset);
+        com.orhanobut.logger.Logger.d("onOffsetChanged:" + verticalOffset);
         if (activity.viewPager != null && activity.viewPager.getCurrentItem() > -1) {
             Fragment fragment = null;
             // getItem may throw before the pager is set up; the error is logged and the fragment

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quasalia.entity.PanicTimeInfo;
 import com.quasalia.fragment.TodayReservePriceRecycleListFragment;
-import com.quasalia.manager.RefreshManager;
+import com.quasalia.manager.ProductEventManager;
 import com.quasalia.utils.JsonUtils;
 import com.quasalia.utils.StringUtils;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * 获取秒杀信息的HTTP请求回调处理器
  */
-class TodayPriceResponseHandler extends com.loopj.android.http.g {
+class TodayPriceResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final TodayReservePriceActivity activity;
     final int type;
@@ -25,7 +25,7 @@ class TodayPriceResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     /**
@@ -33,7 +33,7 @@ class TodayPriceResponseHandler extends com.loopj.android.http.g {
      * 2 ends the refresh on every path except the maintenance return.
      */
     @Override
-    public void a(int statusCode, Header[] header, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] header, byte[] responseBody) {
         if (StringUtils.isNotEmpty(responseBody)) {
             String messageJson = new String(responseBody);
             // Both checks must pass before deserializing; if either fails, the default error shows
@@ -56,7 +56,7 @@ class TodayPriceResponseHandler extends com.loopj.android.http.g {
                         activity.userSettings.setSaveDataMode(panicInfo.getMode());
                         activity.userSettings.setSaveCdnDomain(panicInfo.getCnddomain());
                         if (panicInfo.getDatas().size() == 0) {
-                            com.orhanobut.logger.a.b("onFailure:" + panicInfo.getMsg());
+                            com.orhanobut.logger.Logger.d("onFailure:" + panicInfo.getMsg());
                             if (activity.loadingView.getVisibility() == View.VISIBLE) {
                                 activity.loadingView.showNoData();
                             }
@@ -80,7 +80,7 @@ class TodayPriceResponseHandler extends com.loopj.android.http.g {
 
                         }
                     } else {
-                        com.orhanobut.logger.a.b("onFailure:" + panicInfo.getMsg());
+                        com.orhanobut.logger.Logger.d("onFailure:" + panicInfo.getMsg());
                         if (activity.loadingView.getVisibility() == View.VISIBLE) {
                             activity.loadingView.showDefaultError();
                         }
@@ -100,14 +100,14 @@ class TodayPriceResponseHandler extends com.loopj.android.http.g {
         }
 
         if (type == 2) {
-            RefreshManager.getInstance().onRefreshFinished();
+            ProductEventManager.getInstance().onRefreshFinished();
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (responseBody != null && responseBody.length > 0) {
-            com.orhanobut.logger.a.b("onFailure:" + new String(responseBody));
+            com.orhanobut.logger.Logger.d("onFailure:" + new String(responseBody));
         }
         // A visible loading view gets the error. Otherwise every non-null fragment stops
         // refreshing, and each must be a TodayReservePriceRecycleListFragment.

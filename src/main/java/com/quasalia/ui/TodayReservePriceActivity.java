@@ -141,7 +141,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
         if (AppSettings.getInstance(this).isAjFlag()) {
             AppSettings.getInstance(this).setAjFlag(false);
             if (dataPresenter != null) {
-                dataPresenter.reload();
+                dataPresenter.refresh();
             }
         }
     }
@@ -279,7 +279,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
      * 刷新头部横幅
      * @param isExpand
      */
-    private void refreshHeaderBanner(boolean isExpand){
+    void refreshHeaderBanner(boolean isExpand){
         // Clearing the banner views before adding keeps repeated refreshes from stacking copies.
         if(headerBannerLayout!=null) {
             headerBannerLayout.removeAllViews();
@@ -301,8 +301,8 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
         // The key sent is the one returned by the last successful response.
         if (NetUtil.isNetworkAvailable(this)) {//有网络时
             RequestParams params = new RequestParams();
-            params.a("key", key);
-            HttpClientManager.getInstance().requestWithToken(this, ApiUrls.getInstance().getPanicTimeInfoUrl(), params, userSettings.getToken(), new TodayPriceResponseHandler(this,type));
+            params.put("key", key);
+            HttpClientManager.getInstance().postWithOptionalToken(this, ApiUrls.getInstance().getPanicTimeInfoUrl(), params, userSettings.getToken(), new TodayPriceResponseHandler(this,type));
         } else {
             // No network: the full-page loading view shows the message while it is visible.
             // Otherwise each existing fragment shows its own message.
@@ -329,7 +329,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
         // The key comes back from the server and is sent with the next request from loadData, so
         // it must be stored before anything else here can return early.
         key = panicTimeInfo.getKey();
-        Logger.b("onSuccess:" + panicTimeInfo.getMsg());
+        Logger.d("onSuccess:" + panicTimeInfo.getMsg());
 
         // Drop any pending countdown tick before scheduling a new one, so each refresh leaves at
         // most one tick queued.
@@ -451,7 +451,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
         // Only a user-triggered refresh reloads the selected page. The bounds check guards an
         // index of -1 or one past the fragment list.
         if (type == 1 && fragments != null && currentListPosition >= 0 && currentListPosition <= fragments.size()-1) {
-            fragments.get(currentListPosition).refresh();
+            fragments.get(currentListPosition).onDataRefresh();
         }
         // tabEntities is a separate copy of timeEntities, so the tab adapter does not share the
         // list that updateCountdown changes.
@@ -503,7 +503,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
                 }
             }
         }
-        loadingView.hideLoading();
+        loadingView.hideView();
     }
 
     /**
@@ -663,7 +663,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
             if (updateType != 1) {
                 if (nextBeginTime.equals(timeEntities.get(viewPager.getCurrentItem()).getBeginTime())) {
                     resetProductUpdateBar();
-                    fragments.get(viewPager.getCurrentItem()).refresh();
+                    fragments.get(viewPager.getCurrentItem()).onDataRefresh();
                 }
             } else {
                 resetProductUpdateBar();
@@ -741,10 +741,10 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
                     if (mBanner != null) {
                         if (StringUtils.isValid(mBanner.getHrefUrl()) && mBanner.getHrefUrl().contains("/home/tbsearch")) {
                             LinkRouter singleton = LinkRouter.getInstance(getApplicationContext());
-                            String url = singleton.buildUrlWithSource("41", mBanner.getHrefUrl());
+                            String url = singleton.appendUnid("41", mBanner.getHrefUrl());
 
                             url = UrlUtils.appendClipboard(url, TodayReservePriceActivity.this);
-                            ActivityNavigator.openTaobaoPage(TodayReservePriceActivity.this, url, "淘宝网", "");
+                            ActivityNavigator.openMallDetailWithLogo(TodayReservePriceActivity.this, url, "淘宝网", "");
                         } else {
                             String umeng_come_from = data.getStringExtra("umeng_come_from");
                             final LinkRouter instance = LinkRouter.getInstance(getApplicationContext());
@@ -769,10 +769,10 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
                                 ((MainActivity) getParent()).selectQuasaliaTab(this);
                             } else {
                                 final LinkRouter singleton = LinkRouter.getInstance(TodayReservePriceActivity.this.getApplicationContext());
-                                String realUrl = singleton.buildUrlWithSource("41", url);
+                                String realUrl = singleton.appendUnid("41", url);
                                 if (realUrl.contains("/home/tbsearch")) {
                                     realUrl = UrlUtils.appendClipboard(realUrl, TodayReservePriceActivity.this);
-                                    ActivityNavigator.openTaobaoPage(TodayReservePriceActivity.this, realUrl, "淘宝网", "");
+                                    ActivityNavigator.openMallDetailWithLogo(TodayReservePriceActivity.this, realUrl, "淘宝网", "");
                                 } else if (realUrl.contains("mallnew")) {
                                     Context context = TodayReservePriceActivity.this;
                                     final String mallUrl = realUrl;
@@ -794,10 +794,10 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
                     if (pinnedBanner != null) {
                         if (StringUtils.isValid(pinnedBanner.getLink()) && pinnedBanner.getLink().contains("/home/tbsearch")) {
                             LinkRouter singleton = LinkRouter.getInstance(getApplicationContext());
-                            String url = singleton.buildUrlWithSource("41", pinnedBanner.getLink());
+                            String url = singleton.appendUnid("41", pinnedBanner.getLink());
 
                             url = UrlUtils.appendClipboard(url, TodayReservePriceActivity.this);
-                            ActivityNavigator.openTaobaoPage(TodayReservePriceActivity.this, url, "淘宝网", "");
+                            ActivityNavigator.openMallDetailWithLogo(TodayReservePriceActivity.this, url, "淘宝网", "");
                         } else {
                             String umeng_come_from = data.getStringExtra("umeng_come_from");
                             LinkRouter.getInstance(getApplicationContext())
@@ -813,10 +813,10 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
                             if ("/home/tbsearch".equals(linkUrl)) {
                                 // 淘宝网
                                 LinkRouter singleton = LinkRouter.getInstance(getApplicationContext());
-                                String url = singleton.buildUrlWithSource("41", linkUrl);
+                                String url = singleton.appendUnid("41", linkUrl);
 
                                 url = UrlUtils.appendClipboard(url, this);
-                                ActivityNavigator.openTaobaoPage(this, url, "淘宝网", "");
+                                ActivityNavigator.openMallDetailWithLogo(this, url, "淘宝网", "");
                             } else {
                                 String umeng_come_from = data.getStringExtra("umeng_come_from");
                                 LinkRouter.getInstance(this).openSecondAd(this, secondAd, umeng_come_from);
@@ -837,7 +837,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
     }
 
     @Override
-    public void onRefreshCheck() {
+    public void onUpdate() {
         // Manager callbacks touch views. runOnUiThread runs the task at once on the main thread
         // and posts it from any other thread.
         runOnUiThread(new TodayReserveCheckTask(this));
@@ -848,7 +848,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
      * slot is selected and reloaded.
      */
     @Override
-    public void onProductUpdated() {
+    public void onRefresh() {
         if (StringUtils.isValid(userSettings.getUserId())) {
             userSettings.setChaoGaoFanNews(userSettings.getUserId(), 0);
         } else {

@@ -25,8 +25,8 @@ import com.quasalia.animation.FadeOutSlideUp;
 import com.quasalia.animation.ViewAnimationBase;
 import com.quasalia.base.AbsAppCompatActivity;
 import com.quasalia.common.ApiUrls;
-import com.quasalia.controller.CacheManagerB;
-import com.quasalia.controller.SecondController;
+import com.quasalia.manager.CacheManagerB;
+import com.quasalia.manager.SecondController;
 import com.quasalia.entity.Banner;
 import com.quasalia.entity.BannerMall;
 import com.quasalia.entity.CategoryBarEntity;
@@ -106,23 +106,23 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
         if (signAnimation != null)
             signAnimation.start();
 
-        if (!userManager.isLogin()) {
-            if ("True".equals(userManager.getLocalSignStatus())) {
+        if (!userManager.isLoggedIn()) {
+            if ("True".equals(userManager.getUnLoginIsSigned())) {
                 signTip.setVisibility(View.GONE);//关闭"签到“ 红点tip
-            } else if ("False".equals(userManager.getLocalSignStatus())) {
+            } else if ("False".equals(userManager.getUnLoginIsSigned())) {
                 signTip.setVisibility(View.VISIBLE);//显示"签到“ 红点tip
             }
         } else {
-            if ("True".equals(userManager.getSignStatus())) {
+            if ("True".equals(userManager.getIsSigned())) {
                 signTip.setVisibility(View.GONE);//关闭"签到“ 红点tip
-            } else if ("False".equals(userManager.getSignStatus())) {
+            } else if ("False".equals(userManager.getIsSigned())) {
                 signTip.setVisibility(View.VISIBLE);//显示"签到“ 红点tip
             }
         }
 
         // The flag is cleared before refreshing, so one request causes at most one refresh.
-        if (AppSettings.getInstance(this).isNeedRefreshCategory()) {
-            AppSettings.getInstance(this).setNeedRefreshCategory(false);
+        if (AppSettings.getInstance(this).isAjFlag()) {
+            AppSettings.getInstance(this).setAjFlag(false);
             if (secondController != null) {
                 secondController.refresh();
             }
@@ -156,15 +156,15 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
     protected void onDestroy() {
         super.onDestroy();
         if (categoryController != null) {
-            categoryController.removeListener(this);
+            categoryController.unregister(this);
         }
         if (secondController != null) {
-            secondController.removeListener(this);
+            secondController.unregister(this);
         }
         // The next instance starts at the first category. The countdown is cancelled because
         // loadAppConfig started it with a listener holding this activity.
-        userManager.setCategoryPosition(0);
-        CountdownHelper.getInstance().cancel();
+        userManager.setCategoryListCurrentNumber(0);
+        CountdownHelper.getInstance().stopCountdown();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
     }
 
     private void loadAppConfig() {
-        CountdownHelper.getInstance().start(this, new CategoryStatusListener(this));
+        CountdownHelper.getInstance().startCountdown(this, new CategoryStatusListener(this));
     }
 
     private void findHeaderViews() {
@@ -223,25 +223,25 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
         // userManager is assigned here, and onResume and the click handlers dereference it.
         // initData must run before them.
         userManager = AppSettings.getInstance(this);
-        userManager.setCategoryPosition(0);
+        userManager.setCategoryListCurrentNumber(0);
         // The update count is keyed by user id, with "947" used as the key when there is no valid
         // user id. The same rule is repeated in hideUpdateBar and onRefresh.
         if (StringUtils.isValid(userManager.getUserId())) {
-            userManager.setUpdateCount(userManager.getUserId(), 0);
+            userManager.setChaoGaoFanNews(userManager.getUserId(), 0);
         } else {
-            userManager.setUpdateCount("947", 0);
+            userManager.setChaoGaoFanNews("947", 0);
         }
         // MainActivity.getInstance() must already exist when this page loads.
         MainActivity.getInstance().getGoodGoodsCircleTip().setVisibility(View.GONE);
         EventBusManager.register(this);
-        AppSettings.getInstance(this).setHomeRefreshed(false);
+        AppSettings.getInstance(this).setAjFlag(false);
         secondController = SecondController.getInstance();
-        secondController.addListener(this);
+        secondController.register(this);
         categoryController = CacheManagerB.getInstance();
-        categoryController.addListener(this);
+        categoryController.register(this);
 
-        if (userManager.getHomeConfig() != null) {
-            SearchingCopy searchingCopy = userManager.getHomeConfig().getSearchingCopy();
+        if (userManager.getHomeConfigInfo() != null) {
+            SearchingCopy searchingCopy = userManager.getHomeConfigInfo().getSearchingCopy();
             if (searchingCopy != null) {
                 userManager.setSearchingCopy(searchingCopy);
                 if (searchingCopy.getContent() != null && searchingCopy.getContent().length() > 0) {
@@ -255,9 +255,9 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
         loadCategoryPage(0);
 
         //类目栏颜色...
-        if (this.userManager.getHomeConfig() != null && this.userManager.getHomeConfig().getCategoryBar() != null) {
-            if (StringUtils.isValid(userManager.getHomeConfig().getCategoryBar().getBackGroundColor())) {
-                String str = userManager.getHomeConfig().getCategoryBar().getBackGroundColor();
+        if (this.userManager.getHomeConfigInfo() != null && this.userManager.getHomeConfigInfo().getCategoryBar() != null) {
+            if (StringUtils.isValid(userManager.getHomeConfigInfo().getCategoryBar().getBackGroundColor())) {
+                String str = userManager.getHomeConfigInfo().getCategoryBar().getBackGroundColor();
                 // Server colors apply only on API 16 and above. Older devices keep the indicator
                 // defaults. Color.parseColor throws IllegalArgumentException for strings it cannot
                 // parse, such as "#12" or "#GGGGGG".
@@ -265,14 +265,14 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
                     indicator.setIndicatorBackground(new ColorDrawable(Color.parseColor(str)));
                 }
             }
-            if (StringUtils.isValid(userManager.getHomeConfig().getCategoryBar().getFontColor())) {
-                String str2 = userManager.getHomeConfig().getCategoryBar().getFontColor();
+            if (StringUtils.isValid(userManager.getHomeConfigInfo().getCategoryBar().getFontColor())) {
+                String str2 = userManager.getHomeConfigInfo().getCategoryBar().getFontColor();
                 if (Build.VERSION.SDK_INT >= 16) {
                     indicator.setTextColor(Color.parseColor(str2));
                 }
             }
-            if (StringUtils.isValid(userManager.getHomeConfig().getCategoryBar().getSelectedFontColor())) {
-                String str3 = userManager.getHomeConfig().getCategoryBar().getSelectedFontColor();
+            if (StringUtils.isValid(userManager.getHomeConfigInfo().getCategoryBar().getSelectedFontColor())) {
+                String str3 = userManager.getHomeConfigInfo().getCategoryBar().getSelectedFontColor();
                 if (Build.VERSION.SDK_INT >= 16) {
                     // The selected text color also colors the indicator line.
                     indicator.setTextSelectColor(Color.parseColor(str3));
@@ -299,18 +299,18 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
         RequestParams params = new RequestParams();
         // searchKeyword starts empty, so the request sends an empty "key" unless it has been set.
         params.put("key", searchKeyword);
-        HttpClientManager.getInstance().request(this, ApiUrls.getInstance().getCategoryDataUrl(), params, userManager.getToken(), new CategoryResponseHandler(this));
+        HttpClientManager.getInstance().postWithOptionalToken(this, ApiUrls.getInstance().getCategoryDataUrl(), params, userManager.getToken(), new CategoryResponseHandler(this));
     }
 
     /**
      * Old banner views are removed before homeBanner is drawn again. scrollToTop also expands the
      * app bar.
      */
-    private void refreshHeaderBanner(boolean scrollToTop) {
+    void refreshHeaderBanner(boolean scrollToTop) {
         if (headerBannerLayout != null) {
             headerBannerLayout.removeAllViews();
             if (scrollToTop) appBarLayout.setExpanded(true);
-            HomeAdManager.getInstance().showBanner(headerBannerLayout, HomeAdManager.CATEGORY, homeBanner, activity, userManager);
+            HomeAdManager.getInstance().addJigsawViews(headerBannerLayout, HomeAdManager.POSITION_SPECIAL_PUZZLE_B, homeBanner, activity, userManager);
         }
         if (appBarLayout != null)
             appBarLayout.addOnOffsetChangedListener(new CategoryOffsetChangedListener(this));
@@ -319,7 +319,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
     //加载首页中轮播图,和顶部轮播图 ,带上是否为下拉刷新请求网络的标志
     public void loadCategoryPage(int pullToRefresh) {
         loadAppConfig();
-        HomeAdManager.getInstance().loadBanner(this, new CategoryBannerCallback(this, pullToRefresh), 2);
+        HomeAdManager.getInstance().loadAds(this, new CategoryBannerCallback(this, pullToRefresh), 2);
     }
 
     /**
@@ -335,16 +335,16 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
             if (signTip != null) {
                 if (hasSigned) {
                     signTip.setVisibility(View.GONE);//关闭"签到“ 红点tip
-                    userManager.setSignStatus("True");
+                    userManager.setIsSigned("True");
                 } else {
                     signTip.setVisibility(View.VISIBLE);//显示"签到“ 红点tip
-                    userManager.setSignStatus("False");
+                    userManager.setIsSigned("False");
                 }
             }
         } else if (map.containsKey("event_bus_key_refresh_chao_gao_fan_first_page")) {
             boolean needRefresh = (Boolean) map.get("event_bus_key_refresh_chao_gao_fan_first_page");
             // The first page reloads only while the current tab is 2.
-            if (needRefresh && userManager.getCurrentTab() == 2) {
+            if (needRefresh && MainActivity.getInstance().mCurrentIndex == 2) {
                 loadCategoryPage(0);
             }
         } else if (map.containsKey("event_bus_key_go_to_top") && appBarLayout != null) {
@@ -364,7 +364,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
         signTip.setImageResource(R.drawable.fx_tag_tishi);
         topBarLayout.setBackgroundResource(R.drawable.top_bg);
         searchBg.setBackgroundResource(R.drawable.cgf_search_topbar_bg);
-        userManager.setCustomSkin(false);
+        userManager.setFloatFlag(false);
     }
 
     private void startBackgroundThread() {
@@ -372,10 +372,10 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
     }
 
     private void openLoginOrRegister() {
-        if (userManager.isLogin()) {
-            ActivityNavigator.openSignInPage(this, ApiUrls.getInstance().getSignInUrl(AppSettings.getInstance(this).getToken(), AppSettings.getInstance(this).getUserId()), "");
+        if (userManager.isLoggedIn()) {
+            ActivityNavigator.openZenJiFen(this, ApiUrls.getInstance().getSignInUrl(AppSettings.getInstance(this).getToken(), AppSettings.getInstance(this).getUserId()), "");
         } else {
-            ActivityNavigator.gotoLogin(this, true, 305, "come_from", "main_register_int", null);
+            ActivityNavigator.startLoginForResult(this, true, 305, "come_from", "main_register_int", null);
         }
     }
 
@@ -390,7 +390,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
             String strPlusCode = token + "&lgfz";
             byte encryHandlePlusCode[] = strPlusCode.getBytes();
             String plusCode = new String(Base64.encode(encryHandlePlusCode, Base64.DEFAULT));
-            return UrlUtils.formatCategoryUrl(ApiUrls.getInstance().getCategoryPageUrl(), userManager.getUserId(), "-1", plusCode);
+            return UrlUtils.buildListUrl(ApiUrls.getInstance().getCategoryPageUrl(), userManager.getUserId(), "-1", plusCode);
         } else {
             return null;
         }
@@ -405,7 +405,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
         // set on every call.
         if (updateProductBar != null) {
             if (updateProductBar.getVisibility() == View.INVISIBLE) {
-                ViewAnimationBase.start(new FadeInSlideUp(), updateProductBar, new CategoryShowAnimatorListener(this));
+                ViewAnimationBase.animateWith(new FadeInSlideUp(), updateProductBar, new CategoryShowAnimatorListener(this));
             }
             updateProductNum.setText("有商品更新啦，");
         }
@@ -433,11 +433,11 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
      * countdown.
      */
     private void hideUpdateBar() {
-        ViewAnimationBase.start(new FadeOutSlideUp(), updateProductBar, new CategoryHideAnimatorListener(this));
+        ViewAnimationBase.animateWith(new FadeOutSlideUp(), updateProductBar, new CategoryHideAnimatorListener(this));
         if (StringUtils.isValid(userManager.getUserId())) {
-            userManager.setUpdateCount(userManager.getUserId(), 0);
+            userManager.setChaoGaoFanNews(userManager.getUserId(), 0);
         } else {
-            userManager.setUpdateCount("947", 0);
+            userManager.setChaoGaoFanNews("947", 0);
         }
         MainActivity.getInstance().getGoodGoodsCircleTip().setVisibility(View.GONE);
         loadAppConfig();
@@ -453,7 +453,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
                 break;
             case R.id.cgf_et_search_taobao:
                 UmengStats.onEvent(this, "Home_search");
-                ActivityNavigator.gotoSearch(this);
+                ActivityNavigator.openSearchTaobao(this);
                 break;
             case R.id.mUpdateProductBar:
                 loadCategoryPage(1);
@@ -489,23 +489,23 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
             case 301: {
                 Recommand cgfData = (Recommand) data.getSerializableExtra("cgfData");
                 if (cgfData != null)
-                    ActivityNavigator.gotoProductDetail(this, null, cgfData, "come_from_app_cgf_product", cgfData.getLink(), cgfData.getMallName());
+                    ActivityNavigator.openCommonProduct(this, null, cgfData, "come_from_app_cgf_product", cgfData.getLink(), cgfData.getMallName());
                 break;
             }
             case 302: {
                 Recommand cgfData = (Recommand) data.getSerializableExtra("cgfData");
                 if (cgfData != null)
-                    ActivityNavigator.openLinkWeb(this, cgfData.getLink(), "");
+                    ActivityNavigator.openChaoGaoFanBrand(this, cgfData.getLink(), "");
                 break;
             }
             case 303: {
                 Banner cgfData = (Banner) data.getSerializableExtra("cgfData");
                 if (cgfData != null) {
-                    // Taobao search links go through convertUrl and then buildTaobaoSearchUrl. The
+                    // Taobao search links go through appendUnid and then appendClipboard. The
                     // break skips the generic banner routing below.
                     if (StringUtils.isValid(cgfData.getHrefUrl()) && cgfData.getHrefUrl().contains("/home/tbsearch")) {
-                        String url = UrlUtils.buildTaobaoSearchUrl(LinkRouter.getInstance(this.getApplicationContext()).convertUrl("41", cgfData.getHrefUrl()), this);
-                        ActivityNavigator.openTaobaoWeb(this, url, "淘宝网", "");
+                        String url = UrlUtils.appendClipboard(LinkRouter.getInstance(this.getApplicationContext()).appendUnid("41", cgfData.getHrefUrl()), this);
+                        ActivityNavigator.openMallDetailWithLogo(this, url, "淘宝网", "");
                         break;
                     }
                     String umengComeFrom = data.getStringExtra("umeng_come_from");
@@ -521,16 +521,16 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
                         // Here the parent is cast to MainActivity, so this branch requires the
                         // page to be hosted inside MainActivity.
                         if (url.contains("/quasalia/mallmore")) {
-                            ((MainActivity) getParent()).showMallTab(this);
+                            ((MainActivity) getParent()).selectQuasaliaTab(this);
                         } else {
-                            String url2 = LinkRouter.getInstance(this.getApplicationContext()).convertUrl("41", url);
+                            String url2 = LinkRouter.getInstance(this.getApplicationContext()).appendUnid("41", url);
                             if (url2.contains("/home/tbsearch")) {
-                                url2 = UrlUtils.buildTaobaoSearchUrl(url2, this);
-                                ActivityNavigator.openTaobaoWeb(this, url2, "淘宝网", "");
+                                url2 = UrlUtils.appendClipboard(url2, this);
+                                ActivityNavigator.openMallDetailWithLogo(this, url2, "淘宝网", "");
                             } else if (url2.contains("mallnew")) {
-                                BottomTipHelper.handleUrl(this, url2);
+                                BottomTipHelper.showBottomTip(this, url2);
                             } else {
-                                ActivityNavigator.openWebView(this, url2, "");
+                                ActivityNavigator.openBrowser(this, url2, "");
                             }
                         }
                     }
@@ -538,14 +538,14 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
                 break;
             }
             case 305: {
-                ActivityNavigator.openSignInPage(this, ApiUrls.getInstance().getSignInUrl(AppSettings.getInstance(this).getToken(), AppSettings.getInstance(this).getUserId()), "");
+                ActivityNavigator.openZenJiFen(this, ApiUrls.getInstance().getSignInUrl(AppSettings.getInstance(this).getToken(), AppSettings.getInstance(this).getUserId()), "");
                 break;
             }
             case 315: {
                 // buildCategoryUrl is evaluated twice, and each call rebuilds the URL. It is null
                 // when not logged in, so nothing opens.
                 if (StringUtils.isValid(buildCategoryUrl())) {
-                    ActivityNavigator.openWebView(this, buildCategoryUrl(), "分类");
+                    ActivityNavigator.openBrowser(this, buildCategoryUrl(), "分类");
                 }
                 break;
             }
@@ -555,8 +555,8 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
                     // Pinned banners follow the same Taobao search rule as code 303, matching on
                     // contains.
                     if (StringUtils.isValid(cgfData.getLink()) && cgfData.getLink().contains("/home/tbsearch")) {
-                        String url = UrlUtils.buildTaobaoSearchUrl(LinkRouter.getInstance(this.getApplicationContext()).convertUrl("41", cgfData.getLink()), this);
-                        ActivityNavigator.openTaobaoWeb(this, url, "淘宝网", "");
+                        String url = UrlUtils.appendClipboard(LinkRouter.getInstance(this.getApplicationContext()).appendUnid("41", cgfData.getLink()), this);
+                        ActivityNavigator.openMallDetailWithLogo(this, url, "淘宝网", "");
                         break;
                     }
                     String umengComeFrom = data.getStringExtra("umeng_come_from");
@@ -572,8 +572,8 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
                         // Unlike codes 303 and 317, this branch matches only when the redirect URL
                         // equals "/home/tbsearch" exactly.
                         if ("/home/tbsearch".equals(link)) {
-                            String url = UrlUtils.buildTaobaoSearchUrl(LinkRouter.getInstance(this.getApplicationContext()).convertUrl("41", link), this);
-                            ActivityNavigator.openTaobaoWeb(this, url, "淘宝网", "");
+                            String url = UrlUtils.appendClipboard(LinkRouter.getInstance(this.getApplicationContext()).appendUnid("41", link), this);
+                            ActivityNavigator.openMallDetailWithLogo(this, url, "淘宝网", "");
                             break;
                         }
                         String umengComeFrom = data.getStringExtra("umeng_come_from");
@@ -603,9 +603,9 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
     public void onRefresh() {
         // Clears the update count and circle tip, then reloads with flag 1.
         if (StringUtils.isValid(userManager.getUserId())) {
-            userManager.setUpdateCount(userManager.getUserId(), 0);
+            userManager.setChaoGaoFanNews(userManager.getUserId(), 0);
         } else {
-            userManager.setUpdateCount("947", 0);
+            userManager.setChaoGaoFanNews("947", 0);
         }
         MainActivity.getInstance().getGoodGoodsCircleTip().setVisibility(View.GONE);
         loadCategoryPage(1);

@@ -2,10 +2,10 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
 // 隐藏更新浮标动画监听
-class TodayReservePriceHideAnimatorListener implements a.a_2 {
+class TodayReservePriceHideAnimatorListener implements Animator.AnimatorListener {
 
     final TodayReservePriceActivity activity;
 
@@ -14,11 +14,11 @@ class TodayReservePriceHideAnimatorListener implements a.a_2 {
     }
 
     @Override
-    public void a(a animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a animation) {
+    public void onAnimationEnd(Animator animation) {
         // Only b acts. It hides the update bar but keeps its layout space, and clears any view
         // animation left on it.
         activity.updateProductBar.setVisibility(View.INVISIBLE);
@@ -26,10 +26,10 @@ class TodayReservePriceHideAnimatorListener implements a.a_2 {
     }
 
     @Override
-    public void c(a animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

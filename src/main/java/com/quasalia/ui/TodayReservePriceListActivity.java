@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.quasalia.GlobalContext;
+import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.adapter.RecommendAdapter2;
 import com.quasalia.animation.FadeInSlideUp;
@@ -132,8 +132,8 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
 
     // ===== Handlers and Runnables =====
     private HeaderFooterAdapter headerAdapter = null;
-    Handler mainHandler = new ListMessageHandler(this);
-    Runnable delayedRunnable = new ListDelayedRunnable(this);
+    Handler mainHandler = new ThemeMessageHandler(this);
+    Runnable delayedRunnable = new CountdownRunnable(this);
 
     // ===== Controllers =====
     private CacheManagerB presenterB;
@@ -481,7 +481,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     /**
      * 展示更新的商品数量
      */
-    private void showUpdateCount(int count) {
+    void showUpdateCount(int count) {
         if (this.updateProductBar != null) {
             // The slide-in runs only when the bar is INVISIBLE. The count text is updated on every
             // call.
@@ -513,14 +513,14 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
      * pageindex 页数
      * {@link ApiUrls#getSearchUrl()} 接口url
      */
-    private void loadSearchResults(String key) {
-        if (NetUtil.isAvailable(this.context, true)) {
+    void loadSearchResults(String key) {
+        if (NetUtil.isNetworkAvailable(this.context, true)) {
             RequestParams params = new RequestParams();
             params.put("key", key);
             // A search always requests page 1. Without network it sets state 0, so it shows no
             // footer error, unlike loadPage.
             params.put("pageindex", "1");
-            HttpClientManager.getInstance().send(this.context, ApiUrls.getInstance().getSearchUrl(), params, new ReservePriceListHandler(this));
+            HttpClientManager.getInstance().postAsync(this.context, ApiUrls.getInstance().getSearchUrl(), params, new ReservePriceListHandler(this));
         } else {
             updateLoadState(0, 2);
         }
@@ -534,14 +534,14 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
      * pageindex 页数
      * {@link ApiUrls#getReservePriceListUrl()} 抢购列表接口url
      */
-    private void loadPage(int pageIndex) {
-        if (NetUtil.isAvailable(this.context, true)) {
+    void loadPage(int pageIndex) {
+        if (NetUtil.isNetworkAvailable(this.context, true)) {
             RequestParams params = new RequestParams();
             // listKey comes from the last successful first-page response. The handler is given the
             // requested index.
             params.put("key", this.listKey);
             params.put("pageindex", pageIndex);
-            HttpClientManager.getInstance().send(this.context, ApiUrls.getInstance().getReservePriceListUrl(), params, new PanicBuyingListHandler(this, pageIndex));
+            HttpClientManager.getInstance().postAsync(this.context, ApiUrls.getInstance().getReservePriceListUrl(), params, new PanicBuyingListHandler(this, pageIndex));
         } else {
             // No network sets the retryable error state. The footer hint then calls reloadList for
             // the same pageIndex.
@@ -558,7 +558,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
      * 根据配置生成商品图片链接、设置背景颜色、下载或删除 PutDownImg 图片
      * 更新加载状态
      */
-    private void handleFirstPage(PbRecommand result) {
+    void handleFirstPage(PbRecommand result) {
         this.addBannerHeader();
         this.addFooterBanner();
         if (result != null) {
@@ -638,7 +638,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
                     }
                 }
             } else {
-                com.orhanobut.logger.a.b("Error about panicBuyingList:" + result.getMsg());
+                com.orhanobut.logger.Logger.d("Error about panicBuyingList:" + result.getMsg());
             }
             // Runs even when rt != 1. A page count of 0 or 1 puts the list in the finished state
             // right away, so auto load-more does not request page 2.
@@ -658,7 +658,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
      * 将数据设置到adapter
      * 更新加载状态
      */
-    private void handleNextPage(PbRecommand panicBuyingList) {
+    void handleNextPage(PbRecommand panicBuyingList) {
         if (panicBuyingList != null) {
             if (panicBuyingList.getRt() == 1) {
                 this.productList = panicBuyingList.getDatas();
@@ -695,7 +695,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
                     this.updateLoadState(1, 0);
                 }
             } else {
-                com.orhanobut.logger.a.b("Error about panicBuyingList:" + panicBuyingList.getMsg());
+                com.orhanobut.logger.Logger.d("Error about panicBuyingList:" + panicBuyingList.getMsg());
                 this.updateLoadState(3, 0);
             }
         } else {
@@ -708,7 +708,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     /**
      * 刷新折叠区域的拼图模块
      */
-    private void refreshHeader(boolean needScrollToTop) {
+    void refreshHeader(boolean needScrollToTop) {
         if (this.collapseHeaderContainer != null) {
             this.collapseHeaderContainer.removeAllViews();
             if (needScrollToTop) {
@@ -844,7 +844,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
             // "jpg", size "!610.320" and version "100" give base +
             // "d/yyyy-MM-dd/123_b.jpg!610.320?ver=100".
             sb.append(ApiUrls.getInstance().getImageBaseUrl()).append(domain).append("/").append(date).append("/").append(productId).append(imageSuffix).append(".").append(imgFormat).append(imgSizeDes).append("?ver=").append(version);
-            String resultImage = ImageLoaderHelper.appendImageSuffix(sb.toString(), GlobalContext.application);
+            String resultImage = ImageLoaderHelper.appendImageSuffix(sb.toString(), QuasaliaApplication.mContext);
             products.get(i).setNewImgUrl(resultImage);
         }
     }
@@ -884,7 +884,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
      * @param state 加载状态
      * @param type  loadingView 状态
      */
-    private void updateLoadState(int state, int type) {
+    void updateLoadState(int state, int type) {
         // State codes: 0 clears both end flags, 1 means a page was appended, 2 marks the list
         // finished, 3 clears the flags and shows the footer error, 4 marks a single-page list as
         // finished with no more pages. The footer's end state is applied only when noMorePages is
@@ -916,11 +916,11 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         // showing, it has no effect: 0 is success, 1 is failure, 2 is no network.
         if (this.loadingView.getVisibility() == View.VISIBLE) {
             if (type == 0) {
-                this.loadingView.loadSuccess();
+                this.loadingView.hideView();
             } else if (type == 1) {
-                this.loadingView.loadFailed();
+                this.loadingView.showDefaultError();
             } else if (type == 2) {
-                this.loadingView.loadNoNetwork();
+                this.loadingView.showNoNetwork();
             }
         }
     }
@@ -939,7 +939,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         switch (v.getId()) {
             case R.id.mTopBarRight:
                 UmengStats.onEvent(this, "home_qd");
-                EventTracker2.onEvent(this, EventTracker2.EVENT_HOME_SIGN_IN);
+                EventTracker2.onEvent(this, EventTracker2.HOME_SIGNIN);
                 this.goToSignIn();
                 break;
             case R.id.cgf_et_search_taobao:
@@ -976,7 +976,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
      * 清除消息数，隐藏主页面提示，重新加载首页数据
      */
     @Override
-    public void onRefreshRequested() {
+    public void onRefresh() {
         if (StringUtils.isValid(this.settings.getUserId())) {
             this.settings.setChaoGaoFanNews(this.settings.getUserId(), 0);
         } else {
@@ -993,7 +993,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
      * 在主线程处理数据更新
      */
     @Override
-    public void onDataUpdated() {
+    public void onUpdate() {
         // Posted to the UI thread so view work is safe whichever thread the controller calls back
         // on.
         this.runOnUiThread(new ReservePriceCheckRunnable(this));

@@ -12,7 +12,7 @@ import org.json.JSONTokener;
  * Gets a token and passes it to verifyKey. A failed request still calls verifyKey with a locally
  * made token.
  */
-class TokenResponseHandler extends com.loopj.android.http.g {
+class TokenResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final LoginActivity activity;
 
     TokenResponseHandler(LoginActivity activity) {
@@ -20,7 +20,7 @@ class TokenResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String tokenResponseStr;
         if (StringUtils.isNotEmpty(responseBody)) {
             tokenResponseStr = new String(responseBody);
@@ -43,7 +43,7 @@ class TokenResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                   Throwable error) {
         // The fallback token is the current time in milliseconds put through swapEvenChars.
         String token = ImageCacheUtil.swapEvenChars(String.valueOf(System.currentTimeMillis()));

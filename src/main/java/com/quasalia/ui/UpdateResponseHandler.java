@@ -22,7 +22,7 @@ class UpdateResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // An empty body triggers neither the update notice nor onError.
+        // An empty body triggers neither the update notice nor onCheckFailed.
         if (StringUtils.isNotEmpty(responseBody)) {
             String response = new String(responseBody);
             try {
@@ -35,12 +35,12 @@ class UpdateResponseHandler extends AsyncHttpResponseHandler {
                     // null without one.
                     JSONObject result = json.optJSONObject("result");
                     String Url = result.optString("Url");
-                    updater.showUpdateNotice(msg, Url);
+                    updater.showUpdate(msg, Url);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                // Unparsable JSON is reported through onError, the same as a network failure.
-                updater.onError();
+                // Unparsable JSON is reported through onCheckFailed, the same as a network failure.
+                updater.onCheckFailed();
             }
         }
     }
@@ -49,6 +49,6 @@ class UpdateResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
         // 请求网络检查更新失败
-        updater.onError();
+        updater.onCheckFailed();
     }
 }

@@ -110,6 +110,10 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     }
 
     @Override
+    protected void initListeners() {
+    }
+
+    @Override
     protected void initData() {
         registerUserReceiver();
     }
@@ -168,7 +172,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
 
     private void initTopBar() {
         View topBack = findViewById(R.id.mTopBarBack);
-        topBack.setOnClickListener(new TopBackClickListener(this));
+        topBack.setOnClickListener(new UserInfoBackClickListener(this));
 
         topBarText = (TextView) findViewById(R.id.mTopBarText);
     }
@@ -212,7 +216,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         addPicDialog = DialogHelper.createListDialog(this,getString(R.string.add_pic),R.array.select_send_pic,new int[]{1, 1, 3},true, new AvatarPickListener(this));
     }
 
-    private void showUser(User user) {
+    void showUser(User user) {
         if(user != null){
             iconUrl = user.getIcon();
             userName = user.getUserName();
@@ -430,7 +434,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         }
     }
 
-    private void uploadAvatar(String imagepath) {
+    void uploadAvatar(String imagepath) {
         String url = ApiUrls.getInstance().getUploadAvatarUrl();
         RequestParams params = new RequestParams();
         File file = new File(imagepath);
@@ -465,12 +469,12 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         topBarText.setText("");
     }
 
-    private void fetchUserInfo(String token) {
-        if(!NetUtil.checkNetwork(this,true)) {
+    void fetchUserInfo(String token) {
+        if(!NetUtil.isNetworkAvailable(this,true)) {
             return;
         }
         String url = ApiUrls.getInstance().getUserInfoUrl();
-        HttpClientManager.getInstance().post(UserInfoActivity.this,url, null,token, new UserInfoResponseHandler(this));
+        HttpClientManager.getInstance().postWithTokenIfPresent(UserInfoActivity.this,url, null,token, new UserInfoResponseHandler(this));
     }
 
     @Override
@@ -487,7 +491,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     double amountB = 0;
     double amountC = 0;
     double amountD = 0;
-    int count2 = 0;
+    int count = 0;
     Handler handler = new UserInfoMessageHandler(this);
     com.quasalia.utils.ShareHelper2.LoginCallback2 loginCallback = new PlatFormBindCallback(this);
 }

@@ -15,10 +15,10 @@ class UserInfoBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // While the oauth layout is open, back closes it, restores the title and drops the
         // fragment instead of finishing.
-        if (activity.oauthLayout.getVisibility() == View.VISIBLE) {
+        if (activity.bindTaobaoLayout.getVisibility() == View.VISIBLE) {
             KeyboardUtil.hideKeyboard(activity);
-            activity.oauthLayout.setVisibility(View.GONE);
-            activity.titleText.setText("个人信息");
+            activity.bindTaobaoLayout.setVisibility(View.GONE);
+            activity.topBarText.setText("个人信息");
             activity.oauthLoginFragment = null;
         } else {
             activity.finish();

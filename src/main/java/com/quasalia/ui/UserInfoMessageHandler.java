@@ -22,7 +22,7 @@ class UserInfoMessageHandler extends Handler {
             case 1:// 获取UserId
                 PlatFormInfo info = (PlatFormInfo) msg.obj;
                 activity.bindOuterAccount(info.userId, info.userName, info.platform);
-                Logger.b("info.userId:" + info.userId + ",info.userId:" + info.userName + ",platform:" + info.platform);
+                Logger.d("info.userId:" + info.userId + ",info.userId:" + info.userName + ",platform:" + info.platform);
                 break;
             case 2:
                 String str = (String) msg.obj;

@@ -7,7 +7,7 @@ import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
 
-class UserInfoResponseHandler extends com.loopj.android.http.g {
+class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private final UserInfoActivity activity;
 
     UserInfoResponseHandler(UserInfoActivity activity) {
@@ -15,9 +15,9 @@ class UserInfoResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
         String data = new String(bytes);
-        Logger.b("onSuccess:" + data);
+        Logger.d("onSuccess:" + data);
         // An empty body skips showUser entirely, so the values already on screen stay.
         if (StringUtils.isValid(data)) {
             User user = JsonUtils.deserialize(data, User.class);
@@ -67,7 +67,7 @@ class UserInfoResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         // Failures are only logged; the activity fields keep their previous values.
         StringUtils.logBytes("onFailure:", bytes);
     }

@@ -10,7 +10,7 @@ import com.quasalia.base.AbsActivity;
 import com.quasalia.utils.DrawableUtil;
 import com.quasalia.utils.HttpClientManager;
 import com.quasalia.utils.StringUtils;
-import com.quasalia.utils.ToastUtil;
+import com.quasalia.utils.ToastHelper;
 import com.loopj.android.http.RequestParams;
 
 public class UserNichenActivity extends AbsActivity implements View.OnClickListener {
@@ -20,6 +20,10 @@ public class UserNichenActivity extends AbsActivity implements View.OnClickListe
     @Override
     protected void setContentLayout() {
         setContentView(R.layout.activity_my_set_user_info);
+    }
+
+    @Override
+    protected void initListeners() {
     }
 
     @Override
@@ -72,7 +76,7 @@ public class UserNichenActivity extends AbsActivity implements View.OnClickListe
             params.put("UserNick", nickname);
             HttpClientManager.getInstance().post(this,url, params, new NicknameSaveHandler(this, nickname));
         }else{
-            ToastUtil.getInstance(this).show("请填写正确的昵称");
+            ToastHelper.getInstance(this).showShort("请填写正确的昵称");
         }
     }
 }

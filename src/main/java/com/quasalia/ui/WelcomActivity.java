@@ -29,6 +29,10 @@ public class WelcomActivity extends AbsActivity{
 	}
 
 	@Override
+	protected void initListeners() {
+	}
+
+	@Override
 	protected void initData() {
 		pageViews = new ArrayList <View>();
 		ImageView imageView1 = new ImageView(getApplicationContext());

@@ -54,17 +54,17 @@ public class ActivityNavigator{
     /**
      * comeFrom is used as the extra key itself, with backUrl as its value, so the login screen
      * must look it up by the same caller-chosen string. Each optional extra is added only when its
-     * string passes StringUtil.isValid.
+     * string passes StringUtils.isValid.
      */
     public static void startLoginForResult(Activity activity, boolean customAnim, int requestCode, String comeFrom, String backUrl, String phoneNumber){
         Intent intent = new Intent(activity, LoginActivity.class);
         // CLEAR_TOP reuses a LoginActivity already in the task and removes the activities above
         // it, instead of stacking a second login screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if(StringUtil.isValid(comeFrom)){
+        if(StringUtils.isValid(comeFrom)){
             intent.putExtra(comeFrom, backUrl);
         }
-        if(StringUtil.isValid(phoneNumber)){
+        if(StringUtils.isValid(phoneNumber)){
             intent.putExtra("phone_number", phoneNumber);
         }
         // The transition is set after the start call because overridePendingTransition applies to
@@ -87,7 +87,7 @@ public class ActivityNavigator{
     public static void startLoginWithSerializable(Activity activity, boolean customAnim, int requestCode,String comeFrom, String backUrl, Object data, int state){
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if(StringUtil.isValid(comeFrom)){
+        if(StringUtils.isValid(comeFrom)){
             intent.putExtra(comeFrom, backUrl);
         }
         Bundle bundle = new Bundle();
@@ -129,7 +129,7 @@ public class ActivityNavigator{
     public static void startLoginWithTabs(Activity activity, boolean customAnim, int requestCode,String comeFrom, String backUrl, int from_, int index){
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if(StringUtil.isValid(comeFrom)){
+        if(StringUtils.isValid(comeFrom)){
             intent.putExtra(comeFrom, backUrl);
         }
         if(from_ >=0){
@@ -239,7 +239,7 @@ public class ActivityNavigator{
         if(pin != null){
             intent.putExtra("project_info", pin);
         }
-        if(StringUtil.isValid(comeFrom)){
+        if(StringUtils.isValid(comeFrom)){
             intent.putExtra("come_from", comeFrom);
         }
         intent.putExtra("web_link", url);

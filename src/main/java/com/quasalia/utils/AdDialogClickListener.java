@@ -15,7 +15,7 @@ import com.quasalia.ui.MainActivity;
 final class AdDialogClickListener implements View.OnClickListener {
 
     final ImageView adImage;
-    final UserData adData;
+    final AppSettings adData;
     final Context context;
     final int adId;
     final String url;
@@ -25,7 +25,7 @@ final class AdDialogClickListener implements View.OnClickListener {
     final Message message;
     final Handler handler;
     
-    AdDialogClickListener(ImageView adImage, UserData adData, Context context, int adId, String url, Dialog dialog, String title, Dialog loadingDialog, Message message, Handler handler) {
+    AdDialogClickListener(ImageView adImage, AppSettings adData, Context context, int adId, String url, Dialog dialog, String title, Dialog loadingDialog, Message message, Handler handler) {
         super();
         this.adImage = adImage;
         this.adData = adData;

@@ -6,7 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AdInfoResponseHandler extends com.loopj.android.http.g {
+class AdInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final BottomTipDialog host;
 
@@ -16,9 +16,9 @@ class AdInfoResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // An empty body skips parsing, and refreshMallState is not called.
-        boolean isSuccess = StringUtil.isNotEmpty(responseBody);
+        boolean isSuccess = StringUtils.isNotEmpty(responseBody);
         try {
             if (isSuccess) {
                 JSONObject entity = new JSONObject(new String(responseBody));
@@ -65,7 +65,7 @@ class AdInfoResponseHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // This overload only refreshes the mall state with whatever the tip already holds.
         host.refreshMallState();
     }

@@ -13,7 +13,7 @@ class AdShareResultHandler2 implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void onShareResult(String msg, int resultCode, Throwable error) {
+    public void onShare(String msg, int resultCode, Throwable error) {
         if (StringUtils.isValid(msg)) {
             if (this.owner.loadingDialog != null && this.owner.loadingDialog.isShowing()) {
                 this.owner.loadingDialog.dismiss();

@@ -104,12 +104,12 @@ public class AdViewBuilder {
             EventTracker2.onEvent(activity, EventTracker2.HOME_BANNER, String.valueOf(model.getId()));
             ApiUrls.reportAdClick(ApiUrls.getInstance().getAdClickUrl(), model.getId(), activity, setting, ApiUrls.CLICK_TYPE_SPECIAL);
             String hrefUrl = model.getHrefUrl();
-            if (ViewUtilsStringUtil.isValid(hrefUrl)) {
+            if (StringUtils.isValid(hrefUrl)) {
                 if (hrefUrl.contains("/quasalia/mallmore")) {
                     // For any activity other than these two, a mallmore click does nothing beyond
                     // the stats calls.
                     if(activity instanceof ChaoGaoFanActivity){
-                        ((ChaoGaoFanActivity)activity).showMallMore();
+                        ((ChaoGaoFanActivity)activity).openQuasaliaTab();
                     } else if(activity instanceof TodayReservePriceActivity){
                         ((TodayReservePriceActivity)activity).selectMainTab();
                     }
@@ -119,7 +119,7 @@ public class AdViewBuilder {
                     // Login is required only when needLogin is exactly "1". Logged-out users get
                     // the login screen with request code 303 and the model, and routing stops
                     // there.
-                    if (ViewUtilsStringUtil.isValid(needLogin) && "1".equals(needLogin)) {
+                    if (StringUtils.isValid(needLogin) && "1".equals(needLogin)) {
                         if (!AppSettings.getInstance(activity).isLoggedIn()) {
                             ActivityNavigator.startLoginWithSerializable(activity, true, 303, "umeng_come_from", "", model, 2);
                             return;
@@ -128,8 +128,8 @@ public class AdViewBuilder {
                     UmengStats.onEvent(activity, "Home_tbfh");
                     // The clipboard text is appended after the URL is built and before the page
                     // opens.
-                    String c = LinkRouter.getInstance(activity.getApplicationContext()).buildUrlWithType("41", hrefUrl);
-                    c = CreditTextHelper.appendClipboard(c, activity);
+                    String c = LinkRouter.getInstance(activity.getApplicationContext()).appendUnid("41", hrefUrl);
+                    c = UrlUtils.appendClipboard(c, activity);
                     ActivityNavigator.openMallDetailWithLogo(activity, c, "", "");
                     return;
                 } else if (model.getHrefUrl().contains("double9")) {
@@ -153,10 +153,10 @@ public class AdViewBuilder {
             String url = ApiUrls.getInstance().getAdClickUrl();
             ApiUrls.reportAdClick(url, model.getId(), activity, setting, ApiUrls.CLICK_TYPE_SPECIAL);
             String redirectUrl = model.getRedirectUrl();
-            if (ViewUtilsStringUtil.isValid(redirectUrl)) {
+            if (StringUtils.isValid(redirectUrl)) {
                 if (redirectUrl.contains("/quasalia/mallmore")) {
                     if(activity instanceof ChaoGaoFanActivity){
-                        ((ChaoGaoFanActivity)activity).showMallMore();
+                        ((ChaoGaoFanActivity)activity).openQuasaliaTab();
                     } else if(activity instanceof TodayReservePriceActivity){
                         ((TodayReservePriceActivity)activity).selectMainTab();
                     }
@@ -171,8 +171,8 @@ public class AdViewBuilder {
                         }
                     }
                     UmengStats.onEvent(activity, "Home_tbfh");
-                    String c = LinkRouter.getInstance(activity.getApplicationContext()).buildUrlWithType("41", redirectUrl);
-                    c = CreditTextHelper.appendClipboard(c, activity);
+                    String c = LinkRouter.getInstance(activity.getApplicationContext()).appendUnid("41", redirectUrl);
+                    c = UrlUtils.appendClipboard(c, activity);
                     ActivityNavigator.openMallDetailWithLogo(activity, c, "", "");
                     return;
                 } else if (redirectUrl.contains("double9")) {
@@ -188,7 +188,7 @@ public class AdViewBuilder {
      * devices below Jelly Bean, which lack setBackground.
      */
     private static void setBackgroundColor(Activity activity, String backgroundColor, View v) {
-        if (ViewUtilsStringUtil.isValid(backgroundColor)) {
+        if (StringUtils.isValid(backgroundColor)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     v.setBackground(new ColorDrawable(Color.parseColor(backgroundColor)));
@@ -210,7 +210,7 @@ public class AdViewBuilder {
     public static View buildSecondAdView(FirstAd model, final Activity activity, final AppSettings setting) {
         final View bannerView;
         List datas = model.getSecondAds();
-        if (ViewUtilsStringUtil.isNotEmpty(datas)) {
+        if (StringUtils.isNotEmpty(datas)) {
             bannerView = LayoutInflater.from(activity).inflate(R.layout.zj_special_header_nfour, null, false);
             View layout = bannerView.findViewById(R.id.ll_special_all);
             setBackgroundColor(activity, model.getBackgroundColor(), layout);

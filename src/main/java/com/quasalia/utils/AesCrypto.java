@@ -28,7 +28,7 @@ public class AesCrypto {
 	 * 加密
 	 */
 	public static String encrypt(String encData, String iv, String appAESId) {
-		Logger.b("encrypt:" + encData);
+		Logger.d("encrypt:" + encData);
 		String newEncrypt = HashUtils.md5Salted(appAESId, "KEY_SALT_PLACEHOLDER").toLowerCase();
 		String code = null;
 		try {
@@ -42,9 +42,9 @@ public class AesCrypto {
 			cipher.init(Cipher.ENCRYPT_MODE,
 					keySpec, ivSpec);
 			byte[] encryptedData = cipher.doFinal(encData.getBytes("UTF-8"));
-			Logger.b("encrypt:encryptedData:" + encryptedData.toString());
+			Logger.d("encrypt:encryptedData:" + encryptedData.toString());
 			String base64 = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
-			Logger.b("encrypt:base64:" + base64);
+			Logger.d("encrypt:base64:" + base64);
 			StringBuffer sBuffer = new StringBuffer();
 			String front = RandomUtils.firstThree(appAESId);
 			String tail = RandomUtils.lastThree(appAESId);
@@ -59,7 +59,7 @@ public class AesCrypto {
 			finalCode = finalCode.replaceAll("/", "-");
 			finalCode = finalCode.replaceAll("=", "*");
 			code = finalCode;
-			Logger.b("encrypt:final:" + finalCode);
+			Logger.d("encrypt:final:" + finalCode);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (NoSuchPaddingException e) {
@@ -82,7 +82,7 @@ public class AesCrypto {
 	 * 加密
 	 */
 	public static String encrypt(String encData, String iv, String appAESId, String md5BaseStr) {
-		Logger.b("encrypt:" + encData);
+		Logger.d("encrypt:" + encData);
 		// Same as the three-argument form, except the caller supplies the salt.
 		String newEncrypt = HashUtils.md5Salted(appAESId, md5BaseStr).toLowerCase();
 		String code = null;
@@ -93,9 +93,9 @@ public class AesCrypto {
 			cipher.init(Cipher.ENCRYPT_MODE,
 					keySpec, ivSpec);
 			byte[] encryptedData = cipher.doFinal(encData.getBytes("UTF-8"));
-			Logger.b("encrypt:encryptedData:" + encryptedData.toString());
+			Logger.d("encrypt:encryptedData:" + encryptedData.toString());
 			String base64 = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
-			Logger.b("encrypt:base64:" + base64);
+			Logger.d("encrypt:base64:" + base64);
 			StringBuffer sBuffer = new StringBuffer();
 			String front = RandomUtils.firstThree(appAESId);
 			String tail = RandomUtils.lastThree(appAESId);
@@ -105,7 +105,7 @@ public class AesCrypto {
 			finalCode = finalCode.replaceAll("/", "-");
 			finalCode = finalCode.replaceAll("=", "*");
 			code = finalCode;
-			Logger.b("encrypt:final:" + finalCode);
+			Logger.d("encrypt:final:" + finalCode);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (NoSuchPaddingException e) {
@@ -133,7 +133,7 @@ public class AesCrypto {
 		// caught. The key comes from md5Salted(prefix + suffix, appAESId).
 		md5Sb.append(encData.substring(0, 3)).append(encData.substring(encData.length() - 3, encData.length()));
 
-		Logger.b("encrypt:6:" + md5Sb.toString());
+		Logger.d("encrypt:6:" + md5Sb.toString());
 		String newEncrypt = HashUtils.md5Salted(md5Sb.toString(), appAESId);
 
 		//对密文处理
@@ -145,7 +145,7 @@ public class AesCrypto {
 		newEncData = newEncData.replaceAll("_", "+");
 		newEncData = newEncData.replaceAll("-", "/");
 		newEncData = newEncData.replaceAll("[*]", "=");
-		Logger.b("encrypt:decodebase64:" + newEncData);
+		Logger.d("encrypt:decodebase64:" + newEncData);
 
 		String code = null;
 		try {

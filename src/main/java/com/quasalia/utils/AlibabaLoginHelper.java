@@ -59,7 +59,7 @@ public class AlibabaLoginHelper {
 	 * Binds only when the switch is on. Failures are reported, not thrown.
 	 */
 	public static void bindWebView2(Activity context,WebView webView,QuasaliaWebViewClient webViewClient){
-		if(UserData.getInstance(context).isAlibcSwitchOn()){
+		if(AppSettings.getInstance(context).isAlibcSwitchOn()){
 		try {
 			AlibabaSDK.getService(WebViewService.class).bindWebView(webView, webViewClient);
 		} catch (Exception e) {
@@ -121,12 +121,12 @@ public class AlibabaLoginHelper {
 		boolean result=false;
 
 		try {
-			if(UserData.getInstance(activity).isAlibcSwitchOn()){
+			if(AppSettings.getInstance(activity).isAlibcSwitchOn()){
 				currentUrl = Uri.decode(url);
 				Log.e(logTag, "decodeUrl="
 						+ currentUrl);
 
-				if (StringUtil.isValid(currentUrl)
+				if (StringUtils.isValid(currentUrl)
 						&& (currentUrl
 								.contains("login.tmall.com") || currentUrl
 								.contains("login.m.taobao.com"))) {
@@ -141,7 +141,7 @@ public class AlibabaLoginHelper {
 							if (isLogin) {
 								// A session older than 23*60*60*1000 = 82,800,000 ms is treated as
 								// logged out.
-								long time=diffLoginTime(session.getLoginTime().longValue(),UserData.getInstance(activity).getCachedServerTime());
+								long time=diffLoginTime(session.getLoginTime().longValue(),AppSettings.getInstance(activity).getCachedServerTime());
 								// 登录超过 23 小时视为失效
 								if(time>=23*60*60*1000){
 									loggedIn=false;

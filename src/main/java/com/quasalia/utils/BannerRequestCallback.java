@@ -77,7 +77,7 @@ class BannerRequestCallback implements ApiCallback {
                 callback.onAdResult(null, isError);
             }
             // Parsing and saving errors end here; isError keeps whatever value it had reached.
-            ErrorReporter.reportError(context, e);
+            UmengStats.reportError(context, e);
         }
     }
 

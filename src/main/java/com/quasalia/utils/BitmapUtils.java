@@ -131,7 +131,7 @@ public class BitmapUtils {
 	            }
 	        }
 	        // Logs the size of the written file.
-	        com.orhanobut.logger.a.c("----->quality:50------->final file size:"+StorageUtils.getTmpFile(path).length());
+	        com.orhanobut.logger.Logger.e("----->quality:50------->final file size:"+StorageUtils.getTmpFile(path).length());
 	
 	    	try{
 		        if(callback != null){
@@ -151,7 +151,7 @@ public class BitmapUtils {
 	 * @param scale
 	 */
 	public static Bitmap scaleBitmap(Bitmap sourceBitmap, float scale) {
-		com.orhanobut.logger.a.c("缩放倍数为：" + scale);
+		com.orhanobut.logger.Logger.e("缩放倍数为：" + scale);
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
 		// Returns a new bitmap and leaves the source as it is. Filtering smooths the scaled
@@ -210,7 +210,7 @@ public class BitmapUtils {
 	 * @param imgUrl
 	 */
 	public static Bitmap loadFileBitmap(Context context, String imgUrl) {
-		// On any failure this clears the stored top image URL and path in UserData and returns
+		// On any failure this clears the stored top image URL and path in AppSettings and returns
 		// null.
 		Bitmap imgBitmap = null;
 		try {
@@ -223,8 +223,8 @@ public class BitmapUtils {
 			imgBitmap = BitmapFactory.decodeStream(fis, null, options);
 
 		} catch (Exception e) {
-			UserData.getInstance(context).setNewTopImgUrl("");
-			UserData.getInstance(context).setNewTopImgPath("");
+			AppSettings.getInstance(context).setNewTopImgUrl("");
+			AppSettings.getInstance(context).setNewMyImgUrl("");
 		}
 		return imgBitmap;
 	}

@@ -11,12 +11,12 @@ class BottomBarAnimListener implements Animator.AnimatorListener{
     }
 
     @Override
-    public void a(Animator nineoldandroid){
+    public void onAnimationStart(Animator nineoldandroid){
         outer.hideLoading();
     }
 
     @Override
-    public void b(Animator nineoldandroid){
+    public void onAnimationEnd(Animator nineoldandroid){
         outer.singleItemLayoutA.clearAnimation();
         
         // finishOnDismiss takes precedence: the activity finishes 1.5 s later, whatever the
@@ -35,12 +35,12 @@ class BottomBarAnimListener implements Animator.AnimatorListener{
     }
 
     @Override
-    public void c(Animator nineoldandroid){
+    public void onAnimationCancel(Animator nineoldandroid){
         
     }
 
     @Override
-    public void d(Animator nineoldandroid){
+    public void onAnimationRepeat(Animator nineoldandroid){
         
     }
 }

@@ -14,12 +14,12 @@ class BottomBarCloseListener
     }
 
     @Override
-    public void a(Animator animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void b(Animator animator) {
+    public void onAnimationEnd(Animator animator) {
         outer.collapseEnabled = true;
         outer.onRedPacketResumed();
         outer.onPopUpResumed();
@@ -44,12 +44,12 @@ class BottomBarCloseListener
     }
 
     @Override
-    public void c(Animator animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void d(Animator animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

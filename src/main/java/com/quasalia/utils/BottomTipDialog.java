@@ -24,7 +24,7 @@ import com.quasalia.entity.Recommand;
 import com.quasalia.entity.WebAdJsInfo;
 import com.quasalia.view.ThreeBallZoomProgressBar;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.dalvatia.AdJsWebViewClient;
+import com.dalvatia.QuasaliaWebViewClient;
 import com.dalvatia.ProgressChromeClient;
 import com.dalvatia.WebViewHelper;
 
@@ -83,12 +83,12 @@ public class BottomTipDialog {
     ImageView toggleButton;
     private ThreeBallZoomProgressBar waitProgress;
     private TextView noRedPacketTipUp, noRedPacketTipDown;
-    private com.nineoldandroids.a.k slideAnimator, contentAlphaAnimator, shadeAlphaAnimator;
-    private com.nineoldandroids.a.ac oldPriceAnimator, returnPriceAnimator, newPriceAnimator;
-    private com.nineoldandroids.a.c priceAnimatorSet;
-    private com.nineoldandroids.a.c panelAnimatorSet;
+    private com.nineoldandroids.animation.ObjectAnimator slideAnimator, contentAlphaAnimator, shadeAlphaAnimator;
+    private com.nineoldandroids.animation.ValueAnimator oldPriceAnimator, returnPriceAnimator, newPriceAnimator;
+    private com.nineoldandroids.animation.AnimatorSet priceAnimatorSet;
+    private com.nineoldandroids.animation.AnimatorSet panelAnimatorSet;
     private View singleItemViewA, moreItemViewA, singleItemViewB, moreItemViewB;
-    AdJsWebViewClient h5Client, bottomBarClient;
+    QuasaliaWebViewClient h5Client, bottomBarClient;
     DialogWebClient webClient;
     private View redPacketPayTipView;
     Runnable hideRunnable;
@@ -211,7 +211,7 @@ public class BottomTipDialog {
      * to zero, the bar is marked hidden and expanded is set true.
      */
     private void applyRedPacketTip() {
-        if (StringUtil.isValid(mallName)
+        if (StringUtils.isValid(mallName)
                 && ("淘宝".equals(mallName)
                 || "天猫".equals(mallName)
                 || "淘宝网".equals(mallName)
@@ -219,22 +219,22 @@ public class BottomTipDialog {
                 || "淘宝搜索".equals(mallName)
                 || "天猫搜索".equals(mallName))) {
             // suppressed always overrides the stored switch.
-            redPacketPay = UserData.getInstance(context).isRedPacketTipSwitchOn();
+            redPacketPay = AppSettings.getInstance(context).isRedPacketTipSwitchOn();
             if (suppressed) {
                 redPacketPay = false;
             }
             if (redPacketPay) {
-                String firLine = UserData.getInstance(context).getRedPacketTipContent1();
-                String secLine = UserData.getInstance(context).getRedPacketTipContent2();
+                String firLine = AppSettings.getInstance(context).getRedPacketTipContent1();
+                String secLine = AppSettings.getInstance(context).getRedPacketTipContent2();
                 // With both stored lines empty, a fixed fallback text goes in the lower line.
-                if (!StringUtil.isValid(firLine) && !StringUtil.isValid(secLine)) {
+                if (!StringUtils.isValid(firLine) && !StringUtils.isValid(secLine)) {
                     noRedPacketTipUp.setVisibility(View.GONE);
                     noRedPacketTipDown.setVisibility(View.VISIBLE);
                     noRedPacketTipDown.setText("使用红包支付无返还哦~");
                 } else {
                     // Each line is parsed as HTML independently. A line that fails to parse is
                     // hidden and reported, without affecting the other line.
-                    if (StringUtil.isValid(firLine)) {
+                    if (StringUtils.isValid(firLine)) {
                         try {
                             noRedPacketTipUp.setVisibility(View.VISIBLE);
                             noRedPacketTipUp.setText(Html.fromHtml(firLine));
@@ -246,7 +246,7 @@ public class BottomTipDialog {
                     } else {
                         noRedPacketTipUp.setVisibility(View.GONE);
                     }
-                    if (StringUtil.isValid(secLine)) {
+                    if (StringUtils.isValid(secLine)) {
                         try {
                             noRedPacketTipDown.setVisibility(View.VISIBLE);
                             noRedPacketTipDown.setText(Html.fromHtml(secLine));
@@ -306,7 +306,7 @@ public class BottomTipDialog {
             }
             // The tip is only built when the sid or the ID is missing. When both are present, only
             // the icon update at the end runs.
-            if (!StringUtil.isValid(bottomTip.getSid()) || !StringUtil.isValid(bottomTip.getID())) {
+            if (!StringUtils.isValid(bottomTip.getSid()) || !StringUtils.isValid(bottomTip.getID())) {
                 // 预估返利率
                 commissionRate = bottomTip.getYongjinRate();
                 // 查看动画是否显示
@@ -315,12 +315,12 @@ public class BottomTipDialog {
                     hideLoading();
                     // 如果restitution_type = 2，优先显示弹层网页
                     if (restitutionType == 2) {
-                        if (!StringUtil.isValid(popUpUrl)) {
+                        if (!StringUtils.isValid(popUpUrl)) {
                             popUpUrl = bottomTip.getPopUpUrl();
                         }
                         // A suppressed dialog never loads the pop-up page and falls back to the
                         // text tip.
-                        if (StringUtil.isValid(popUpUrl) && !suppressed) {
+                        if (StringUtils.isValid(popUpUrl) && !suppressed) {
                             popUpLoaded = true;
                             showPopUpWeb();
                         } else {
@@ -346,7 +346,7 @@ public class BottomTipDialog {
                             if (bottomTip.isOnlyRedPacketTip()) {
                                 reset();
                             } else {
-                                if (StringUtil.isValid(commissionRate)) {
+                                if (StringUtils.isValid(commissionRate)) {
                                     showReturnRate(true);
                                 } else {
                                     // 没有返利率，显示“购买多件宝贝...”
@@ -372,15 +372,15 @@ public class BottomTipDialog {
                     if (!useDescriptionWebView) {
                         // 同时更新返利率描述
                         if ((bottomTip.getRestitutionType() == 0 || bottomTip.getRestitutionType() == 3)
-                                && StringUtil.isValid(commissionRate)) {
+                                && StringUtils.isValid(commissionRate)) {
                             showReturnRate(false);
                         }
                     }
                 }
                 // 设置底部bar内容
                 if (bottomTip.getMallType() == 1) {// 从卖场接口获取
-                    if (NetUtil.isConnected(context)) {
-                        ApiClient.getInstance().get(context, ApiUrls.getInstance().getMallInfoUrl(),
+                    if (NetUtil.isNetworkAvailable(context)) {
+                        HttpClientManager.getInstance().get(context, ApiUrls.getInstance().getMallInfoUrl(),
                                 new AdInfoResponseHandler(this));
                     } else {
                         refreshMallState();
@@ -405,7 +405,7 @@ public class BottomTipDialog {
             }
         }
         // The mall icon loads as RGB_565 here, while updateRecommand uses ARGB_8888.
-        if (StringUtil.isValid(mallIconUrl)) {
+        if (StringUtils.isValid(mallIconUrl)) {
             titleText.setVisibility(View.VISIBLE);
             ImageLoaderHelper.displayImageScaledWithRes(mallIconUrl, titleImage, 10,
                     ImageScaleType.EXACTLY, Bitmap.Config.RGB_565, context.getApplicationContext());
@@ -423,14 +423,14 @@ public class BottomTipDialog {
         hideLoading();
         if (recommand != null) {
             // 如果卖场信息没有更新到，就更新一下
-            if (!StringUtil.isValid(mallIconUrl)) {
+            if (!StringUtils.isValid(mallIconUrl)) {
                 mallIconUrl = recommand.getPopIconUrl();
                 titleText.setVisibility(View.VISIBLE);
                 ImageLoaderHelper.displayImageScaledWithRes(mallIconUrl, titleImage, 10,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
                 titleImage.setVisibility(View.VISIBLE);
             }
-            if (!StringUtil.isValid(popUpUrl)) {
+            if (!StringUtils.isValid(popUpUrl)) {
                 popUpUrl = recommand.getPopUpUrl();
             }
             if (recommand.getStatus() == 0) {
@@ -448,7 +448,7 @@ public class BottomTipDialog {
                     if (showPopAnimation) {
                         // 如果restitution_type = 2，优先显示弹层网页
                         if (restitutionType == 2) {
-                            if (StringUtil.isValid(popUpUrl) && !suppressed) {
+                            if (StringUtils.isValid(popUpUrl) && !suppressed) {
                                 popUpLoaded = true;
                                 showPopUpWeb();
                             } else {
@@ -470,12 +470,12 @@ public class BottomTipDialog {
                             applyRedPacketTip();
                             if (!redPacketPay) {
                                 // 查看返利价格高低栏信息是否显示
-                                if (StringUtil.isValid(nowPrice)
-                                        && StringUtil.isValid(lastPrice)
-                                        && StringUtil.isValid(returnPrice)) {
+                                if (StringUtils.isValid(nowPrice)
+                                        && StringUtils.isValid(lastPrice)
+                                        && StringUtils.isValid(returnPrice)) {
                                     // 如果有金额数据就显示栏目，否则查看返利率
                                     animateOldPrices();
-                                } else if (StringUtil.isValid(recommandCommissionRate)) {
+                                } else if (StringUtils.isValid(recommandCommissionRate)) {
                                     showReturnRate(true);
                                 } else {
                                     // 没有金额数据，显示“购买多件宝贝...”
@@ -499,13 +499,13 @@ public class BottomTipDialog {
                             // the same order as animateOldPrices.
                             if ((restitutionType == 0 || restitutionType == 3)) {// 商品推荐卖场restitution_type
                                 // 重置详细信息：金额或者返利率
-                                if (StringUtil.isValid(nowPrice) && StringUtil.isValid(lastPrice)
-                                        && StringUtil.isValid(returnPrice)) {
+                                if (StringUtils.isValid(nowPrice) && StringUtils.isValid(lastPrice)
+                                        && StringUtils.isValid(returnPrice)) {
                                     moreItemViewB.setVisibility(View.VISIBLE);
                                     oldPriceTextB.setText(String.format(context.getResources().getString(R.string.price_format_one), nowPrice));
                                     returnPriceTextB.setText(String.format(context.getResources().getString(R.string.price_format_two), returnPrice));
                                     newPriceTextB.setText(String.format(context.getResources().getString(R.string.price_format_one), lastPrice));
-                                } else if (StringUtil.isValid(recommandCommissionRate)) {
+                                } else if (StringUtils.isValid(recommandCommissionRate)) {
                                     showReturnRate(false);
                                 }
                             }
@@ -559,8 +559,8 @@ public class BottomTipDialog {
      * type loads it into the dialog web view inside content B.
      */
     final void prepareDescription() {
-        if (StringUtil.isValid(descriptionUrl)) {
-            if (StringUtil.isValid(bottomTip.getDescriptionUrlType())
+        if (StringUtils.isValid(descriptionUrl)) {
+            if (StringUtils.isValid(bottomTip.getDescriptionUrlType())
                     && "1".equals(bottomTip.getDescriptionUrlType())) {
                 useDescriptionWebView = true;
                 initBottomBarWeb();
@@ -574,7 +574,7 @@ public class BottomTipDialog {
 
     private void loadBottomDialogWeb() {
         if (bottomDialogWebView != null) {
-            if (StringUtil.isValid(descriptionUrl)) {
+            if (StringUtils.isValid(descriptionUrl)) {
                 webClient = new DialogWebClient(((Activity) context), null);
                 bottomDialogWebView = WebViewHelper.setupWebView(context, bottomDialogWebView);
                 bottomDialogWebView.setWebViewClient(webClient);
@@ -591,7 +591,7 @@ public class BottomTipDialog {
 
     private void initH5Dialog() {
         if (h5DialogWebView != null) {
-            h5Client = new AdJsWebViewClient(((Activity) context), null);
+            h5Client = new QuasaliaWebViewClient(((Activity) context), null);
             h5DialogWebView = WebViewHelper.setupWebView(context, h5DialogWebView);
             h5DialogWebView.setWebChromeClient(new ProgressChromeClient(null));
             h5DialogWebView.setWebViewClient(h5Client);
@@ -600,7 +600,7 @@ public class BottomTipDialog {
 
     private void initBottomBarWeb() {
         if (bottomBarWebView != null) {
-            bottomBarClient = new AdJsWebViewClient(((Activity) context), null);
+            bottomBarClient = new QuasaliaWebViewClient(((Activity) context), null);
             bottomBarWebView = WebViewHelper.setupWebView(context, bottomBarWebView);
             bottomBarWebView.setWebChromeClient(new ProgressChromeClient(null));
             bottomBarWebView.setWebViewClient(bottomBarClient);
@@ -613,7 +613,7 @@ public class BottomTipDialog {
      * calls this before expandPanel, which shows the view again when tipHidden is set.
      */
     private void loadBottomBarWeb(boolean refresh) {
-        if (StringUtil.isValid(descriptionUrl)) {
+        if (StringUtils.isValid(descriptionUrl)) {
             if (bottomBarWebView != null) {
                 bottomBarWebView.loadUrl(descriptionUrl);
             }
@@ -630,7 +630,7 @@ public class BottomTipDialog {
     }
 
     final void showPopUpWeb() {
-        if (h5DialogWebView != null && StringUtil.isValid(popUpUrl)) {
+        if (h5DialogWebView != null && StringUtils.isValid(popUpUrl)) {
             h5DialogWebView.loadUrl(popUpUrl);
             showH5Dialog();
         }
@@ -645,8 +645,8 @@ public class BottomTipDialog {
         boolean validRate = false;
         String rate = null;
         float dealRate = 0.0f;
-        if (StringUtil.isValid(commissionRate)) {
-            if (!StringUtil.isValid(recommandCommissionRate)) {
+        if (StringUtils.isValid(commissionRate)) {
+            if (!StringUtils.isValid(recommandCommissionRate)) {
                 validRate = true;
             } else {
                 if (recommandCommissionRate.contains("0")) {
@@ -662,7 +662,7 @@ public class BottomTipDialog {
             rate = commissionRate;
             // 从卖场接口的返利率文本中解析出开头的数字
             dealRate = parseRate(rate);
-        } else if (StringUtil.isValid(recommandCommissionRate)) {
+        } else if (StringUtils.isValid(recommandCommissionRate)) {
             // The recommend rate is a bare number, so "%" is appended only for display. For
             // example, "12" shows as "12%" and counts as 12.0. If parsing fails, dealRate stays 0
             // and the no-return text is shown.
@@ -701,14 +701,14 @@ public class BottomTipDialog {
         shadeLayout.setOnClickListener(this::onCloseClick);
         tipContentLayout.setOnClickListener(BottomTipDialog::ignoreClick);
         okButton.setOnClickListener(this::onBottomBarClick);
-        refreshText.setOnClickListener(new RefreshClickListener(this));
+        refreshText.setOnClickListener(new DismissClickListener2(this));
     }
 
     /**
      * isRapidRepeat debounces taps. The toggle only works while the arrow is visible, which
      * updateBottomBarContent sets only when popUpButton is 1.
      */
-    private void onToggleClick(View view) {
+    void onToggleClick(View view) {
         if (!ImageCacheUtil.isRapidRepeat()) {
             if (toggleButton.getVisibility() != View.GONE) {
                 // 0 means the panel height has not been computed yet. It is fixed once to the tip
@@ -744,7 +744,7 @@ public class BottomTipDialog {
      * Bound to the red-packet OK button. With finishOnDismiss set, it hides the bar and finishes
      * the activity, which requires context to be an Activity.
      */
-    private void onBottomBarClick(View v) {
+    void onBottomBarClick(View v) {
         if (!ImageCacheUtil.isRapidRepeat()) {
             if (finishOnDismiss) {
                 if (bottomBarLayout != null) {
@@ -764,13 +764,13 @@ public class BottomTipDialog {
                 if (!tipHidden) {
                     tipHidden = true;
                     if (priceAnimatorSet != null) {
-                        priceAnimatorSet.b();
+                        priceAnimatorSet.cancel();
                     }
                     if (hideRunnable != null) {
                         tipContentLayout.removeCallbacks(hideRunnable);
                     }
                     if (oldPriceAnimator != null) {
-                        oldPriceAnimator.b();
+                        oldPriceAnimator.cancel();
                     }
                     tipContentLayout.clearAnimation();
                     contentLayoutA.setVisibility(View.GONE);
@@ -790,14 +790,14 @@ public class BottomTipDialog {
      * Consumes taps inside the panel so they do not fall through to the shade, which would close
      * it.
      */
-    private static void ignoreClick(View v) {
+    static void ignoreClick(View v) {
         // Ignore click to prevent click the shade
     }
 
     /**
      * Tapping the shade either finishes the activity or collapses the panel. It never expands it.
      */
-    private void onCloseClick(View v) {
+    void onCloseClick(View v) {
         if (!ImageCacheUtil.isRapidRepeat()) {
             if (finishOnDismiss) {
                 if (bottomBarLayout != null) {
@@ -880,7 +880,7 @@ public class BottomTipDialog {
     private boolean updateBottomBarContent() {
         boolean show = false;
         if (bottomTip != null) {
-            if (StringUtil.isValid(bottomTip.getContent())) {
+            if (StringUtils.isValid(bottomTip.getContent())) {
                 show = true;
                 try {
                     bottomBarContentText.setText(Html.fromHtml(bottomTip.getContent()));
@@ -940,33 +940,33 @@ public class BottomTipDialog {
                 return;
             }
             moreItemViewA.setVisibility(View.VISIBLE);
-            if (StringUtil.isValid(nowPrice)) {
+            if (StringUtils.isValid(nowPrice)) {
                 oldPriceAnimator = createPriceAnimator(
                         oldPriceLayout, oldPriceText, oldPriceDesc,
                         context.getResources().getString(R.string.rmb_symbol) + nowPrice, moreItemViewA,
                         true);
-                oldPriceAnimator.a(new FadeInAnimatorListener(this));
+                oldPriceAnimator.addListener(new FadeInAnimatorListener(this));
             }
-            if (StringUtil.isValid(returnPrice)) {
+            if (StringUtils.isValid(returnPrice)) {
                 returnPriceAnimator = createPriceAnimator(
                         returnPriceLayout, returnPriceText, returnPriceDesc,
                         "返还" + returnPrice, moreItemViewA, true);
-                returnPriceAnimator.e(400);
+                returnPriceAnimator.setStartDelay(400);
             }
-            if (StringUtil.isValid(lastPrice)) {
+            if (StringUtils.isValid(lastPrice)) {
                 newPriceAnimator = createPriceAnimator(
                         newPriceLayout, newPriceText, newPriceDesc,
                         context.getResources().getString(R.string.rmb_symbol) + lastPrice, moreItemViewA, true);
-                newPriceAnimator.e(800);
+                newPriceAnimator.setStartDelay(800);
             }
             // 给价格数据设置动画
-            priceAnimatorSet = new com.nineoldandroids.a.c();
-            priceAnimatorSet.a(oldPriceAnimator, returnPriceAnimator,
+            priceAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+            priceAnimatorSet.playTogether(oldPriceAnimator, returnPriceAnimator,
                     newPriceAnimator);
-            priceAnimatorSet.b(50);
-            priceAnimatorSet.c(800);
-            priceAnimatorSet.a();
-            priceAnimatorSet.a(new FadeOutAnimatorListener(this));
+            priceAnimatorSet.setStartDelay(50);
+            priceAnimatorSet.setDuration(800);
+            priceAnimatorSet.start();
+            priceAnimatorSet.addListener(new FadeOutAnimatorListener(this));
         }
     }
 
@@ -986,10 +986,10 @@ public class BottomTipDialog {
                 context.getResources().getDimension(textSizeId));
         oldPriceAnimator = createPriceAnimator(singleItemLayoutA,
                 itemTitle, null, text, singleItemViewA, false);
-        oldPriceAnimator.e(50);
-        oldPriceAnimator.c(200);
-        oldPriceAnimator.a();
-        oldPriceAnimator.a(new BottomBarAnimListener(this));
+        oldPriceAnimator.setStartDelay(50);
+        oldPriceAnimator.setDuration(200);
+        oldPriceAnimator.start();
+        oldPriceAnimator.addListener(new BottomBarAnimListener(this));
     }
 
     /**
@@ -1046,7 +1046,7 @@ public class BottomTipDialog {
             titleText.setVisibility(View.GONE);
         }
         if (tipHidden) {
-            if (StringUtil.isValid(descriptionUrl)) {
+            if (StringUtils.isValid(descriptionUrl)) {
                 if (useDescriptionWebView) {
                     showBottomBarWeb();
                     hideBottomDialogWeb();
@@ -1063,17 +1063,17 @@ public class BottomTipDialog {
             }
         }
         // 浮层内容动画
-        slideAnimator = com.nineoldandroids.a.k.a(
+        slideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                 tipContentLayout, "translationY", new float[]{tipContentLayout.getHeight(), 0});
-        contentAlphaAnimator = com.nineoldandroids.a.k.a(
+        contentAlphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                 tipContentLayout, "alpha", new float[]{0.0f, 1.0f});
         // 背景遮罩动画
-        shadeAlphaAnimator = com.nineoldandroids.a.k.a(shadeLayout, "alpha", new float[]{0.0f, 1.0f});
-        panelAnimatorSet = new com.nineoldandroids.a.c();
-        panelAnimatorSet.a(slideAnimator, contentAlphaAnimator, shadeAlphaAnimator);
-        panelAnimatorSet.c(400);
-        panelAnimatorSet.a();
-        panelAnimatorSet.a(new ShadeAnimListener(this));
+        shadeAlphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(shadeLayout, "alpha", new float[]{0.0f, 1.0f});
+        panelAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        panelAnimatorSet.playTogether(slideAnimator, contentAlphaAnimator, shadeAlphaAnimator);
+        panelAnimatorSet.setDuration(400);
+        panelAnimatorSet.start();
+        panelAnimatorSet.addListener(new ShadeAnimListener(this));
     }
 
     public void collapsePanel() {
@@ -1113,21 +1113,21 @@ public class BottomTipDialog {
                 // Cleared before the animators start, so a second tap during the collapse returns
                 // at the top. Nothing in this class sets it back to true.
                 collapseEnabled = false;
-                slideAnimator = com.nineoldandroids.a.k.a(
+                slideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                         tipContentLayout, "translationY", new float[]{0, tipContentLayout.getHeight()});
-                contentAlphaAnimator = com.nineoldandroids.a.k.a(
+                contentAlphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                         tipContentLayout, "alpha", new float[]{1.0f, 0.0f});
-                shadeAlphaAnimator = com.nineoldandroids.a.k.a(shadeLayout, "alpha", new float[]{1.0f, 0.0f});
+                shadeAlphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(shadeLayout, "alpha", new float[]{1.0f, 0.0f});
                 // This counter is not bound to a view. It only feeds onAnimationProgress, so the
                 // bottom bar can come back near the end of the collapse rather than at its start.
-                com.nineoldandroids.a.ac animator = com.nineoldandroids.a.ac.b(new int[]{1, 100});
-                panelAnimatorSet = new com.nineoldandroids.a.c();
-                panelAnimatorSet.a(slideAnimator, contentAlphaAnimator,
+                com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{1, 100});
+                panelAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+                panelAnimatorSet.playTogether(slideAnimator, contentAlphaAnimator,
                         animator, shadeAlphaAnimator);
-                panelAnimatorSet.c(600);
-                panelAnimatorSet.a();
-                panelAnimatorSet.a(new BottomBarCloseListener(this));
-                animator.a(this::onAnimationProgress);
+                panelAnimatorSet.setDuration(600);
+                panelAnimatorSet.start();
+                panelAnimatorSet.addListener(new BottomBarCloseListener(this));
+                animator.addUpdateListener(this::onAnimationProgress);
             }
         }
     }
@@ -1138,8 +1138,8 @@ public class BottomTipDialog {
      * and shows it. The bar is hidden instead when finishOnDismiss is set, even if
      * bottomBarVisible is true.
      */
-    private void onAnimationProgress(com.nineoldandroids.a.ac animation) {
-        int value = (int) animation.k();
+    void onAnimationProgress(com.nineoldandroids.animation.ValueAnimator animation) {
+        int value = (int) animation.getAnimatedValue();
         float percent = (float) value / 100f;
         if (percent > 0.7) {
             if (bottomBarVisible && !finishOnDismiss) {
@@ -1170,13 +1170,13 @@ public class BottomTipDialog {
      * The 1..100 int counter drives TipWidthUpdater, which writes the text and sizes the given
      * layout and container as it runs.
      */
-    private com.nineoldandroids.a.ac createPriceAnimator(RelativeLayout layout, TextView textView,
+    private com.nineoldandroids.animation.ValueAnimator createPriceAnimator(RelativeLayout layout, TextView textView,
                                                          TextView textDescView, String text, View itemContainer,
                                                          boolean hasPriceDesc) {
-        com.nineoldandroids.a.ac animator = com.nineoldandroids.a.ac.b(new int[]{1, 100});
-        animator.a(new TipWidthUpdater(this, textView, text,
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{1, 100});
+        animator.addUpdateListener(new TipWidthUpdater(this, textView, text,
                 hasPriceDesc, textDescView, layout, itemContainer));
-        animator.c(200);
+        animator.setDuration(200);
         return animator;
     }
 
@@ -1234,7 +1234,7 @@ public class BottomTipDialog {
             bottomBarVisible = false;
             hideBottomBar();
             hideRoot();
-        } else if (bottomTip != null && StringUtil.isValid(bottomTip.getContent())) {
+        } else if (bottomTip != null && StringUtils.isValid(bottomTip.getContent())) {
             if (recommand == null) {
                 visible = bottomTip.getShow() != 0;
             } else {
@@ -1270,7 +1270,7 @@ public class BottomTipDialog {
             hideBottomBar();
         } else if (popUpLoaded) {
             hideBottomBar();
-        } else if (bottomTip != null && StringUtil.isValid(bottomTip.getContent())) {
+        } else if (bottomTip != null && StringUtils.isValid(bottomTip.getContent())) {
             if (recommand == null) {
                 visible = bottomTip.getShow() != 0;
             } else {
@@ -1318,7 +1318,7 @@ public class BottomTipDialog {
             if (matcher.find()) {
                 percent = matcher.group(0);
             }
-            if (StringUtil.isValid(percent)) {
+            if (StringUtils.isValid(percent)) {
                 dealRate = Float.valueOf(percent.trim());
             }
         } catch (Exception e) {
@@ -1471,7 +1471,7 @@ public class BottomTipDialog {
      * Only the int-code error overload swaps in the default text. The request-based overload just
      * delegates.
      */
-    private class DialogWebClient extends AdJsWebViewClient {
+    private class DialogWebClient extends QuasaliaWebViewClient {
 
         public DialogWebClient(Activity activity, ArrayList<WebAdJsInfo> webAdJsInfos) {
             super(activity, webAdJsInfos);
@@ -1581,19 +1581,19 @@ public class BottomTipDialog {
     public void clearAnimations() {
         hideLoading();
         if (priceAnimatorSet != null) {
-            priceAnimatorSet.b();
+            priceAnimatorSet.cancel();
             priceAnimatorSet = null;
         }
         if (oldPriceAnimator != null) {
-            oldPriceAnimator.b();
+            oldPriceAnimator.cancel();
             oldPriceAnimator = null;
         }
         if (returnPriceAnimator != null) {
-            returnPriceAnimator.b();
+            returnPriceAnimator.cancel();
             returnPriceAnimator = null;
         }
         if (newPriceAnimator != null) {
-            newPriceAnimator.b();
+            newPriceAnimator.cancel();
             newPriceAnimator = null;
         }
         if (tipContentLayout != null) {
@@ -1644,15 +1644,15 @@ public class BottomTipDialog {
      */
     public void destroyWebViews() {
         if (h5Client != null) {
-            h5Client.release();
+            h5Client.cancelFilterTask();
             h5Client = null;
         }
         if (webClient != null) {
-            webClient.release();
+            webClient.cancelFilterTask();
             webClient = null;
         }
         if (bottomBarClient != null) {
-            bottomBarClient.release();
+            bottomBarClient.cancelFilterTask();
             bottomBarClient = null;
         }
         if (bottomDialogWebView != null) {

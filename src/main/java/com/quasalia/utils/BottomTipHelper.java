@@ -10,7 +10,7 @@ import java.net.URLDecoder;
 public class BottomTipHelper {
     public static void showBottomTip(Context context,String linkUrl) {
         String name = null;
-        if(StringUtil.isValid(linkUrl)
+        if(StringUtils.isValid(linkUrl)
                 && linkUrl.contains("mallCode=taobaotrip")) {
             name="阿里旅行·去啊";
         }
@@ -30,19 +30,19 @@ public class BottomTipHelper {
         String decodeStatus = "";
         String decoderImgUrl = "";
         try {
-            if (StringUtil.isValid(linkActivityUrl)){
+            if (StringUtils.isValid(linkActivityUrl)){
                 decoderLinkUrl = URLDecoder.decode(linkActivityUrl, "utf-8");
             }
 
-            if (StringUtil.isValid(yongjinRate)){
+            if (StringUtils.isValid(yongjinRate)){
                 decodeYongjin = URLDecoder.decode(yongjinRate, "utf-8");
             }
 
-            if (StringUtil.isValid(imgUrl)){
+            if (StringUtils.isValid(imgUrl)){
                 decoderImgUrl = URLDecoder.decode(imgUrl, "utf-8");
             }
 
-            if (StringUtil.isValid(status)){
+            if (StringUtils.isValid(status)){
                 decodeStatus = URLDecoder.decode(status, "utf-8");
             }
         } catch (UnsupportedEncodingException e) {
@@ -53,7 +53,7 @@ public class BottomTipHelper {
         mBottomTip.setYongjinRate(decodeYongjin);
         mBottomTip.setSourceMall(name);
         if(null!=enterType && !"".equals(enterType.trim())) {
-            if(CreditTextHelper.isNumeric(enterType)){
+            if(UrlUtils.isNumeric(enterType)){
                 mBottomTip.setEnterType(Integer.valueOf(enterType));
             }else {
                 mBottomTip.setEnterType(8);

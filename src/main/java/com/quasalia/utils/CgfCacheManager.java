@@ -20,7 +20,7 @@ public class CgfCacheManager {
     public static String DEFAULT_VN_KEY = "cgf_cache_default_vn";
     public static String DEFAULT_VF_KEY = "cgf_cache_default_vf";
 
-    private static UserData cacheStore = null;
+    private static AppSettings cacheStore = null;
 
     private static Context appContext = null;
     private static volatile CgfCacheManager instance = null;
@@ -44,7 +44,7 @@ public class CgfCacheManager {
      */
     public void init(Context context){
         appContext = context;
-        cacheStore = UserData.getInstance(appContext);
+        cacheStore = AppSettings.getInstance(appContext);
     }
 
 
@@ -101,13 +101,13 @@ public class CgfCacheManager {
 
 
     public void saveFirstKey(String aKey){
-        if(StringUtil.isValid(aKey)){
+        if(StringUtils.isValid(aKey)){
             cacheStore.setCacheDataNow(aKey);
         }
     }
 
     public void saveSecondKey(String aKey){
-        if(StringUtil.isValid(aKey)){
+        if(StringUtils.isValid(aKey)){
             cacheStore.setCacheDataFuture(aKey);
         }
     }
@@ -123,7 +123,7 @@ public class CgfCacheManager {
     public void saveCacheState(long version, String showTime){
         String nowShowTime = cacheStore.getCacheShowTimeFuture();
         long nowVersion = cacheStore.getCacheVersionFuture();
-        if(StringUtil.isValid(nowShowTime)){
+        if(StringUtils.isValid(nowShowTime)){
             cacheStore.setCacheShowTimeNow(nowShowTime);
         }
         if(nowVersion > 0){
@@ -159,7 +159,7 @@ public class CgfCacheManager {
         }else{
             // Read before saveSecondKey overwrites the future key.
             String oldKey = getSavedKey();
-            if(StringUtil.isValid(oldKey)){
+            if(StringUtils.isValid(oldKey)){
                 saveFirstKey(oldKey);
             }
             saveSecondKey(cacheKey);

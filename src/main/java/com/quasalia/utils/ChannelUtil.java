@@ -36,15 +36,15 @@ public class ChannelUtil {
         // Lookup order is memory, then the value saved for this exact versionCode, then the APK
         // entry. Only an APK hit is saved. The default is never cached or saved, so a build
         // without a channel entry rescans the APK on every call.
-        if (StringUtil.isValid(channelName)) {
+        if (StringUtils.isValid(channelName)) {
             return channelName;
         } else {
             channelName = loadSavedChannel(context);
-            if (StringUtil.isValid(channelName)) {
+            if (StringUtils.isValid(channelName)) {
                 return channelName;
             } else {
                 channelName = readChannelFromApk(context, "channel");
-                if (StringUtil.isValid(channelName)) {
+                if (StringUtils.isValid(channelName)) {
                     saveChannel(context, channelName);
                     return channelName;
                 }

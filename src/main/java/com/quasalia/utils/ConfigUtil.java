@@ -3,7 +3,7 @@ package com.quasalia.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.quasalia.GlobalContext;
+import com.quasalia.QuasaliaApplication;
 import com.quasalia.entity.HomeConfigInfo;
 import com.quasalia.entity.SkinConfig;
 import com.quasalia.service.ConfigsService;
@@ -69,16 +69,16 @@ public class ConfigUtil {
         // server key never replaces a set local one: local "a" with new null gives false, and
         // local null with new null gives true.
         boolean flag;
-        if (StringUtil.isValid(key)) {
-            if (StringUtil.isValid(newKey) && !key.equals(newKey)) {
+        if (StringUtils.isValid(key)) {
+            if (StringUtils.isValid(newKey) && !key.equals(newKey)) {
                 flag = true;
-                com.orhanobut.logger.a.b(TAG + ":cacheKey和newKey不同时更新底部菜单配置");
+                com.orhanobut.logger.Logger.d(TAG + ":cacheKey和newKey不同时更新底部菜单配置");
             } else {
                 flag = false;
             }
         } else {
             flag = true;
-            com.orhanobut.logger.a.b(TAG + ":cacheKey为空时更新底部菜单配置");
+            com.orhanobut.logger.Logger.d(TAG + ":cacheKey为空时更新底部菜单配置");
         }
         return flag;
     }
@@ -86,7 +86,7 @@ public class ConfigUtil {
     /**
      * 更新底部菜单配置
      */
-    public boolean updateBottomMenu(JSONObject jsonObj, UserData userData) throws Exception {
+    public boolean updateBottomMenu(JSONObject jsonObj, AppSettings userData) throws Exception {
         String newKey = (String) getNonNullValue(jsonObj, "Key");
         JSONArray bottomMenuConfig = (JSONArray)getNonNullValue(jsonObj, "result");
         boolean flag = false;
@@ -97,10 +97,10 @@ public class ConfigUtil {
                 userData.setBottomMenuConfigs(bottomMenuConfig.toString());
                 userData.setBottomMenuKey(newKey);
                 flag = true;
-                com.orhanobut.logger.a.b(TAG + ":更新底部菜单配置");
+                com.orhanobut.logger.Logger.d(TAG + ":更新底部菜单配置");
             }
         } else {
-            com.orhanobut.logger.a.b(TAG + "bottomMenuConfig=null");
+            com.orhanobut.logger.Logger.d(TAG + "bottomMenuConfig=null");
         }
         return flag;
     }
@@ -108,7 +108,7 @@ public class ConfigUtil {
     /**
      * 更新开关配置
      */
-    public boolean updateSwitchConfig(JSONObject jsonObj, UserData userData) throws Exception {
+    public boolean updateSwitchConfig(JSONObject jsonObj, AppSettings userData) throws Exception {
         String newKey = (String)getNonNullValue(jsonObj, "switchKey");
         JSONArray switchConfig = (JSONArray)getNonNullValue(jsonObj, "switchResult");
         boolean flag = false;
@@ -117,10 +117,10 @@ public class ConfigUtil {
                 userData.applySwitchConfigs(switchConfig.toString());
                 userData.setSwitchKey(newKey);
                 flag = true;
-                com.orhanobut.logger.a.b(TAG + ":更新开关配置");
+                com.orhanobut.logger.Logger.d(TAG + ":更新开关配置");
             }
         } else {
-            com.orhanobut.logger.a.b(TAG + ":switchConfig=null");
+            com.orhanobut.logger.Logger.d(TAG + ":switchConfig=null");
         }
         return flag;
     }
@@ -128,7 +128,7 @@ public class ConfigUtil {
     /**
      * 更新人脸配置
      */
-    public boolean updateFaceConfig(JSONObject jsonObj, UserData userData) throws Exception {
+    public boolean updateFaceConfig(JSONObject jsonObj, AppSettings userData) throws Exception {
         String newKey = (String) getNonNullValue(jsonObj, "faceKey");
         JSONArray faceConfig = (JSONArray) getNonNullValue(jsonObj, "faceResult");
         boolean flag = false;
@@ -137,10 +137,10 @@ public class ConfigUtil {
                 userData.setFaceConfig(faceConfig.toString());
                 userData.setFaceKey(newKey);
                 flag = true;
-                com.orhanobut.logger.a.b(TAG + ":更新人脸配置");
+                com.orhanobut.logger.Logger.d(TAG + ":更新人脸配置");
             }
         } else {
-            com.orhanobut.logger.a.b(TAG + ":faceConfig=null");
+            com.orhanobut.logger.Logger.d(TAG + ":faceConfig=null");
         }
         return flag;
     }
@@ -148,7 +148,7 @@ public class ConfigUtil {
     /**
      * 更新搜索框配置
      */
-    public boolean updateSearchTab(JSONObject jsonObj, UserData userData) throws Exception {
+    public boolean updateSearchTab(JSONObject jsonObj, AppSettings userData) throws Exception {
         String newKey = (String) getNonNullValue(jsonObj, "searchTabKey");
         JSONArray searchTabConfig = (JSONArray) getNonNullValue(jsonObj, "searchTab");
         boolean flag = false;
@@ -157,10 +157,10 @@ public class ConfigUtil {
                 userData.setSearchTabConfig(searchTabConfig.toString());
                 userData.setSearchTabKey(newKey);
                 flag = true;
-                com.orhanobut.logger.a.b(TAG + ":更新tab搜索框配置");
+                com.orhanobut.logger.Logger.d(TAG + ":更新tab搜索框配置");
             }
         } else {
-            com.orhanobut.logger.a.b(TAG + ":searchTabConfig=null");
+            com.orhanobut.logger.Logger.d(TAG + ":searchTabConfig=null");
         }
         return flag;
     }
@@ -168,7 +168,7 @@ public class ConfigUtil {
     /**
      * 更新拦截配置
      */
-    public boolean updateIntercept(JSONObject jsonObj, UserData userData) throws Exception {
+    public boolean updateIntercept(JSONObject jsonObj, AppSettings userData) throws Exception {
         String newKey = (String) getNonNullValue(jsonObj, "interceptKey");
         JSONArray searchTabConfig = (JSONArray) getNonNullValue(jsonObj, "intercept");
         boolean flag = false;
@@ -177,10 +177,10 @@ public class ConfigUtil {
                 userData.setInterceptConfig(searchTabConfig.toString());
                 userData.setInterceptKey(newKey);
                 flag = true;
-                com.orhanobut.logger.a.b(TAG + ":更新tab搜索框配置");
+                com.orhanobut.logger.Logger.d(TAG + ":更新tab搜索框配置");
             }
         } else {
-            com.orhanobut.logger.a.b(TAG + ":interceptConfig=null");
+            com.orhanobut.logger.Logger.d(TAG + ":interceptConfig=null");
         }
         return flag;
     }
@@ -188,7 +188,7 @@ public class ConfigUtil {
     /**
      * 更新新首页配置
      */
-    public boolean updateHomeConfig(JSONObject jsonObj, UserData userData) throws Exception {
+    public boolean updateHomeConfig(JSONObject jsonObj, AppSettings userData) throws Exception {
         String newKey = (String) getNonNullValue(jsonObj, "homeKey");
         // There is no needUpdate check here, so any non-null homeConfigs is stored on every call.
         // The skin step runs first and swallows its own errors, so a bad skin section never blocks
@@ -200,9 +200,9 @@ public class ConfigUtil {
             userData.setHomeConfigs(homeConfigs.toString());
             userData.setHomeKey(newKey);
             flag = true;
-            com.orhanobut.logger.a.b(TAG + ":更新 新首页配置");
+            com.orhanobut.logger.Logger.d(TAG + ":更新 新首页配置");
         } else {
-            com.orhanobut.logger.a.b(TAG + ":homeConfigs=null");
+            com.orhanobut.logger.Logger.d(TAG + ":homeConfigs=null");
         }
         return flag;
     }
@@ -210,7 +210,7 @@ public class ConfigUtil {
     /**
      * 更新淘宝授权
      */
-    public boolean updateTbConfig(JSONObject jsonObj, UserData userData) throws Exception {
+    public boolean updateTbConfig(JSONObject jsonObj, AppSettings userData) throws Exception {
         // There is no key comparison: a present JrTbConfigs object always overwrites the stored
         // value.
         JSONObject tbConfigs = (JSONObject) getNonNullValue(jsonObj, "JrTbConfigs");
@@ -218,9 +218,9 @@ public class ConfigUtil {
         if (tbConfigs != null) {
             userData.setTbConfigs(tbConfigs.toString());
             flag = true;
-            com.orhanobut.logger.a.b(TAG + ":更新 淘宝授权配置");
+            com.orhanobut.logger.Logger.d(TAG + ":更新 淘宝授权配置");
         } else {
-            com.orhanobut.logger.a.b(TAG + ":tbConfigs=null");
+            com.orhanobut.logger.Logger.d(TAG + ":tbConfigs=null");
         }
         return flag;
     }
@@ -228,13 +228,13 @@ public class ConfigUtil {
     /**
      * 更新自定义skin配置
      */
-    private void updateSkinConfig(String homeConfigs, UserData userData) {
+    private void updateSkinConfig(String homeConfigs, AppSettings userData) {
         // Images are downloaded only when both URLs are set, and each only if it differs from the
         // saved URL or none is saved. If either URL is empty, the cached file for each empty URL
         // is deleted and nothing is downloaded, even for the URL still set. The new values are
         // saved last, so the next call compares against them.
         try {
-            if (!StringUtil.isValid(homeConfigs)) {
+            if (!StringUtils.isValid(homeConfigs)) {
                 return;
             }
             HomeConfigInfo homeConfigInfo = JsonUtils.deserialize(new String(homeConfigs), HomeConfigInfo.class);
@@ -245,31 +245,31 @@ public class ConfigUtil {
             if (newSkinConfig != null) {
                 String newTopImgUrl = newSkinConfig.getTopImgUrl();
                 String newMyImgUrl = newSkinConfig.getMyImgUrl();
-                if (StringUtil.isValid(newTopImgUrl) && StringUtil.isValid(newMyImgUrl)) {
+                if (StringUtils.isValid(newTopImgUrl) && StringUtils.isValid(newMyImgUrl)) {
                     String oldTopImgUrl = userData.getNewTopImgUrl();
-                    if (StringUtil.isValid(oldTopImgUrl)) {
+                    if (StringUtils.isValid(oldTopImgUrl)) {
                         if (!newTopImgUrl.equals(oldTopImgUrl)) {
-                            ImageCacheUtil.downloadImageAsync(GlobalContext.context, newTopImgUrl, "CgfTopBg", ImageCacheUtil.NEW_SKIN_IMG_DIR);
+                            ImageCacheUtil.downloadImageAsync(QuasaliaApplication.mContext, newTopImgUrl, "CgfTopBg", ImageCacheUtil.NEW_SKIN_IMG_DIR);
                         }
                     } else {
-                        ImageCacheUtil.downloadImageAsync(GlobalContext.context, newTopImgUrl, "CgfTopBg", ImageCacheUtil.NEW_SKIN_IMG_DIR);
+                        ImageCacheUtil.downloadImageAsync(QuasaliaApplication.mContext, newTopImgUrl, "CgfTopBg", ImageCacheUtil.NEW_SKIN_IMG_DIR);
                     }
 
                     String myImgUrl = userData.getNewMyImgUrl();
-                    if (StringUtil.isValid(myImgUrl)) {
+                    if (StringUtils.isValid(myImgUrl)) {
                         if (!newMyImgUrl.equals(myImgUrl)) {
-                            ImageCacheUtil.downloadImageAsync(GlobalContext.context, newMyImgUrl, "MyTopBg", ImageCacheUtil.NEW_SKIN_IMG_DIR);
+                            ImageCacheUtil.downloadImageAsync(QuasaliaApplication.mContext, newMyImgUrl, "MyTopBg", ImageCacheUtil.NEW_SKIN_IMG_DIR);
                         }
                     } else {
-                        ImageCacheUtil.downloadImageAsync(GlobalContext.context, newMyImgUrl, "MyTopBg", ImageCacheUtil.NEW_SKIN_IMG_DIR);
+                        ImageCacheUtil.downloadImageAsync(QuasaliaApplication.mContext, newMyImgUrl, "MyTopBg", ImageCacheUtil.NEW_SKIN_IMG_DIR);
                     }
 
                 } else {
-                    if (!StringUtil.isValid(newTopImgUrl)) {
+                    if (!StringUtils.isValid(newTopImgUrl)) {
                         File topBgImg = new File(ImageCacheUtil.NEW_SKIN_IMG_DIR + "CgfTopBg");
                         ImageCacheUtil.deleteRecursive(topBgImg);
                     }
-                    if (!StringUtil.isValid(newMyImgUrl)) {
+                    if (!StringUtils.isValid(newMyImgUrl)) {
                         File myBgImg = new File(ImageCacheUtil.NEW_SKIN_IMG_DIR + "MyTopBg");
                         ImageCacheUtil.deleteRecursive(myBgImg);
                     }
@@ -285,7 +285,7 @@ public class ConfigUtil {
     /**
      * 更新所有
      */
-    public void updateAll(JSONObject jsonObj, UserData userData) throws Exception {
+    public void updateAll(JSONObject jsonObj, AppSettings userData) throws Exception {
         // Runs in this order. An exception from any step skips the remaining ones, and the boolean
         // results are discarded.
         updateBottomMenu(jsonObj, userData);

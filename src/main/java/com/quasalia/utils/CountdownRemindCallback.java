@@ -20,7 +20,7 @@ class CountdownRemindCallback implements ApiCallback {
                 // NumberFormatException, which is caught below and leaves remainingMillis
                 // unchanged.
                 owner.count = nextRemindInfo.getCount();
-                if (StringUtil.isValid(nextRemindInfo.getMilliSeconds())) {
+                if (StringUtils.isValid(nextRemindInfo.getMilliSeconds())) {
                     owner.remainingMillis = Long.valueOf(nextRemindInfo.getMilliSeconds());
                     if (owner.handler != null && owner.tickRunnable != null) {
                         // Removing first keeps a repeated response from running two tick chains at

@@ -111,7 +111,7 @@ public class DateUtil {
         // Returns str1 minus str2, both in the slash pattern "yyyy/MM/dd HH:mm:ss". Empty input or
         // a parse failure returns 0, which looks the same as equal times.
         long diff = 0;
-        if (!StringUtil.isValid(str1) || !StringUtil.isValid(str2)) {
+        if (!StringUtils.isValid(str1) || !StringUtils.isValid(str2)) {
             return diff;
         }
         try {
@@ -144,7 +144,7 @@ public class DateUtil {
     public static long parseDateTime(String dateTime) {
     	// Returns 0 on empty or unparseable input.
     	long mills = 0;
-    	if (StringUtil.isValid(dateTime)) {
+    	if (StringUtils.isValid(dateTime)) {
     		try {
 				mills = fullDateTimeFormat.parse(dateTime).getTime();
 			} catch (ParseException e) {
@@ -170,7 +170,7 @@ public class DateUtil {
      */
     public static String formatRelativeDay(long inputTimeMillis,Context context){
         String dateStr="";
-        UserData userData = UserData.getInstance(context);
+        AppSettings userData = AppSettings.getInstance(context);
         // The difference is in whole seconds from the stored current time. getDayDiffType stores a
         // day start there, so exactly one day or more ahead means tomorrow. Anything under a day,
         // including past times, is labelled 今日. Minutes are not padded: 9:05 gives "今日9点5分", and
@@ -230,7 +230,7 @@ public class DateUtil {
 			long dateBegin = dateFormat.parse(stBegin).getTime();
 			// Side effect: the start of nowDate's day becomes the current time that
 			// formatRelativeDay compares against.
-			UserData.getInstance(context).setTimeCurrent(dateNow);
+			AppSettings.getInstance(context).setTimeCurrent(dateNow);
 			int timeDiff = (int) (beginMillis - nowMillis) / (60 * 60 * 24 * 1000);
 			if (timeDiff == 0 || timeDiff ==1) {
 				if (dateBegin == dateNow) {// 等于0是今天的

@@ -2,15 +2,15 @@ package com.quasalia.utils;
 
 import org.apache.http.Header;
 
-final class DeleteMvpUserHandler extends com.loopj.android.http.g {
+final class DeleteMvpUserHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The body is decoded with the platform default charset before logging.
-        com.orhanobut.logger.a.b("deleteMvpUserResult" + new String(responseBody));
+        com.orhanobut.logger.Logger.d("deleteMvpUserResult" + new String(responseBody));
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         StringUtils.logBytes("deleteMvpUserResult:onFailure", responseBody);
     }
 }

@@ -135,12 +135,12 @@ public class DialogHelper {
             int leftButtonColor,
             String rightButtonName,
             int rightButtonColor,
-            MaterialDialog.b callback,
+            MaterialDialog.ButtonCallback callback,
             boolean cancelable) {
         
-        MaterialDialog dialog = new MaterialDialog.a(activity).a(title).b(msg).e(leftButtonName).c(rightButtonName).
-                c(titleColor).f(contentColor).j(leftButtonColor).h(rightButtonColor).
-                n(R.color.white).a(callback).a(cancelable).b();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).title(title).content(msg).negativeText(leftButtonName).positiveText(rightButtonName).
+                titleColorRes(titleColor).contentColorRes(contentColor).negativeColorRes(leftButtonColor).positiveColorRes(rightButtonColor).
+                backgroundColorRes(R.color.white).callback(callback).cancelable(cancelable).build();
         
         return dialog;
     }
@@ -153,13 +153,13 @@ public class DialogHelper {
             int leftButtonColor,
             String rightButtonName,
             int rightButtonColor,
-            MaterialDialog.b callback,
+            MaterialDialog.ButtonCallback callback,
             boolean cancelable) {
         
         // No title is passed here, and only two button labels are supplied.
-        MaterialDialog dialog = new MaterialDialog.a(activity).b(msg).e(leftButtonName).c(rightButtonName).
-                f(contentColor).j(leftButtonColor).h(rightButtonColor).
-                n(R.color.white).f(R.color.material_dialog_content_text_color).a(callback).a(cancelable).b();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).content(msg).negativeText(leftButtonName).positiveText(rightButtonName).
+                contentColorRes(contentColor).negativeColorRes(leftButtonColor).positiveColorRes(rightButtonColor).
+                backgroundColorRes(R.color.white).contentColorRes(R.color.material_dialog_content_text_color).callback(callback).cancelable(cancelable).build();
         
         return dialog;
     }
@@ -170,11 +170,11 @@ public class DialogHelper {
             int titleColor,
             String msg,
             int contentColor,
-            MaterialDialog.b callback,
+            MaterialDialog.ButtonCallback callback,
             boolean cancelable) {
         
-        MaterialDialog dialog = new MaterialDialog.a(activity).b(title).d(msg).
-                f(titleColor).l(contentColor).n(R.color.white).a(callback).a(cancelable).b();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).content(title).neutralText(msg).
+                contentColorRes(titleColor).neutralColorRes(contentColor).backgroundColorRes(R.color.white).callback(callback).cancelable(cancelable).build();
         
         return dialog;
     }
@@ -303,7 +303,7 @@ public class DialogHelper {
         if (!activity.isFinishing()) {
             AppSettings appData = AppSettings.getInstance(activity);
             String token = appData.getToken();
-            com.orhanobut.logger.a.b("canShowSignDialog token:" + (TextUtils.isEmpty(token) ? "empty" : "set"));
+            com.orhanobut.logger.Logger.d("canShowSignDialog token:" + (TextUtils.isEmpty(token) ? "empty" : "set"));
             // Asynchronous. Once the server time arrives, it is stored for the empty-string key
             // and for the token read just above.
             DateUtil.fetchServerTimeWithCallback(new SignCallback(appData, token));
@@ -436,7 +436,7 @@ public class DialogHelper {
         if (NetUtil.isNetworkAvailable(context, true)) {
             String url = ApiUrls.getInstance().getSignInUrl();
             String token = AppSettings.getInstance(context).getToken();
-            HttpClientManager.getInstance().requestWithToken(context, url, null, token, new SignInResponseHandler(this, context));
+            HttpClientManager.getInstance().postWithOptionalToken(context, url, null, token, new SignInResponseHandler(this, context));
         }
     }
     

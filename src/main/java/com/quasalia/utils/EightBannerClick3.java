@@ -17,9 +17,9 @@ final class EightBannerClick3 implements View.OnClickListener {
 
     final ChaoGaoFanActivity activity;
 
-    final UserData callback;
+    final AppSettings callback;
 
-    EightBannerClick3(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+    EightBannerClick3(ArrayList list, ChaoGaoFanActivity activity, AppSettings callback) {
         this.list = list;
         this.activity = activity;
         this.callback = callback;

@@ -17,9 +17,9 @@ final class EightBannerClick4 implements View.OnClickListener {
 
     final ChaoGaoFanActivity activity;
 
-    final UserData callback;
+    final AppSettings callback;
 
-    EightBannerClick4(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+    EightBannerClick4(ArrayList list, ChaoGaoFanActivity activity, AppSettings callback) {
         this.list = list;
         this.activity = activity;
         this.callback = callback;

@@ -17,9 +17,9 @@ final class EightBannerClick5 implements View.OnClickListener {
 
     final ChaoGaoFanActivity activity;
 
-    final UserData callback;
+    final AppSettings callback;
 
-    EightBannerClick5(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+    EightBannerClick5(ArrayList list, ChaoGaoFanActivity activity, AppSettings callback) {
         this.list = list;
         this.activity = activity;
         this.callback = callback;

@@ -27,11 +27,11 @@ public class EventBusManager {
     }
 
     public static void register(Context context) {
-        EventBus.a().a(context);
+        EventBus.getDefault().register(context);
     }
 
     public static void unregister(Context context) {
-        EventBus.a().b(context);
+        EventBus.getDefault().unregister(context);
     }
 
     /**
@@ -42,7 +42,7 @@ public class EventBusManager {
 
         Map map = new HashMap();
         map.put(key, true);
-        EventBus.a().c(map);
+        EventBus.getDefault().post(map);
     }
 
     public void postEvent(String key,
@@ -50,7 +50,7 @@ public class EventBusManager {
 
         Map map = new HashMap();
         map.put(key, event);
-        EventBus.a().c(map);
+        EventBus.getDefault().post(map);
     }
 
     public void postLogout() {
@@ -76,12 +76,12 @@ public class EventBusManager {
     public void postLoginNine(BottomTip bottomTip) {
         Map map = new HashMap();
         map.put("event_bus_key_login_nine", bottomTip);
-        EventBus.a().c(map);
+        EventBus.getDefault().post(map);
     }
     
     public void postLoginNineFromFind(BottomTip bottomTip) {
         Map map = new HashMap();
         map.put("event_bus_key_login_nine_from_find", bottomTip);
-        EventBus.a().c(map);
+        EventBus.getDefault().post(map);
     }
 }

@@ -3,7 +3,7 @@ package com.quasalia.utils;
 /**
  * Only a acts here, hiding the loading indicator. The b, c and d methods are empty.
  */
-class FadeInAnimatorListener implements com.nineoldandroids.a.a.a_2 {
+class FadeInAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final BottomTipDialog host;
 
@@ -12,20 +12,20 @@ class FadeInAnimatorListener implements com.nineoldandroids.a.a.a_2 {
     }
     
     @Override
-    public void a(com.nineoldandroids.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         host.hideLoading();
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void c(com.nineoldandroids.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a animation) {        
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {        
     }
 
 }

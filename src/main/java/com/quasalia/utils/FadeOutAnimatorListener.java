@@ -2,7 +2,7 @@ package com.quasalia.utils;
 
 import android.view.View;
 
-class FadeOutAnimatorListener implements com.nineoldandroids.a.a.a_2 {
+class FadeOutAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final BottomTipDialog host;
 
@@ -11,11 +11,11 @@ class FadeOutAnimatorListener implements com.nineoldandroids.a.a.a_2 {
     }
 
     @Override
-    public void a(com.nineoldandroids.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // The animations on all three price layouts are cleared first.
         host.oldPriceLayout.clearAnimation();
         host.returnPriceLayout.clearAnimation();
@@ -32,13 +32,13 @@ class FadeOutAnimatorListener implements com.nineoldandroids.a.a.a_2 {
     }
 
     @Override
-    public void c(com.nineoldandroids.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
         // GONE also frees the layout space contentLayoutA took.
         host.contentLayoutA.setVisibility(View.GONE);
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
     
 }

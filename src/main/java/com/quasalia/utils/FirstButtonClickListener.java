@@ -23,7 +23,7 @@ final class FirstButtonClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        BottomTipDialog.handleCloseClick(host, v);
+        host.onCloseClick(v);
     }
 
 }

@@ -45,7 +45,7 @@ public class HashUtils {
 
     public static String md5Salted(String input, String salt) {
         StringBuffer sb = new StringBuffer();
-        if(StringUtil.isValid(salt))  {
+        if(StringUtils.isValid(salt))  {
         	sb.append(input).append(salt);
         	return md5(sb.toString());
         } else {
@@ -69,13 +69,13 @@ public class HashUtils {
         String token ;
         long timeStamp = System.currentTimeMillis();
         token =  HashUtils.md5(userId+"&"+username+"&"+String.valueOf(timeStamp)+"&lgfz");
-        com.loopj.android.http.q param = new com.loopj.android.http.q();
-        param.b("userId", userId);
-        param.b("userName",username);
-        param.b("timestamp", String.valueOf(timeStamp));
-        param.b("sign",token);
+        com.loopj.android.http.RequestParams param = new com.loopj.android.http.RequestParams();
+        param.put("userId", userId);
+        param.put("userName",username);
+        param.put("timestamp", String.valueOf(timeStamp));
+        param.put("sign",token);
         HttpClientManager.getInstance()
-                .request(context,
+                .get(context,
                         ApiUrls.getInstance().getExperienceUrl(),param, new ExperienceResponseHandler());
     }
 
@@ -83,13 +83,13 @@ public class HashUtils {
         String token ;
         long timeStamp = System.currentTimeMillis();
         token =  HashUtils.md5(userId+"&"+username+"&"+String.valueOf(timeStamp)+"&lgfz");
-        com.loopj.android.http.q param = new com.loopj.android.http.q();
-        param.b("userId", userId);
-        param.b("userName",username);
-        param.b("timestamp", String.valueOf(timeStamp));
-        param.b("sign",token);
+        com.loopj.android.http.RequestParams param = new com.loopj.android.http.RequestParams();
+        param.put("userId", userId);
+        param.put("userName",username);
+        param.put("timestamp", String.valueOf(timeStamp));
+        param.put("sign",token);
         HttpClientManager.getInstance()
-                .request(context,
+                .get(context,
                         ApiUrls.getInstance().getResetExperienceUrl(),param, new ResetExperienceHandler());
     }
 

@@ -199,7 +199,7 @@ public class HomeAdManager {
                         if (ad != null && StringUtils.isValid(ad.getComponentType()) && "jigsaw".equals(ad.getComponentType())) {
                             // context must be an Activity; otherwise the cast throws, cells added
                             // so far stay, and the error is reported below.
-                            View cell = JigsawViewManager.buildSecondAdView(ad, (Activity) context, appData);
+                            View cell = AdViewBuilder.buildSecondAdView(ad, (Activity) context, appData);
                             if (cell != null) {
                                 // index starts at 0 and counts only added cells, so jigsaw cells
                                 // go in front of the views already in layout, keeping their list
@@ -216,7 +216,7 @@ public class HomeAdManager {
             e.printStackTrace();
             // 错误上报
             if (context != null) {
-                ErrorReporter.reportError(context, e);
+                UmengStats.reportError(context, e);
             }
         }
     }

@@ -18,30 +18,30 @@ public class HttpClientManager {
 
     private void initClients() {
         httpClient = new AsyncHttpClient();
-        httpClient.a(3, 15000);
+        httpClient.setMaxRetriesAndTimeout(3, 15000);
         syncClient = new SyncHttpClient();
-        syncClient.a(3, 15000);
+        syncClient.setMaxRetriesAndTimeout(3, 15000);
         asyncClient = new AsyncHttpClient();
-        asyncClient.a(3, 15000);
+        asyncClient.setMaxRetriesAndTimeout(3, 15000);
         defaultClient = new AsyncHttpClient();
-        defaultClient.a(3, 15000);
+        defaultClient.setMaxRetriesAndTimeout(3, 15000);
         // 根据本地存储的 token 设置请求头
-        if (StringUtil.isValid(UserData.getInstance(appContext).getToken())) {
-            com.orhanobut.logger.a.b("mToken: set");
-            httpClient.a("Authorization", "Basic " + UserData.getInstance(appContext).getToken());
-            syncClient.a("Authorization", "Basic " + UserData.getInstance(appContext).getToken());
-            asyncClient.a("Authorization", "Basic " + UserData.getInstance(appContext).getToken());
-            defaultClient.a("Authorization", "Basic " + UserData.getInstance(appContext).getToken());
+        if (StringUtils.isValid(AppSettings.getInstance(appContext).getToken())) {
+            com.orhanobut.logger.Logger.d("mToken: set");
+            httpClient.addHeader("Authorization", "Basic " + AppSettings.getInstance(appContext).getToken());
+            syncClient.addHeader("Authorization", "Basic " + AppSettings.getInstance(appContext).getToken());
+            asyncClient.addHeader("Authorization", "Basic " + AppSettings.getInstance(appContext).getToken());
+            defaultClient.addHeader("Authorization", "Basic " + AppSettings.getInstance(appContext).getToken());
         }
-        httpClient.a(UserData.getInstance(appContext).getAppUaVersionName());
-        httpClient.a(new PersistentCookieStore(appContext));
-        syncClient.a(UserData.getInstance(appContext).getAppUaVersionName());
-        syncClient.a(new PersistentCookieStore(appContext));
-        asyncClient.a(UserData.getInstance(appContext).getAppUaVersionName());
-        asyncClient.a(new PersistentCookieStore(appContext));
-        defaultClient.a(UserData.getInstance(appContext).getUpdateUaVersionName());
-        defaultClient.a(new PersistentCookieStore(appContext));
-        com.orhanobut.logger.a.b("userAgent:" + UserData.getInstance(appContext).getAppUaVersionName());
+        httpClient.setUserAgent(AppSettings.getInstance(appContext).getAppUaVersionName());
+        httpClient.setCookieStore(new PersistentCookieStore(appContext));
+        syncClient.setUserAgent(AppSettings.getInstance(appContext).getAppUaVersionName());
+        syncClient.setCookieStore(new PersistentCookieStore(appContext));
+        asyncClient.setUserAgent(AppSettings.getInstance(appContext).getAppUaVersionName());
+        asyncClient.setCookieStore(new PersistentCookieStore(appContext));
+        defaultClient.setUserAgent(AppSettings.getInstance(appContext).getUpdateUaVersionName());
+        defaultClient.setCookieStore(new PersistentCookieStore(appContext));
+        com.orhanobut.logger.Logger.d("userAgent:" + AppSettings.getInstance(appContext).getAppUaVersionName());
     }
 
     public void init(Context context) {
@@ -70,41 +70,41 @@ public class HttpClientManager {
 
     public void get(Context context, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         // 检查最新 token 并更新请求头
-        String token = UserData.getInstance(appContext).getToken();
-        if (!StringUtil.isValid(token)) {
-            httpClient.b("Authorization");
+        String token = AppSettings.getInstance(appContext).getToken();
+        if (!StringUtils.isValid(token)) {
+            httpClient.removeHeader("Authorization");
         } else {
-            httpClient.a("Authorization", "Basic " + token);
+            httpClient.addHeader("Authorization", "Basic " + token);
         }
-        httpClient.a(context, url, params, responseHandler);
+        httpClient.get(context, url, params, responseHandler);
     }
 
     public void getDefault(Context context, String url, AsyncHttpResponseHandler responseHandler) {
-        String token = UserData.getInstance(appContext).getToken();
-        if (!StringUtil.isValid(token)) {
-            defaultClient.b("Authorization");
+        String token = AppSettings.getInstance(appContext).getToken();
+        if (!StringUtils.isValid(token)) {
+            defaultClient.removeHeader("Authorization");
         } else {
-            defaultClient.a("Authorization", "Basic " + token);
+            defaultClient.addHeader("Authorization", "Basic " + token);
         }
-        defaultClient.a(context, url, responseHandler);
+        defaultClient.get(context, url, responseHandler);
     }
 
     public void getSync(Context context, String url, RequestParams params, String token, AsyncHttpResponseHandler responseHandler) {
-        if (StringUtil.isValid(token)) {
-            syncClient.a("Authorization", "Basic " + token);
+        if (StringUtils.isValid(token)) {
+            syncClient.addHeader("Authorization", "Basic " + token);
         } else {
-            syncClient.b("Authorization");
+            syncClient.removeHeader("Authorization");
         }
-        syncClient.a(context, url, params, responseHandler);
+        syncClient.get(context, url, params, responseHandler);
     }
 
     public void postWithOptionalToken(Context context, String url, RequestParams params, String token, AsyncHttpResponseHandler responseHandler) {
-        if (StringUtil.isValid(token)) {
-            httpClient.a("Authorization", "Basic " + token);
+        if (StringUtils.isValid(token)) {
+            httpClient.addHeader("Authorization", "Basic " + token);
         } else {
-            httpClient.b("Authorization");
+            httpClient.removeHeader("Authorization");
         }
-        httpClient.a(context, url, params, responseHandler);
+        httpClient.get(context, url, params, responseHandler);
     }
 
     public void post(Context context, String url, AsyncHttpResponseHandler responseHandler) {
@@ -113,34 +113,34 @@ public class HttpClientManager {
 
     public void post(Context context, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         // 检查最新 token 并更新请求头
-        String token = UserData.getInstance(appContext).getToken();
-        if (!StringUtil.isValid(token)) {
-            httpClient.b("Authorization");
+        String token = AppSettings.getInstance(appContext).getToken();
+        if (!StringUtils.isValid(token)) {
+            httpClient.removeHeader("Authorization");
         } else {
-            httpClient.a("Authorization", "Basic " + token);
+            httpClient.addHeader("Authorization", "Basic " + token);
         }
-        httpClient.b(context, url, params, responseHandler);
+        httpClient.post(context, url, params, responseHandler);
     }
 
     public void postAsync(Context context, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         // 检查最新 token 并更新请求头
-        String token = UserData.getInstance(appContext).getToken();
-        if (!StringUtil.isValid(token)) {
-            asyncClient.b("Authorization");
+        String token = AppSettings.getInstance(appContext).getToken();
+        if (!StringUtils.isValid(token)) {
+            asyncClient.removeHeader("Authorization");
         } else {
-            asyncClient.a("Authorization", "Basic " + token);
+            asyncClient.addHeader("Authorization", "Basic " + token);
         }
-        asyncClient.b(context, url, params, responseHandler);
+        asyncClient.post(context, url, params, responseHandler);
     }
 
     public void postWithTokenIfPresent(Context context, String url, RequestParams params, String token, AsyncHttpResponseHandler responseHandler) {
-        if (StringUtil.isValid(token)) {
-            httpClient.a("Authorization", "Basic " + token);
+        if (StringUtils.isValid(token)) {
+            httpClient.addHeader("Authorization", "Basic " + token);
         }
-        httpClient.b(context, url, params, responseHandler);
+        httpClient.post(context, url, params, responseHandler);
     }
 
     public void cancelAll(Context context) {
-        httpClient.a(context, true);
+        httpClient.cancelRequests(context, true);
     }
 }

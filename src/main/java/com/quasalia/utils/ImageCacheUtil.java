@@ -76,7 +76,7 @@ public class ImageCacheUtil {
                 RequestParams params = new RequestParams();
                 params.put("unid", AppSettings.getInstance(context).getUserId());
 
-                ApiClient.getInstance().request(context, ApiUrls.getInstance().getUnidUrl(), params,
+                HttpClientManager.getInstance().get(context, ApiUrls.getInstance().getUnidUrl(), params,
                         new UnidRequestHandler(context, status, bottomTip));
             }
         }

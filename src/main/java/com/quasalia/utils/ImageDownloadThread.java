@@ -24,7 +24,7 @@ class ImageDownloadThread extends Thread {
             ArrayList<Uri> images = new ArrayList<>();
             for (int i = 0; i < urls.size(); i++) {
                 String url = (String) urls.get(i);
-                if (StringUtil.isValid(url)) {
+                if (StringUtils.isValid(url)) {
                     // Naming the file by the MD5 of its URL plus ".png" lets a repeated URL reuse
                     // the cached file.
                     String imgName = HashUtils.md5(url) + ".png";

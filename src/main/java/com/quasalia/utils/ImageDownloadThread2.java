@@ -19,13 +19,13 @@ final class ImageDownloadThread2 extends Thread{
         super.run();
         synchronized(this) {
             try {
-                // Any failure, including a decode or write error, clears both the new and the old
-                // top image URLs.
+                // Any failure, including a decode or write error, clears both new skin image
+                // URLs.
                 ImageCacheUtil.downloadImage(url, path, fileName);
             } catch (Exception e) {
                 // 下载失败，清空已存的图片地址
                 AppSettings.getInstance(context).setNewTopImgUrl("");
-                AppSettings.getInstance(context).setOldTopImgUrl("");
+                AppSettings.getInstance(context).setNewMyImgUrl("");
                 e.printStackTrace();
             }
         }

@@ -141,8 +141,8 @@ public class ImageLoaderHelper {
     public static String appendImageSuffix(String imageUrl,Context context){
 
         try {
-            int mFlowModel = UserData.getInstance(context).getFlowModel();
-            if(mFlowModel == 1 && StringUtil.isValid(imageUrl) &&
+            int mFlowModel = AppSettings.getInstance(context).getFlowModel();
+            if(mFlowModel == 1 && StringUtils.isValid(imageUrl) &&
                     (imageUrl.contains("@") || imageUrl.contains("!")) &&
                     imageUrl.length() >= 4 ){
 
@@ -169,7 +169,7 @@ public class ImageLoaderHelper {
 	 */
 	public static String buildLogoUrl(String logo_url, String logo,int shopPlatform) {
 		String logoUrl = null;
-		if (StringUtil.isValid(logo_url) && StringUtil.isValid(logo)) {
+		if (StringUtils.isValid(logo_url) && StringUtils.isValid(logo)) {
 			StringBuffer sb = new StringBuffer();
 			if ("天猫".equals(logo)) {
 				if(shopPlatform ==1){

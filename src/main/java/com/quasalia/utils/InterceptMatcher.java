@@ -25,14 +25,14 @@ public class InterceptMatcher {
     public static boolean isIntercepted(String position,String url,List<InterceptInfo> intercepts){
         boolean intercepted = false;
         String host = Uri.parse(url).getHost();
-        if(StringUtil.isNotEmpty(intercepts)){
+        if(StringUtils.isNotEmpty(intercepts)){
             for (int i = 0; i < intercepts.size(); i++) {
                 InterceptInfo interceptInfo = intercepts.get(i);
                 lastPosition = interceptInfo.getPosition();
-                if(StringUtil.isValid(position) && position.contains(lastPosition)){
+                if(StringUtils.isValid(position) && position.contains(lastPosition)){
 
                     ArrayList<String> links = interceptInfo.getLinks();
-                    if(StringUtil.isNotEmpty(links)){
+                    if(StringUtils.isNotEmpty(links)){
                         for (int j = 0; j < links.size(); j++) {
                             String link = links.get(j);
                             if(host.contains(link)){
@@ -57,14 +57,14 @@ public class InterceptMatcher {
     public static boolean isAllowed(String position, String url, List<InterceptInfo> intercepts) {
         boolean result = true;
         String host = Uri.parse(url).getHost();
-        if(StringUtil.isNotEmpty(intercepts)){
+        if(StringUtils.isNotEmpty(intercepts)){
             for (int i = 0; i < intercepts.size(); i++) {
                 InterceptInfo interceptInfo = intercepts.get(i);
                 lastPosition = interceptInfo.getPosition();
-                if(StringUtil.isValid(position) && position.contains(lastPosition)){
+                if(StringUtils.isValid(position) && position.contains(lastPosition)){
 
                     ArrayList<String> links = interceptInfo.getLinks();
-                    if(StringUtil.isNotEmpty(links)){
+                    if(StringUtils.isNotEmpty(links)){
                         for (int j = 0; j < links.size(); j++) {
                             String link = links.get(j);
                             if(host.contains(link)){

@@ -13,7 +13,7 @@ public class JsonUtils {
 
     public static <T> T deserializeType(final String json, Type type) {
         T data = null;
-        if (StringUtil.isValid(json)) {
+        if (StringUtils.isValid(json)) {
             try {
                 data = gson.fromJson(json, type);
             } catch (Exception e) {
@@ -25,11 +25,11 @@ public class JsonUtils {
 
     public static <T> T deserialize(final String json, final Class<T> classOfT) {
         T msg = null;
-        if (StringUtil.isValid(json)) {
+        if (StringUtils.isValid(json)) {
             try {
                 msg = gson.fromJson(json, classOfT);
             } catch (Exception e) {
-                com.orhanobut.logger.a.b("deserializeByJson:" + e);
+                com.orhanobut.logger.Logger.d("deserializeByJson:" + e);
             }
         }
         return msg;
@@ -41,7 +41,7 @@ public class JsonUtils {
 
     public static boolean isJsonValid(final String json) {
     	boolean valid = false;
-        if (StringUtil.isValid(json)) {
+        if (StringUtils.isValid(json)) {
 	        try {
 	            new JSONObject(json);
 	        } catch (JSONException ex) {

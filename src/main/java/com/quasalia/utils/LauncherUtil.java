@@ -175,12 +175,12 @@ public class LauncherUtil {
     }
     
     public static void requestConfig(Context context) {
-        HttpClientManager.getInstance().request(context, ApiUrls.getInstance().getConfigUrl(), new ServerTimeHandler(context));
+        HttpClientManager.getInstance().get(context, ApiUrls.getInstance().getConfigUrl(), new ServerTimeHandler(context));
     }
     
     public static void requestConfigFor(Context context, final String flag) {
         // Same config request as requestConfig, but the response handler also receives flag.
-        HttpClientManager.getInstance().request(context, ApiUrls.getInstance().getConfigUrl(), new ServerTimeResponseHandler(context, flag));
+        HttpClientManager.getInstance().get(context, ApiUrls.getInstance().getConfigUrl(), new ServerTimeResponseHandler(context, flag));
     }
     
     /**
@@ -190,7 +190,7 @@ public class LauncherUtil {
         final RequestParams rp = new RequestParams();
         rp.put("userId", userId);
         rp.put("adId", adId);
-        HttpClientManager.getInstance().requestWithParams(context, ApiUrls.getInstance().getUserAdUrl(), rp, new DeleteMvpUserHandler());
+        HttpClientManager.getInstance().get(context, ApiUrls.getInstance().getUserAdUrl(), rp, new DeleteMvpUserHandler());
     }
     
     public static boolean isAppRunningInForeground(Context context) {

@@ -39,16 +39,16 @@ public class LinkRouter {
     public static String getQueryParam(String url, String targetName) {
         String targetValue = null;
         List<NameValuePair> paramList = parseQueryParams(url);
-        if (StringUtil.isNotEmpty(paramList)) {
+        if (StringUtils.isNotEmpty(paramList)) {
             for (int i = 0; i < paramList.size(); i++) {
                 NameValuePair nameValuePair = paramList.get(i);
                 String name = nameValuePair.getName();
                 String value = nameValuePair.getValue();
-                if (name.equals(targetName) && StringUtil.isValid(value)) {
+                if (name.equals(targetName) && StringUtils.isValid(value)) {
                     targetValue = value;
                     break;
                 } else {
-                    com.orhanobut.logger.a.b("name:" + name + " ,value:" + value);
+                    com.orhanobut.logger.Logger.d("name:" + name + " ,value:" + value);
                 }
             }
         }
@@ -56,7 +56,7 @@ public class LinkRouter {
     }
 
     public static List<NameValuePair> parseQueryParams(@NonNull String url) {
-        if (!StringUtil.isValid(url)) return null;
+        if (!StringUtils.isValid(url)) return null;
 
         String processedUrl = UrlUtils.removeSpaces(url);
 
@@ -65,7 +65,7 @@ public class LinkRouter {
             uri = URI.create(processedUrl);
             if (uri == null) return null;
         } catch (Exception e) {
-            com.orhanobut.logger.a.b("GendanManager", "链接包含特殊字符");
+            com.orhanobut.logger.Logger.d("GendanManager", "链接包含特殊字符");
             return null;
         }
 
@@ -73,8 +73,8 @@ public class LinkRouter {
     }
 
     public String appendUnid(String methodType, String url) {
-        String userId = UserData.getInstance(context).getUserId();
-        if (methodType == null || !StringUtil.isValid(userId)) {
+        String userId = AppSettings.getInstance(context).getUserId();
+        if (methodType == null || !StringUtils.isValid(userId)) {
             if (url.contains("$UserID") || url.contains("%24UserID")) {
                 return UrlUtils.replaceUserId(url, "947");
             } else {
@@ -91,8 +91,8 @@ public class LinkRouter {
     }
 
     public String appendUnidEncoded(String methodType, String url) {
-        String userId = UserData.getInstance(context).getUserId();
-        if (methodType == null || !StringUtil.isValid(userId)) {
+        String userId = AppSettings.getInstance(context).getUserId();
+        if (methodType == null || !StringUtils.isValid(userId)) {
             String result = UrlUtils.replaceUserId(url, "947");
             result = UrlUtils.appendUnid(result, "947");
             return result;
@@ -112,17 +112,17 @@ public class LinkRouter {
 
     public void openUrlByType(Context context, String url, String comeFrom) {
         String usertype = getQueryParam(url, "usertype");
-        String userId = UserData.getInstance(this.context).getUserId();
+        String userId = AppSettings.getInstance(this.context).getUserId();
 
-        if (StringUtil.isValid(usertype)) {
+        if (StringUtils.isValid(usertype)) {
             if (UrlUtils.isNumeric(usertype)) {
                 Integer intUser = Integer.parseInt(usertype);
                 String paraname = getQueryParam(url, "paraname");
-                if (StringUtil.isValid(paraname)) {
+                if (StringUtils.isValid(paraname)) {
                     switch (intUser) {
                         case 1:
-                            String token = UserData.getInstance(this.context).getToken();
-                            if (StringUtil.isValid(token)) {
+                            String token = AppSettings.getInstance(this.context).getToken();
+                            if (StringUtils.isValid(token)) {
                                 token = URLEncoder.encode(token);
                             }
                             url = UrlUtils.appendParam(url, paraname, token);
@@ -131,18 +131,18 @@ public class LinkRouter {
                             ActivityNavigator.openBrowserFromSource(context, url, "", comeFrom);
                             break;
                         case 2:
-                            if (!StringUtil.isValid(userId))
+                            if (!StringUtils.isValid(userId))
                                 userId = "947";
                             url = UrlUtils.appendParam(url, paraname, userId);
                             UrlUtils.reportMissingParam(context, url);
                             ActivityNavigator.openBrowserFromSource(context, url, "", comeFrom);
                             break;
                         case 3:
-                            if (StringUtil.isValid(userId)) {
+                            if (StringUtils.isValid(userId)) {
                                 if (NetUtil.isNetworkAvailable(this.context, true)) {
                                     final String resultUrl = url;
                                     RequestParams params = new RequestParams();
-                                    params.a("unid", userId);
+                                    params.put("unid", userId);
                                     HttpClientManager.getInstance().get(this.context, ApiUrls.getInstance().getUnidUrl(), params, new UnidResponseHandler(this, resultUrl, paraname, context, comeFrom));
                                 }
                             } else {
@@ -153,7 +153,7 @@ public class LinkRouter {
                             break;
                         case 4:
                             String unidWithN;
-                            if (StringUtil.isValid(userId))
+                            if (StringUtils.isValid(userId))
                                 unidWithN = UrlUtils.appendUserId("44", userId);
                             else
                                 unidWithN = UrlUtils.appendUserId("44", "947");
@@ -164,9 +164,9 @@ public class LinkRouter {
 
                     }
                 } else if (intUser == 4) {
-                    userId = UserData.getInstance(this.context).getUserId();
+                    userId = AppSettings.getInstance(this.context).getUserId();
                     String unidWithN;
-                    if (StringUtil.isValid(userId))
+                    if (StringUtils.isValid(userId))
                         unidWithN = UrlUtils.appendUserId("44", userId);
                     else
                         unidWithN = UrlUtils.appendUserId("44", "947");
@@ -194,16 +194,16 @@ public class LinkRouter {
         if (null != banner) {
             String need = banner.getNeedLogin();
             String url = banner.getHrefUrl();
-            if (!StringUtil.isValid(url)) {
+            if (!StringUtils.isValid(url)) {
                 return;
             }
-            if (StringUtil.isValid(need) && need.equals("1") && !UserData.getInstance(this.context).isLoggedIn()) {
+            if (StringUtils.isValid(need) && need.equals("1") && !AppSettings.getInstance(this.context).isLoggedIn()) {
                 ActivityNavigator.startLoginForResult((Activity) context, true, 0, "umeng_come_from", comeFrom, null);
             } else {
                 url = banner.getHrefUrl();
-                if (StringUtil.isValid(url)) {
+                if (StringUtils.isValid(url)) {
                     if (url.contains("/home/highreturntopic")) {
-                        if (UserData.getInstance(this.context).isLoggedIn()) {
+                        if (AppSettings.getInstance(this.context).isLoggedIn()) {
                             ActivityNavigator.openChaoGaoFanBrand(context, banner.getHrefUrl(), "");
                         } else {
                             ActivityNavigator.startLoginForResult((Activity) context, true, 0, "umeng_come_from", comeFrom, null);
@@ -221,16 +221,16 @@ public class LinkRouter {
         if (null != banner) {
             String need = banner.getNeedLogin();
             String url = banner.getHrefUrl();
-            if (!StringUtil.isValid(url)) {
+            if (!StringUtils.isValid(url)) {
                 return;
             }
-            if (StringUtil.isValid(need) && "1".equals(need) && !UserData.getInstance(this.context).isLoggedIn()) {
+            if (StringUtils.isValid(need) && "1".equals(need) && !AppSettings.getInstance(this.context).isLoggedIn()) {
                 ActivityNavigator.startLoginWithSerializable((Activity) context, true, requestCode, "umeng_come_from", comeFrom, banner, 2);
             } else {
                 url = banner.getHrefUrl();
-                if (StringUtil.isValid(url)) {
+                if (StringUtils.isValid(url)) {
                     if (url.contains("/home/highreturntopic")) {
-                        if (UserData.getInstance(this.context).isLoggedIn()) {
+                        if (AppSettings.getInstance(this.context).isLoggedIn()) {
                             ActivityNavigator.openChaoGaoFanBrand(context, banner.getHrefUrl(), "");
                         } else {
 
@@ -249,16 +249,16 @@ public class LinkRouter {
         if (null != banner) {
             int need = banner.getLogin();
             String url = banner.getLink();
-            if (!StringUtil.isValid(url)) {
+            if (!StringUtils.isValid(url)) {
                 return;
             }
-            if (need == 1 && !UserData.getInstance(this.context).isLoggedIn()) {
+            if (need == 1 && !AppSettings.getInstance(this.context).isLoggedIn()) {
                 ActivityNavigator.startLoginForResult((Activity) context, true, 0, "umeng_come_from", comeFrom, null);
             } else {
                 url = banner.getLink();
-                if (StringUtil.isValid(url)) {
+                if (StringUtils.isValid(url)) {
                     if (url.contains("/home/highreturntopic")) {
-                        if (UserData.getInstance(this.context).isLoggedIn()) {
+                        if (AppSettings.getInstance(this.context).isLoggedIn()) {
                             ActivityNavigator.openChaoGaoFanBrand(context, banner.getLink(), "");
                         } else {
                             ActivityNavigator.startLoginForResult((Activity) context, true, 0, "umeng_come_from", comeFrom, null);
@@ -275,16 +275,16 @@ public class LinkRouter {
         if (null != banner) {
             int need = banner.getLogin();
             String url = banner.getLink();
-            if (!StringUtil.isValid(url)) {
+            if (!StringUtils.isValid(url)) {
                 return;
             }
-            if (need == 1 && !UserData.getInstance(this.context).isLoggedIn()) {
+            if (need == 1 && !AppSettings.getInstance(this.context).isLoggedIn()) {
                 ActivityNavigator.startLoginWithSerializable((Activity) context, true, requestCode, "umeng_come_from", comeFrom, banner, 8);
             } else {
                 url = banner.getLink();
-                if (StringUtil.isValid(url)) {
+                if (StringUtils.isValid(url)) {
                     if (url.contains("/home/highreturntopic")) {
-                        if (UserData.getInstance(this.context).isLoggedIn()) {
+                        if (AppSettings.getInstance(this.context).isLoggedIn()) {
                             ActivityNavigator.openChaoGaoFanBrand(context, banner.getLink(), "");
                         } else {
                             ActivityNavigator.startLoginWithSerializable((Activity) context, true, requestCode, "umeng_come_from", comeFrom, banner, 8);
@@ -298,7 +298,7 @@ public class LinkRouter {
     }
 
     public void openUrl(Context context, String url, String comeFrom) {
-        if (StringUtil.isValid(url) && url.contains("/home/highreturntopic")) {
+        if (StringUtils.isValid(url) && url.contains("/home/highreturntopic")) {
             ActivityNavigator.openChaoGaoFanBrand(context, url, "");
         } else {
             openUrlByType(context, url, comeFrom);
@@ -306,14 +306,14 @@ public class LinkRouter {
     }
 
     public void openUrlWithLogin(Context context, String need, String url, String comeFrom, int requestCode) {
-        if (!StringUtil.isValid(url)) {
+        if (!StringUtils.isValid(url)) {
             return;
         }
-        if (StringUtil.isValid(need) && need.equals("1") && !UserData.getInstance(this.context).isLoggedIn()) {
+        if (StringUtils.isValid(need) && need.equals("1") && !AppSettings.getInstance(this.context).isLoggedIn()) {
             ActivityNavigator.startLoginForResult((Activity) context, true, requestCode, "umeng_come_from", comeFrom, null);
-        } else if (StringUtil.isValid(url)) {
+        } else if (StringUtils.isValid(url)) {
             if (url.contains("home/highreturntopic")) {
-                if (UserData.getInstance(this.context).isLoggedIn()) {
+                if (AppSettings.getInstance(this.context).isLoggedIn()) {
                     ActivityNavigator.openChaoGaoFanBrand(context, url, "");
                 } else {
                     ActivityNavigator.startLoginForResult((Activity) context, true, requestCode, "umeng_come_from", comeFrom, null);
@@ -329,7 +329,7 @@ public class LinkRouter {
     }
 
     public void openRedirectUrl(String url, String comeFrom) {
-        if (!StringUtil.isValid(url))
+        if (!StringUtils.isValid(url))
             return;
         if (!url.contains("usertype")) {
             url = UrlUtils.appendBasicAndToken(context, url);
@@ -362,7 +362,7 @@ public class LinkRouter {
     public void openSecondAdForResult(Context context, SecondAd secondAd, String comeFrom,int requestCode){
         if(secondAd != null){
             int verifyLogin = secondAd.getVerifyLogin();
-            if(verifyLogin == 1 && !UserData.getInstance(this.context).isLoggedIn()){
+            if(verifyLogin == 1 && !AppSettings.getInstance(this.context).isLoggedIn()){
                 ActivityNavigator.startLoginWithSerializable((Activity) context, true, requestCode, "umeng_come_from", comeFrom, secondAd, 10);
             }else{
                 openRedirectUrl(secondAd.getRedirectUrl(),comeFrom);

@@ -18,7 +18,7 @@ class LocationHandler extends Handler {
             // 开始定位
             case 0:
                 locationHelper.locating = true;
-                com.orhanobut.logger.a.b("正在定位...");
+                com.orhanobut.logger.Logger.d("正在定位...");
                 locationHelper.listener.onLocationStart();
                 break;
             // 定位结果
@@ -26,13 +26,13 @@ class LocationHandler extends Handler {
                 locationHelper.locating = false;
                 final AMapLocation location = (AMapLocation) msg.obj;
                 final String result = locationHelper.describeLocation(location);
-                com.orhanobut.logger.a.b(result);
+                com.orhanobut.logger.Logger.d(result);
                 locationHelper.listener.onLocationChanged(location);
                 break;
             // 定位停止
             case 2:
                 locationHelper.locating = false;
-                com.orhanobut.logger.a.b("定位停止");
+                com.orhanobut.logger.Logger.d("定位停止");
                 locationHelper.listener.onLocationStop();
                 break;
             default:

@@ -18,7 +18,7 @@ public class LocationHelper {
 
     private static LocationHelper instance;
 
-    private com.amap.api.location.a locationClient = null;
+    private com.amap.api.location.AMapLocationClient locationClient = null;
 
     private AMapLocationClientOption clientOption = null;
 
@@ -41,38 +41,38 @@ public class LocationHelper {
 
     public synchronized void start(Context context, LocationOptions locationOptions) {
         this.context = context;
-        locationClient = new com.amap.api.location.a(context);
+        locationClient = new com.amap.api.location.AMapLocationClient(context);
         clientOption = new AMapLocationClientOption();
 
         /**设置定位回调监听*/
-        locationClient.a(new LocationReceiver(this));
+        locationClient.setLocationListener(new LocationReceiver(this));
         applyOptions(locationOptions);
     }
 
     private void applyOptions(LocationOptions locationOptions) {
-        clientOption.a(locationOptions.locationMode);
-        clientOption.b(locationOptions.needAddress);
-        clientOption.c(locationOptions.onceLocation);
-        clientOption.d(locationOptions.gpsFirst);
-        clientOption.a(locationOptions.wifiScanActive);
+        clientOption.setLocationMode(locationOptions.locationMode);
+        clientOption.setNeedAddress(locationOptions.needAddress);
+        clientOption.setOnceLocation(locationOptions.onceLocation);
+        clientOption.setGpsFirst(locationOptions.gpsFirst);
+        clientOption.setWifiActiveScan(locationOptions.wifiScanActive);
         /**设置定位间隔,单位毫秒*/
         if (locationOptions.interval > 1000) {
-            clientOption.a(locationOptions.interval);
+            clientOption.setInterval(locationOptions.interval);
         }
     }
 
     public void locate(final LocationCallback callback) {
-        com.tbruyelle.rxpermissions.b.a(context)
-                .b(new String[]{"android.permission.ACCESS_FINE_LOCATION"})
-                .a(new rx.b.b<Boolean>() {
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(context)
+                .request(new String[]{"android.permission.ACCESS_FINE_LOCATION"})
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if(aBoolean){
                             listener = callback;
                             /**给定位客户端对象设置定位参数*/
-                            locationClient.a(clientOption);
+                            locationClient.setLocationOption(clientOption);
                             /**启动定位*/
-                            locationClient.a();
+                            locationClient.startLocation();
                             // 0: 开始定位
                             handler.sendEmptyMessage(0);
                         }
@@ -91,11 +91,11 @@ public class LocationHelper {
             return null;
         }
         StringBuffer sb = new StringBuffer();
-        if(loc.c() == 0){
+        if(loc.getErrorCode() == 0){
             //定位成功回调信息，设置相关消息
             sb.append("定位成功\n");
 
-            sb.append("定位类型: " + loc.a() + "\n");
+            sb.append("定位类型: " + loc.getLocationType() + "\n");
             sb.append("经    度    : " + loc.getLongitude() + "\n");
             sb.append("纬    度    : " + loc.getLatitude() + "\n");
             sb.append("精    度    : " + loc.getAccuracy() + "米\n");
@@ -107,24 +107,24 @@ public class LocationHelper {
                 sb.append("速    度    : " + loc.getSpeed() + "米/秒\n");
                 sb.append("角    度    : " + loc.getBearing() + "\n");
                 // 获取当前提供定位服务的卫星个数
-                sb.append("星    数    : " + loc.m() + "\n");
+                sb.append("星    数    : " + loc.getSatellites() + "\n");
             } else {
                 // 提供者是GPS时是没有以下信息的
-                sb.append("国    家    : " + loc.e() + "\n");
-                sb.append("省            : " + loc.g() + "\n");
-                sb.append("市            : " + loc.h() + "\n");
-                sb.append("城市编码 : " + loc.j() + "\n");
-                sb.append("区            : " + loc.i() + "\n");
-                sb.append("区域 码   : " + loc.k() + "\n");
-                sb.append("地    址    : " + loc.f() + "\n");
-                sb.append("兴趣点    : " + loc.l() + "\n");
+                sb.append("国    家    : " + loc.getCountry() + "\n");
+                sb.append("省            : " + loc.getProvince() + "\n");
+                sb.append("市            : " + loc.getCity() + "\n");
+                sb.append("城市编码 : " + loc.getCityCode() + "\n");
+                sb.append("区            : " + loc.getDistrict() + "\n");
+                sb.append("区域 码   : " + loc.getAdCode() + "\n");
+                sb.append("地    址    : " + loc.getAddress() + "\n");
+                sb.append("兴趣点    : " + loc.getPoiName() + "\n");
             }
         } else {
             //定位失败
             sb.append("定位失败\n");
-            sb.append("错误码:" + loc.c() + "\n");
-            sb.append("错误信息:" + loc.d() + "\n");
-            sb.append("错误描述:" + loc.b() + "\n");
+            sb.append("错误码:" + loc.getErrorCode() + "\n");
+            sb.append("错误信息:" + loc.getErrorInfo() + "\n");
+            sb.append("错误描述:" + loc.getLocationDetail() + "\n");
         }
         return new String(sb);
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.amap.api.location.AMapLocation;
 
-class LocationReceiver implements com.amap.api.location.b {
+class LocationReceiver implements com.amap.api.location.AMapLocationListener {
 
     final LocationHelper locationHelper;
 
@@ -17,7 +17,7 @@ class LocationReceiver implements com.amap.api.location.b {
      * 定位回调
      */
     @Override
-    public void a(AMapLocation aMapLocation) {
+    public void onLocationChanged(AMapLocation aMapLocation) {
         if (null != aMapLocation) {
             final Handler handler = locationHelper.handler;
             final Message msg = handler.obtainMessage();

@@ -57,13 +57,13 @@ class LoginListener implements PlatformActionListener {
         info.userId = token;
         info.userIcon = userIcon;
         info.sex = platform.getDb().getUserGender();
-        if (StringUtil.isValid(province)) {
+        if (StringUtils.isValid(province)) {
             info.province = province;
         }
-        if (StringUtil.isValid(city)) {
+        if (StringUtils.isValid(city)) {
             info.city = city;
         }
-        if (StringUtil.isValid(country)) {
+        if (StringUtils.isValid(country)) {
             info.country = country;
         }
         callback.onSuccess(info);

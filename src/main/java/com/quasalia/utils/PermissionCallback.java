@@ -6,7 +6,7 @@ import com.quasalia.entity.Share;
  * RxJava action for the permission result; the emitted value is cast to Boolean and passed to
  * handlePermission.
  */
-final class PermissionCallback implements rx.b.b {
+final class PermissionCallback implements rx.functions.Action1 {
     private final ShareImageHelper helper;
     private final Share share;
 
@@ -15,7 +15,7 @@ final class PermissionCallback implements rx.b.b {
         this.share = share;
     }
 
-    public static rx.b.b create(ShareImageHelper helper, Share share) {
+    public static rx.functions.Action1 create(ShareImageHelper helper, Share share) {
         return new PermissionCallback(helper, share);
     }
 

@@ -11,7 +11,7 @@ public class PlatformCodes {
     public static int typeFour = 141;
 
     public static String resolveCode(String code, int platformType) {
-        if (!StringUtil.isValid(code)) {
+        if (!StringUtils.isValid(code)) {
             if (platformType == typeOne) {
                 code = PlatformCodes.codeType111;
             } else if (platformType == typeTwo) {

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Cached recommendation slots keyed by begin time, stored as JSON in UserData.
+ * Cached recommendation slots keyed by begin time, stored as JSON in AppSettings.
  */
 public class RecommendCacheManager {
 	private volatile static RecommendCacheManager instance;
@@ -23,7 +23,7 @@ public class RecommendCacheManager {
 	 */
 	HashMap<String, CacheTimeAndDataInfo> keyedCache = new HashMap<String, CacheTimeAndDataInfo>();
 
-	private static UserData prefs;
+	private static AppSettings prefs;
 	private static Context appContext;
 	
     private  RecommendCacheManager(){
@@ -47,9 +47,9 @@ public class RecommendCacheManager {
 	 */
 	public void init(Context context){
 		appContext=context;
-		prefs=UserData.getInstance(appContext);
+		prefs=AppSettings.getInstance(appContext);
 		String	data=prefs.getHomeTimeAndDataCache();
-		 if(StringUtil.isValid(data)){
+		 if(StringUtils.isValid(data)){
        	 ArrayList<CacheTimeAndDataInfo> cacheListTemp=(ArrayList<CacheTimeAndDataInfo>)JsonUtils.deserializeType(data, new SyncCacheListType(this).getType());
        	 if(cacheListTemp!=null && cacheListTemp.size()>0){
        		cacheList=cacheListTemp; 
@@ -86,7 +86,7 @@ public class RecommendCacheManager {
 				    for(int j=0;j<cacheList.size();j++){
 				    	CacheTimeAndDataInfo	cacheData=cacheList.get(j);
 				    	String cacheBeginTime=cacheData.getBeginTime();
-				    	if(StringUtil.isValid(cacheBeginTime)){
+				    	if(StringUtils.isValid(cacheBeginTime)){
 				    		if(cacheBeginTime.equals(beginTime)){
 						    	cacheData.setKey(key);
 						    	cacheData.setStatus(status);
@@ -218,7 +218,7 @@ public class RecommendCacheManager {
     	if(hasCache()){
     		Gson gson = new Gson();
     		String data = gson.toJson(cacheList, new SaveCacheListType(this).getType());
-    		if(StringUtil.isValid(data)){
+    		if(StringUtils.isValid(data)){
     			prefs.setHomeTimeAndDataCache(data);
     		   }
     		}

@@ -4,18 +4,18 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ResetExperienceHandler extends com.loopj.android.http.g {
+final class ResetExperienceHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     @Override
-    public void a(int i, Header[] headers, byte[] response) {
-        if (StringUtil.isNotEmpty(response)) {
+    public void onSuccess(int i, Header[] headers, byte[] response) {
+        if (StringUtils.isNotEmpty(response)) {
             try {
                 JSONObject jsonObject = new JSONObject(new String(response));
                 String rt = jsonObject.optString("rt");
                 jsonObject.optString("msg");
                 if ("1".equals(rt)) {
                     HashUtils.experienceValue = "";
-                    com.orhanobut.logger.a.b("exp:"+HashUtils.experienceValue);
+                    com.orhanobut.logger.Logger.d("exp:"+HashUtils.experienceValue);
                 }
             } catch(JSONException e){
                 e.printStackTrace();
@@ -25,9 +25,9 @@ final class ResetExperienceHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] response, Throwable throwable) {
-        if (StringUtil.isNotEmpty(response)) {
-            com.orhanobut.logger.a.b(new String(response));
+    public void onFailure(int i, Header[] headers, byte[] response, Throwable throwable) {
+        if (StringUtils.isNotEmpty(response)) {
+            com.orhanobut.logger.Logger.d(new String(response));
         }
     }
 }

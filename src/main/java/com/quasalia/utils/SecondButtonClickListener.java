@@ -23,7 +23,7 @@ final class SecondButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BottomTipDialog.handleBottomBarClick(host, v);
+        host.onBottomBarClick(v);
     }
 
 }

@@ -6,7 +6,7 @@ import com.quasalia.entity.ServerTime;
 
 import org.apache.http.Header;
 
-final class ServerTimeHandler extends com.loopj.android.http.g {
+final class ServerTimeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final Context context;
 
     ServerTimeHandler(Context context) {
@@ -14,20 +14,20 @@ final class ServerTimeHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
-        if (StringUtil.isNotEmpty(response)) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+        if (StringUtils.isNotEmpty(response)) {
             String json = new String(response);
             ServerTime time = JsonUtils.deserialize(json, ServerTime.class);
             if (null != time) {
-                if(StringUtil.isValid(time.getTime())) {
-                    UserData.getInstance(context).setServerTime(UserData.getInstance(context).getToken(), time.getTime());
+                if(StringUtils.isValid(time.getTime())) {
+                    AppSettings.getInstance(context).setServerTime(AppSettings.getInstance(context).getToken(), time.getTime());
                 }
             }
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-        StringUtil.logBytes("getServerTime:onFailure", errorResponse);
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+        StringUtils.logBytes("getServerTime:onFailure", errorResponse);
     }
 }

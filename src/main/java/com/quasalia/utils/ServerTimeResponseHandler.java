@@ -7,7 +7,7 @@ import com.quasalia.entity.ServerTime;
 import org.apache.http.Header;
 
 // Stores the server time under the given key unless one is already saved.
-final class ServerTimeResponseHandler extends com.loopj.android.http.g {
+final class ServerTimeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final Context context;
 
@@ -21,12 +21,12 @@ final class ServerTimeResponseHandler extends com.loopj.android.http.g {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] body) {
         // An empty body is ignored, and any saved time stays untouched.
-        if (StringUtil.isNotEmpty(body)) {
+        if (StringUtils.isNotEmpty(body)) {
             ServerTime serverTime = JsonUtils.deserialize(new String(body), ServerTime.class);
             // The first valid time wins. A later response never overwrites a value already stored
             // for this key.
-            if (StringUtil.isValid(serverTime.getTime()) && !StringUtil.isValid(UserData.getInstance(this.context).getServerTime(this.key))) {
-                UserData.getInstance(this.context).setServerTime(this.key, serverTime.getTime());
+            if (StringUtils.isValid(serverTime.getTime()) && !StringUtils.isValid(AppSettings.getInstance(this.context).getServerTime(this.key))) {
+                AppSettings.getInstance(this.context).setServerTime(this.key, serverTime.getTime());
             }
         }
     }
@@ -35,6 +35,6 @@ final class ServerTimeResponseHandler extends com.loopj.android.http.g {
     public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
         // A failure only logs the body and stores nothing, so a later request can still set the
         // time.
-        StringUtil.logBytes("getServerTime:onFailure", body);
+        StringUtils.logBytes("getServerTime:onFailure", body);
     }
 }

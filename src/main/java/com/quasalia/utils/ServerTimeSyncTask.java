@@ -25,9 +25,9 @@ final class ServerTimeSyncTask implements Runnable {
             // device clock is used instead. On a network error nothing is saved.
             long ld = uc.getDate();
             if (ld == 0) {
-                UserData.getInstance(context).setSignInTime(UserData.getInstance(context).getToken(),System.currentTimeMillis());
+                AppSettings.getInstance(context).setSignInTime(AppSettings.getInstance(context).getToken(),System.currentTimeMillis());
             } else {
-                UserData.getInstance(context).setSignInTime(UserData.getInstance(context).getToken(),ld);
+                AppSettings.getInstance(context).setSignInTime(AppSettings.getInstance(context).getToken(),ld);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

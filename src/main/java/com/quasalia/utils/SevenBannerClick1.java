@@ -16,9 +16,9 @@ final class SevenBannerClick1 implements View.OnClickListener {
 
     final ChaoGaoFanActivity activity;
 
-    final UserData callback;
+    final AppSettings callback;
 
-    SevenBannerClick1(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+    SevenBannerClick1(ArrayList list, ChaoGaoFanActivity activity, AppSettings callback) {
         this.list = list;
         this.activity = activity;
         this.callback = callback;

@@ -17,9 +17,9 @@ final class SevenBannerClick5 implements View.OnClickListener {
 
     final ChaoGaoFanActivity activity;
 
-    final UserData callback;
+    final AppSettings callback;
 
-    SevenBannerClick5(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+    SevenBannerClick5(ArrayList list, ChaoGaoFanActivity activity, AppSettings callback) {
         this.list = list;
         this.activity = activity;
         this.callback = callback;

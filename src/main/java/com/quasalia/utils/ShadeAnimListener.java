@@ -14,7 +14,7 @@ class ShadeAnimListener
     }
 
     @Override
-    public void a(Animator nineoldandroid){
+    public void onAnimationStart(Animator nineoldandroid){
         outer.showTipContent();
         // The background colour is set before showShade, so the shade appears with this colour
         // already applied.
@@ -23,19 +23,19 @@ class ShadeAnimListener
     }
 
     @Override
-    public void b(Animator animator){
+    public void onAnimationEnd(Animator animator){
         // Both views are cleared so that neither keeps the finished animation attached.
         outer.tipContentLayout.clearAnimation();
         outer.shadeLayout.clearAnimation();
     }
 
     @Override
-    public void c(Animator animator){
+    public void onAnimationCancel(Animator animator){
         
     }
 
     @Override
-    public void d(Animator animator){
+    public void onAnimationRepeat(Animator animator){
         
     }
 }

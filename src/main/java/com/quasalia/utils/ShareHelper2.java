@@ -66,7 +66,7 @@ public class ShareHelper2 {
             // unionid in the response rather than from the stored user ID.
             if (pp.isValid() && platformID != 7) {
                 String userID = pp.getDb().getUserId();
-                if (StringUtil.isValid(userID)) {
+                if (StringUtils.isValid(userID)) {
                     String username = pp.getDb().getUserName();
                     String icon = pp.getDb().getUserIcon();
                     PlatFormInfo info = new PlatFormInfo();
@@ -131,15 +131,15 @@ public class ShareHelper2 {
                     case 0:
                         // If either field is missing, both title and content are replaced, but a
                         // valid link and image are kept.
-                        if (!StringUtil.isValid(share.shareTitle) || !StringUtil.isValid(share.shareContent)) {
+                        if (!StringUtils.isValid(share.shareTitle) || !StringUtils.isValid(share.shareContent)) {
                             share = fillShareDefaults(share);
                             break;
                         }
-                        if (!StringUtil.isValid(share.shareImageUrl))
+                        if (!StringUtils.isValid(share.shareImageUrl))
                             share.shareImageUrl = ApiUrls.getInstance().getDefaultShareImageUrl();
                         // Unlike fillShareDefaults, a blank link here is filled from getShareUrl,
                         // not getDefaultShareUrl.
-                        if (!StringUtil.isValid(share.shareUrl))
+                        if (!StringUtils.isValid(share.shareUrl))
                             share.shareUrl = ApiUrls.getInstance().getShareUrl();
                         break;
                     case 1:
@@ -166,9 +166,9 @@ public class ShareHelper2 {
             share = new Share();
         share.shareTitle = context.getResources().getString(R.string.share_title);
         share.shareContent = context.getResources().getString(R.string.share_default);
-        if (!StringUtil.isValid(share.shareUrl))
+        if (!StringUtils.isValid(share.shareUrl))
             share.shareUrl = ApiUrls.getInstance().getDefaultShareUrl();
-        if (!StringUtil.isValid(share.shareImageUrl))
+        if (!StringUtils.isValid(share.shareImageUrl))
             share.shareImageUrl = ApiUrls.getInstance().getDefaultShareImageUrl();
         share.shareWeiboContent = share.shareTitle + " " + share.shareUrl;
         return share;
@@ -194,7 +194,7 @@ public class ShareHelper2 {
                         break;
                     case 2:
                         String imgs = ShareImageHelper.getInstance().getFirstImage(share.shareImgList);
-                        if (StringUtil.isValid(imgs) && imgs.contains("https"))
+                        if (StringUtils.isValid(imgs) && imgs.contains("https"))
                             swsp.imageUrl = imgs.replace("https", "http");
                         else
                             swsp.imageUrl = imgs;
@@ -204,7 +204,7 @@ public class ShareHelper2 {
                         // shareWeiboContent is set only by fillShareDefaults; otherwise it is
                         // whatever the caller put there.
                         swsp.text = share.shareWeiboContent;
-                        if (StringUtil.isValid(share.shareImageUrl) && share.shareImageUrl.contains("https"))
+                        if (StringUtils.isValid(share.shareImageUrl) && share.shareImageUrl.contains("https"))
                             share.shareImageUrl = share.shareImageUrl.replace("https", "http");
                         swsp.imageUrl = share.shareImageUrl;
 

@@ -66,14 +66,14 @@ public class ShareImageHelper {
      * result, on RxPermissions' callback.
      */
     public void prepareImages(Share share, ImageCallback callback) {
-        if (share == null || !StringUtil.isValid(share.shareImgList))
+        if (share == null || !StringUtils.isValid(share.shareImgList))
             return;
         this.callback = callback;
         RxPermissions
-                .a(QuasaliaApplication.mContext)
-                .b(Manifest.permission.ACCESS_WIFI_STATE,
+                .getInstance(QuasaliaApplication.mContext)
+                .request(Manifest.permission.ACCESS_WIFI_STATE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(PermissionCallback.create(this, share));
+                .subscribe(PermissionCallback.create(this, share));
     }
     
     void handlePermission(Share share, Boolean aBoolean) {
@@ -85,7 +85,7 @@ public class ShareImageHelper {
      */
     private ArrayList<String> parseImageList(String jsonImgs) {
         ArrayList<String> imgList = null;
-        if (StringUtil.isValid(jsonImgs)) {
+        if (StringUtils.isValid(jsonImgs)) {
             try {
                 imgList = (ArrayList<String>) JsonUtils.deserializeType(jsonImgs, new StringListToken(this).getType());
             } catch (Exception e) {
@@ -100,11 +100,11 @@ public class ShareImageHelper {
      */
     public String getFirstImage(String jsonImgs) {
         ArrayList<String> imgList = parseImageList(jsonImgs);
-        return (StringUtil.isNotEmpty(imgList)) ? imgList.get(0) : null;
+        return (StringUtils.isNotEmpty(imgList)) ? imgList.get(0) : null;
     }
 
     private void startDownload(ArrayList<String> imgList) {
-        if (!StringUtil.isNotEmpty(imgList))
+        if (!StringUtils.isNotEmpty(imgList))
             return;
 
         if (downloadThread != null) {
@@ -128,7 +128,7 @@ public class ShareImageHelper {
         if (file.exists()) {
             return Uri.fromFile(file);
         }
-        if (StringUtil.isValid(path)) {
+        if (StringUtils.isValid(path)) {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
@@ -162,7 +162,7 @@ public class ShareImageHelper {
                 Toast.makeText(cxt, "您没有安装微信", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!StringUtil.isNotEmpty(uris))
+            if (!StringUtils.isNotEmpty(uris))
                 return;
             Intent intent = new Intent();
             ComponentName comp = new ComponentName("com.tencent.mm",
@@ -174,7 +174,7 @@ public class ShareImageHelper {
             } else {
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_STREAM, uris);
-                if (StringUtil.isValid(title))
+                if (StringUtils.isValid(title))
                     intent.putExtra("Kdescription", title);
                 cxt.startActivity(intent);
             }

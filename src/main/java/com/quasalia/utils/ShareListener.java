@@ -37,7 +37,7 @@ class ShareListener implements PlatformActionListener {
         }
 
         shareTask.callback.onShare(msgString, 2, throwable);
-        Logger.b("throwable=" + throwable.toString() + ";expname=" + expName);
+        Logger.d("throwable=" + throwable.toString() + ";expname=" + expName);
         UmengStats.reportError(shareTask.getOwner().context, throwable);
     }
 

@@ -51,7 +51,7 @@ class ShareRequestCallback implements ShareJsBridge.ShareListener {
             if (StringUtils.isValid(menuType) && !"0".equals(menuType)) {
                 // Menu 9 with shareType 2 or 3 and a non-empty image list loads the images first.
                 // ShareImageCallback then posts message 19.
-                if ("9".equals(menuType) && ((helper.share.shareType == 2) || (helper.share.shareType == 3)) && StringUtils.isNotEmpty(helper.share.shareImgList)) {
+                if ("9".equals(menuType) && ((helper.share.shareType == 2) || (helper.share.shareType == 3)) && StringUtils.isValid(helper.share.shareImgList)) {
                     ShareImageHelper.getInstance().prepareImages(helper.share, new ShareImageCallback(this));
                 } else {
                     // Integer.valueOf throws NumberFormatException for a non-numeric menu type.
@@ -65,7 +65,7 @@ class ShareRequestCallback implements ShareJsBridge.ShareListener {
                 UrlUtils.copyToClipboard(UrlUtils.appendUnidIfMissing(sourceUrl, helper.context), helper.context);
             }
             ToastHelper.getInstance(helper.context).showShort("复制成功");
-        } else if(((helper.share.shareType == 2) || (helper.share.shareType == 3)) && "9".equals(menuType) && StringUtils.isNotEmpty(helper.share.shareImgList)){//预加载图片
+        } else if(((helper.share.shareType == 2) || (helper.share.shareType == 3)) && "9".equals(menuType) && StringUtils.isValid(helper.share.shareImgList)){//预加载图片
             ShareImageHelper.getInstance().prepareImages(helper.share, null);
         }
     }

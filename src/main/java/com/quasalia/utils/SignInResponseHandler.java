@@ -3,7 +3,7 @@ package com.quasalia.utils;
 import android.content.Context;
 
 import com.quasalia.entity.SignResult;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orhanobut.logger.Logger;
 
 import org.apache.http.Header;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Handles the sign-in reply. The DialogHelper argument is not kept. A null or empty body, or one
  * that does not deserialize, changes no state.
  */
-class SignInResponseHandler extends g {
+class SignInResponseHandler extends AsyncHttpResponseHandler {
 	final Context context;
 
 	SignInResponseHandler(DialogHelper helper, Context ctx) {
@@ -21,8 +21,8 @@ class SignInResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
-		Logger.b("signIn:" + (responseBody != null ? new String(responseBody) : null));
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		Logger.d("signIn:" + (responseBody != null ? new String(responseBody) : null));
 		if (responseBody != null && responseBody.length > 0) {
 			SignResult ret = JsonUtils.deserialize(new String(responseBody), SignResult.class);
 
@@ -35,12 +35,12 @@ class SignInResponseHandler extends g {
 				if (code.intValue() == 100) {
 					ToastUtil.showCreditToast(this.context);
 					DateUtil.fetchServerTime(this.context);
-					UserData.getInstance(this.context).setSuccessionNum(ret.getSuccessionNum());
-					UserData.getInstance(this.context).setIsSigned("True");
+					AppSettings.getInstance(this.context).setSuccessionNum(ret.getSuccessionNum());
+					AppSettings.getInstance(this.context).setIsSigned("True");
 					EventBusManager.getInstance().postRefreshAccountPoints(true);
 				} else if (code.intValue() == 300) {
 
-					UserData.getInstance(this.context).setIsSigned("True");
+					AppSettings.getInstance(this.context).setIsSigned("True");
 					EventBusManager.getInstance().postRefreshAccountPoints(true);
 					ToastHelper.getInstance(this.context).showShort(msg);
 					DateUtil.fetchServerTime(this.context);
@@ -56,11 +56,11 @@ class SignInResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 		// Failures only log, and only when the body is non-empty.
 		if (responseBody != null && responseBody.length > 0) {
-			Logger.b("onFailure:" + new String(responseBody));
+			Logger.d("onFailure:" + new String(responseBody));
 		}
 	}
 }

@@ -17,9 +17,9 @@ final class SixBannerClick2 implements View.OnClickListener {
 
     final ChaoGaoFanActivity activity;
 
-    final UserData callback;
+    final AppSettings callback;
 
-    SixBannerClick2(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+    SixBannerClick2(ArrayList list, ChaoGaoFanActivity activity, AppSettings callback) {
         this.list = list;
         this.activity = activity;
         this.callback = callback;

@@ -17,9 +17,9 @@ final class SixBannerClick3 implements View.OnClickListener {
 
     final ChaoGaoFanActivity activity;
 
-    final UserData callback;
+    final AppSettings callback;
 
-    SixBannerClick3(ArrayList list, ChaoGaoFanActivity activity, UserData callback) {
+    SixBannerClick3(ArrayList list, ChaoGaoFanActivity activity, AppSettings callback) {
         this.list = list;
         this.activity = activity;
         this.callback = callback;

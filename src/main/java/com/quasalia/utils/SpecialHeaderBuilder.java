@@ -27,7 +27,7 @@ public class SpecialHeaderBuilder {
      * Routes a tap on one header banner. The "special_all" event is counted even when banner is
      * null, and a null banner does nothing else.
      */
-    static void handleBannerClick(Banner banner, ChaoGaoFanActivity activity, UserData mUserData) {
+    static void handleBannerClick(Banner banner, ChaoGaoFanActivity activity, AppSettings mUserData) {
         UmengStats.onEvent(activity, "special_all");
         if (banner != null) {
             // These two calls run before any URL routing, so every non-null banner is tracked and
@@ -37,24 +37,24 @@ public class SpecialHeaderBuilder {
             String url = banner.getHrefUrl();
             // The URL checks run in order, so a URL containing several markers takes the first
             // branch that matches.
-            if (StringUtil.isValid(url)) {
+            if (StringUtils.isValid(url)) {
                 // This branch and both tbsearch branches return early, so openBannerForResult at
                 // the end never runs for them.
                 if (url.contains("/quasalia/mallmore")) {
-                    activity.showMallMore();
+                    activity.openQuasaliaTab();
                     return;
                 } else if (banner.getHrefUrl().contains("/home/tbsearch")) {
                     String needLogin = banner.getNeedLogin();
                     // Login is required only when needLogin is exactly "1" and no user is logged
                     // in. Any other value goes straight to the mall page.
-                    if (StringUtil.isValid(needLogin) && "1".equals(needLogin) && !UserData.getInstance(activity).isLoggedIn()) {
+                    if (StringUtils.isValid(needLogin) && "1".equals(needLogin) && !AppSettings.getInstance(activity).isLoggedIn()) {
                         // The banner travels with the login request, and nothing else is opened
                         // from this tap.
                         ActivityNavigator.startLoginWithSerializable(activity, true, 303, "umeng_come_from", "", banner, 2);
                         return;
                     } else {
                         UmengStats.onEvent(activity, "Home_tbfh");
-                        ActivityNavigator.openMallDetailWithLogo(activity, CreditTextHelper.appendClipboard(LinkRouter.getInstance(activity.getApplicationContext()).appendUnidEncoded("41", url), activity), "", "");
+                        ActivityNavigator.openMallDetailWithLogo(activity, UrlUtils.appendClipboard(LinkRouter.getInstance(activity.getApplicationContext()).appendUnidEncoded("41", url), activity), "", "");
                         return;
                     }
                 } else if (banner.getHrefUrl().contains("double9")) {
@@ -74,7 +74,7 @@ public class SpecialHeaderBuilder {
      * Image n shows and opens list entry n. The returned view has no parent, so the caller must
      * attach it.
      */
-    public static View createNSixHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final UserData callback) {
+    public static View createNSixHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final AppSettings callback) {
         View view = LayoutInflater.from(activity).inflate(R.layout.zj_special_header_nsix, null, false);
         View mHeaderParentView = view.findViewById(R.id.ll_special_all);
         // The header background colour comes only from the first banner's getCommonFiled value.
@@ -112,7 +112,7 @@ public class SpecialHeaderBuilder {
      * Precondition: at least seven banners. The same index and attachment rules apply as for the
      * six-image header.
      */
-    public static View createNSevenHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final UserData callback) {
+    public static View createNSevenHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final AppSettings callback) {
         View view = LayoutInflater.from(activity).inflate(R.layout.zj_special_header_nseven, null, false);
         View mHeaderParentView = view.findViewById(R.id.ll_special_all);
         initHeaderView(activity, list.get(0).getCommonFiled(), mHeaderParentView);
@@ -149,7 +149,7 @@ public class SpecialHeaderBuilder {
      * Precondition: at least eight banners, or list.get throws IndexOutOfBoundsException before
      * any listener is set.
      */
-    public static View createNEightHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final UserData callback) {
+    public static View createNEightHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final AppSettings callback) {
         View view = LayoutInflater.from(activity).inflate(R.layout.zj_special_header_neight, null, false);
         View mHeaderParentView = view.findViewById(R.id.ll_special_all);
         initHeaderView(activity, list.get(0).getCommonFiled(), mHeaderParentView);
@@ -190,7 +190,7 @@ public class SpecialHeaderBuilder {
      * an unparsable colour and API levels below 16 all leave it transparent.
      */
     private static void initHeaderView(ChaoGaoFanActivity activity, String color, View headerParentView) {
-        if (StringUtil.isValid(color)) {
+        if (StringUtils.isValid(color)) {
             // View.setBackground exists only from API 16, so older devices take the transparent
             // fallback instead of the colour.
             if (Build.VERSION.SDK_INT >= 16) {

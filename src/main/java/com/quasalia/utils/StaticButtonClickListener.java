@@ -22,7 +22,7 @@ final class StaticButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BottomTipDialog.handleIgnoreClick(v);
+        BottomTipDialog.ignoreClick(v);
     }
 
 }

@@ -2,7 +2,7 @@ package com.quasalia.utils;
 
 import android.os.Environment;
 
-import com.quasalia.GlobalContext;
+import com.quasalia.QuasaliaApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -112,8 +112,8 @@ public class StorageUtils {
         } catch (Exception e) {
         }
         // WebView清理缓存
-        GlobalContext.appContext.deleteDatabase("webview.db");
-        GlobalContext.appContext.deleteDatabase("webviewCache.db");
+        QuasaliaApplication.mContext.deleteDatabase("webview.db");
+        QuasaliaApplication.mContext.deleteDatabase("webviewCache.db");
         return deleted;
     }
 

@@ -23,7 +23,7 @@ final class ThirdButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BottomTipDialog.handleToggleClick(host, v);
+        host.onToggleClick(v);
     }
 
 }

@@ -56,7 +56,7 @@ public class ToastHelper {
             toast.setDuration(duration);
             toast.show();
         } catch (Exception ex) {
-            com.orhanobut.logger.a.b("e:" + ex.toString());
+            com.orhanobut.logger.Logger.d("e:" + ex.toString());
         }
     }
 

@@ -33,10 +33,10 @@ public class ToastUtil {
 	 * 显示积分提示框，并播放声音
 	 */
 	public static void showCreditToast(Context context) {
-		UserData userData = UserData.getInstance(context);
+		AppSettings userData = AppSettings.getInstance(context);
 		int successionNum = userData.getSuccessionNum();
 		// The text is derived from the current successionNum before the background is chosen.
-		String nextCode = CreditTextHelper.nextSerialCode(context, successionNum);
+		String nextCode = UrlUtils.nextSerialCode(context, successionNum);
 		SoundPlayer soundPlayer = new SoundPlayer(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.credit_dialog_layout, null);

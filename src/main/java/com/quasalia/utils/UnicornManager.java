@@ -35,13 +35,13 @@ public class UnicornManager {
     }
 
     /**
-     * When the service is unavailable, shows one of two toasts depending on NetUtil.d and opens
+     * When the service is unavailable, shows one of two toasts depending on NetUtil.isNetworkAvailable and opens
      * nothing. Exceptions are reported, not rethrown.
      */
     public void openService(Context context, String conversationId, String title) {
         try {
             if (!Unicorn.isServiceAvailable()) {
-                if (!NetUtil.d(context)) {
+                if (!NetUtil.isNetworkAvailable(context)) {
                     ToastHelper.getInstance(context).showShort("网络状况不佳，请重试。");
                 } else {
                     ToastHelper.getInstance(context).showShort("未成功绑定 AppKey 无法联系客服");

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.quasalia.entity.BottomTip;
-import com.quasalia.entity.EncryptUnid;
+import com.quasalia.entity.LoginResult;
 
 import org.apache.http.Header;
 
-final class UnidRequestHandler extends com.loopj.android.http.g {
+final class UnidRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     Context context;
     int requestType;
     BottomTip test;
@@ -19,12 +19,12 @@ final class UnidRequestHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Stores a non-empty unidstring as the user mark. For requestType 2 or 3, and only when
         // test is set, it notifies the tab or find page by broadcast and by EventBus.
         String content = new String(responseBody);
         if (StringUtils.isValid(content)) {
-            EncryptUnid encryptUnid = JsonUtils.deserialize(content, EncryptUnid.class);
+            LoginResult encryptUnid = JsonUtils.deserialize(content, LoginResult.class);
 
             if (encryptUnid != null) {
                 // unidString is overwritten even with an empty value; only a non-empty one is
@@ -58,7 +58,7 @@ final class UnidRequestHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         // Only logs; unidString keeps its previous value.
         StringUtils.logBytes("onFailure:", responseBody);

@@ -25,7 +25,7 @@ class UnidResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] data) {
-        com.orhanobut.logger.a.b("获取结果" + new String(data));
+        com.orhanobut.logger.Logger.d("获取结果" + new String(data));
         LoginResult LoginResultInfo = JsonUtils.deserialize(new String(data),
                 LoginResult.class);
         if (LoginResultInfo != null && LoginResultInfo.getRt() == 1) {
@@ -40,6 +40,6 @@ class UnidResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[]
             data, Throwable error) {
-        StringUtil.logBytes("getEncryptionId onFailure:", data);
+        StringUtils.logBytes("getEncryptionId onFailure:", data);
     }
 }

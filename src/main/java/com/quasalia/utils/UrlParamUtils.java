@@ -2,9 +2,11 @@ package com.quasalia.utils;
 
 import android.text.TextUtils;
 
+import java.nio.charset.Charset;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 /**
  *
@@ -18,7 +20,7 @@ public class UrlParamUtils {
 	 */
 	public static List<NameValuePair> parseQuery(String query){
 		if (!TextUtils.isEmpty(query)) {
-            return UrlParamParser.parse(query);
+            return URLEncodedUtils.parse(query, Charset.forName("UTF-8"));
         }
 		return null;
 	}

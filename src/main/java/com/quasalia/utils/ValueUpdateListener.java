@@ -4,7 +4,7 @@ package com.quasalia.utils;
  * Each call to a passes the held dialog and the animation to
  * BottomTipDialog.handleAnimationProgress.
  */
-final class ValueUpdateListener implements com.nineoldandroids.a.ac.b {
+final class ValueUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     private final BottomTipDialog host;
 
@@ -16,13 +16,13 @@ final class ValueUpdateListener implements com.nineoldandroids.a.ac.b {
     /**
      * This is the only way to build one, since the constructor is private.
      */
-    public static com.nineoldandroids.a.ac.b create(BottomTipDialog host) {
+    public static com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener create(BottomTipDialog host) {
         return new ValueUpdateListener(host);
     }
 
     @Override
-    public void a(com.nineoldandroids.a.ac animation) {
-        BottomTipDialog.handleAnimationProgress(host, animation);
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        host.onAnimationProgress(animation);
     }
 
 }

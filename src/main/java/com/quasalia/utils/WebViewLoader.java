@@ -28,7 +28,7 @@ public class WebViewLoader {
 	public void loadUrl(WebView webview, LoadingView loadingView, String url) {
 		boolean networkAvailable = NetUtil.isNetworkAvailable(context, true);
 		if (networkAvailable) {
-			if (StringUtil.isValid(url) && null != webview) {
+			if (StringUtils.isValid(url) && null != webview) {
 				loadingView.hideView();
 				webview.loadUrl(url);
 				Handler handler = new Handler();
@@ -43,10 +43,10 @@ public class WebViewLoader {
 	public void loadUrlWithAuth(WebView webview, LoadingView loadingView, String url) {
 		boolean networkAvailable = NetUtil.isNetworkAvailable(context, true);
 		if (networkAvailable) {
-			if (StringUtil.isValid(url) && null != webview) {
+			if (StringUtils.isValid(url) && null != webview) {
 				loadingView.hideView();
 				Map<String, String> extraHeaders = new HashMap<String, String>();     
-				extraHeaders.put("Authorization", "Basic " + UserData.getInstance(context).getToken());
+				extraHeaders.put("Authorization", "Basic " + AppSettings.getInstance(context).getToken());
 				webview.loadUrl(url, extraHeaders);
 				Handler handler = new Handler();
 				handler.postDelayed(new WebViewClearHistoryB(this, webview), 1000);

@@ -68,7 +68,7 @@ public class CustomView extends View
         }
     }
 
-    public void setColorAlpha(int color, String alpha, boolean useRoundBackground)
+    public void applyColor(int color, String alpha, boolean useRoundBackground)
     {
         this.color = color;
         this.useRoundBackground = useRoundBackground;

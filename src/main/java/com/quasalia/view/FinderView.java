@@ -90,7 +90,7 @@ public class FinderView extends View {
 		scanStep = 30;
 	}
 	
-	public Rect getScaledFrame (int width, int height) {
+	public Rect getFramingRect (int width, int height) {
 		Rect scaledFrame = new Rect();
 		// 左右不变化
 		scaledFrame.left = frameRect.left;

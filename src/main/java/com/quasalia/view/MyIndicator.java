@@ -105,7 +105,7 @@ public class MyIndicator extends HorizontalScrollView implements ViewPager.OnPag
 	}
 
 	private int visibleTabs = 4;// 看到几个tab
-	int wIndix;
+	int reserved;
 
 	public void setViewPager(ViewPager pager) {
 		this.bindViewPager(pager, 0);

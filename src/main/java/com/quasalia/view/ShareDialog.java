@@ -28,7 +28,7 @@ import com.quasalia.utils.ShareHelper2;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.UrlUtils;
-import com.dalvatia.AppWebViewClient;
+import com.dalvatia.QuasaliaWebViewClient;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class ShareDialog {
 	
 	private Share shareData;
 	private String shareTitle;
-	private AppWebViewClient webClient;
+	private QuasaliaWebViewClient webClient;
 	
 	private MenuClickListener menuClickListener;
 	
@@ -204,7 +204,7 @@ public class ShareDialog {
 		bottomDialog.setCanceledOnTouchOutside(true);
 	}
 
-	public void show(Share share, String title, AppWebViewClient client, String desc) {
+	public void show(Share share, String title, QuasaliaWebViewClient client, String desc) {
 		// Share data is replaced even when the dialog is already showing, so the next item click
 		// uses the latest values.
 		shareData = share;

@@ -17,7 +17,7 @@ class ShareDialogCallback implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void onShareResult(String result, int type, Throwable t) {
+    public void onShare(String result, int type, Throwable t) {
         Message msg = new Message();
         msg.obj = result;
         UIHandler.sendMessage(msg, (Handler.Callback) shareDialog.x);

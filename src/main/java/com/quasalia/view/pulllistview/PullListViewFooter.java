@@ -22,7 +22,7 @@ import com.quasalia.utils.HomeAdManager;
 import com.quasalia.utils.ImageLoaderHelper;
 import com.quasalia.utils.ListUtils;
 import com.quasalia.utils.StringUtils;
-import com.quasalia.utils.TextViewUtil;
+import com.quasalia.utils.ViewUtils;
 import com.quasalia.view.AutoScrollViewPager;
 
 import java.util.ArrayList;
@@ -229,7 +229,7 @@ public class PullListViewFooter extends LinearLayout {
 			return;
 		}
 		// Example: a 750 x 300 image gives a ratio of 0.4.
-		int mSize = TextViewUtil.scaleByScreenWidth(context, height/width);
+		int mSize = ViewUtils.scaleByScreenWidth(context, height/width);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,mSize);
 		if (mPager != null) {
 			mPager.setLayoutParams(params);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.quasalia.R;
 import com.quasalia.utils.DisplayUtil;
-import com.quasalia.utils.ImageUtil;
+import com.quasalia.utils.BitmapUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -183,7 +183,7 @@ public class PullListViewHeader extends LinearLayout implements PullListHeader {
 	
 	// 加载顶部更新大图
     public void loadHeaderImage() {
-    	Bitmap bitmap = ImageUtil.loadInternalImage(context, 5);
+    	Bitmap bitmap = BitmapUtils.loadInternalImage(context, 5);
     	if(null != bitmap) {
     		refreshImage.setImageBitmap(bitmap);
     	} else {

@@ -1,0 +1,66 @@
+package com.quasalia.ui;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quasalia.R;
+import com.quasalia.adapter.FindAdapter;
+import com.quasalia.base.AbsActivity;
+import com.quasalia.common.ApiUrls;
+import com.quasalia.entity.FindItem;
+import com.quasalia.entity.FindWrapper;
+import com.quasalia.utils.HttpClientManager;
+import com.quasalia.utils.JsonUtils;
+import com.quasalia.utils.LinkRouter;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * 发现（主页的一个标签）：横幅和入口列表
+ */
+public class FindActivity extends AbsActivity implements FindAdapter.OnItemClickListener {
+
+    private RecyclerView findList;
+
+    @Override
+    protected void initViews() {
+        setContentView(R.layout.activity_find);
+        findList = (RecyclerView) findViewById(R.id.find_list);
+        findList.setLayoutManager(new LinearLayoutManager(this));
+        ((TextView) findViewById(R.id.mTopBarText)).setText(R.string.find);
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
+    protected void initData() {
+        HttpClientManager.getInstance().get(this, ApiUrls.getInstance().getFindUrl(), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                FindWrapper wrapper = JsonUtils.deserialize(new String(responseBody), FindWrapper.class);
+                if (wrapper != null && wrapper.getResult() != null) {
+                    FindAdapter adapter = new FindAdapter(FindActivity.this, wrapper.getResult());
+                    adapter.setItemClickListener(FindActivity.this);
+                    findList.setAdapter(adapter);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(View view, FindItem item, int groupPosition, int position) {
+        if (item != null) {
+            LinkRouter.getInstance(getApplicationContext()).openUrlWithLogin(getParent() != null ? getParent() : this,
+                    String.valueOf(item.getNeedLogin()), item.getTargetUrl(), "find", 0);
+        }
+    }
+}

@@ -1,0 +1,137 @@
+/*
+ * Stand-in for the app's backend, which can't be had: a small HTTP server (the JDK's
+ * com.sun.net.httpserver) on this machine's loopback, at the port of the app's base-URL setting
+ * (string resource server_base_url). Each API path is answered from the JSON file of the same name
+ * under stubs/server/data/; the account paths keep accounts in memory (Accounts) so that their answers
+ * follow the requests; report, track and statistics posts get {"rt":1}. Every request is kept, so that
+ * a test can see what the app sent. Used by the tests and the start only.
+ * Runs on its own too: java -cp target/test-classes com.quasalia.stub.StubServer [port]
+ */
+package com.quasalia.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StubServer {
+    /** One request as the server saw it. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final String authorization;
+
+        Request(String method, String path, Map<String, String> params, String authorization) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.authorization = authorization;
+        }
+    }
+
+    private static StubServer running;
+
+    private final HttpServer server;
+    private final File dataDir;
+    public final Accounts accounts = new Accounts();
+    public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+
+    private StubServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server once for this process on the given base URL's port; later calls return it. */
+    public static synchronized StubServer start(String baseUrl) throws IOException {
+        if (running == null) {
+            running = new StubServer(java.net.URI.create(baseUrl).getPort(), dataDir());
+        }
+        return running;
+    }
+
+    static File dataDir() {
+        String dir = System.getProperty("quasalia.server.data");
+        return new File(dir != null ? dir : "stubs/server/data");
+    }
+
+    /** The requests made to a path, oldest first. */
+    public List<Request> requestsTo(String path) {
+        List<Request> found = new ArrayList<>();
+        synchronized (requests) {
+            for (Request request : requests) {
+                if (request.path.equals(path)) {
+                    found.add(request);
+                }
+            }
+        }
+        return found;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        Request request = new Request(exchange.getRequestMethod(), path, params, auth);
+        requests.add(request);
+        String body = accounts.answer(request);
+        if (body == null) {
+            File file = new File(dataDir, path + ".json");
+            if (file.isFile()) {
+                body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            } else if (Accounts.isReport(path)) {
+                body = "{\"rt\":1}";
+            }
+        }
+        byte[] bytes = (body == null ? "{\"rt\":0,\"msg\":\"not found\"}" : body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parse(String query) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        start("http://127.0.0.1:" + (args.length > 0 ? args[0] : "18765") + "/");
+        System.out.println("stub server on 127.0.0.1:" + (args.length > 0 ? args[0] : "18765"));
+    }
+}
