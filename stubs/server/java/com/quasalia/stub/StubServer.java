@@ -58,10 +58,19 @@ public class StubServer {
         server.start();
     }
 
-    /** Starts the server once for this process on the given base URL's port; later calls return it. */
+    /**
+     * Starts the server on the given base URL's port; later calls return it. Robolectric may load this
+     * class again in another sandbox: the server that an earlier copy left on the port, kept among the
+     * system properties, is stopped first.
+     */
     public static synchronized StubServer start(String baseUrl) throws IOException {
         if (running == null) {
+            Object earlier = System.getProperties().get(StubServer.class.getName());
+            if (earlier instanceof HttpServer) {
+                ((HttpServer) earlier).stop(0);
+            }
             running = new StubServer(java.net.URI.create(baseUrl).getPort(), dataDir());
+            System.getProperties().put(StubServer.class.getName(), running.server);
         }
         return running;
     }
