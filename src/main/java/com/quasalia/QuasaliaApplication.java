@@ -4,18 +4,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.amap.api.location.AMapLocationClientOption;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quasalia.imageloader.SslImageDownloader;
 import com.quasalia.taobao.AccessToken;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFOptions;
+import com.quasalia.utils.CgfCacheManager;
 import com.quasalia.utils.HttpClientManager;
+import com.quasalia.utils.UilImageLoader;
+import com.quasalia.utils.LocationHelper;
+import com.quasalia.utils.LocationOptions;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.LinkedList;
 
 /**
  * The application: holds the application context for the helpers, keeps the stack of open
- * activities, and sets up the HTTP client and the image loader before any screen runs.
+ * activities, and sets up the HTTP client, the image loader and the location client before any
+ * screen runs.
  */
 public class QuasaliaApplication extends Application {
     public static Context mContext;
@@ -37,6 +45,10 @@ public class QuasaliaApplication extends Application {
         HttpClientManager.getInstance().init(mContext);
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(mContext)
                 .imageDownloader(new SslImageDownloader(mContext, 5000, 20000)).build());
+        CgfCacheManager.getInstance().init(mContext);
+        Unicorn.init(mContext, "", new YSFOptions(), new UilImageLoader());
+        LocationHelper.getInstance().start(mContext, new LocationOptions.Builder()
+                .setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy).build());
     }
 
     public void addActivity(Activity activity) {

@@ -77,7 +77,7 @@ public abstract class AppTestBase {
     }
 
     /** The texts of the visible text views under a view. */
-    protected static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

@@ -1,6 +1,7 @@
 /*
  * The start: runs the app in Robolectric (the host) against the server stand-in. It launches the
- * manifest's launcher with the Application, lets each screen route on to the next one it starts,
+ * manifest's launcher with the Application, lets each screen route on to the next one it starts
+ * (on the first launch's register guide, the user taps its skip button, as one would to stroll on),
  * prints the screen it reached with its visible texts and saves a screenshot as
  * target/start-screen.png. Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -9,9 +10,10 @@ package com.quasalia.stub;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.quasalia.AppTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -36,31 +36,39 @@ public class StartApp {
         StubServer.start(RuntimeEnvironment.getApplication().getString(com.quasalia.R.string.server_base_url));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity screen = start(launch);
         for (int hop = 0; hop < 5; hop++) {
             settle();
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            View skip = screen.findViewById(com.quasalia.R.id.btn_jump);
+            if (next == null && screen instanceof com.quasalia.ui.NewRegisterGuideActivity && skip != null) {
+                System.out.println("Reached " + screen.getClass().getName() + ": skipping the guide");
+                skip.performClick();
+                settle();
+                next = shadowOf(screen).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            screen = start(next);
         }
         settle();
         View root = screen.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        System.out.println("Reached " + screen.getClass().getName() + "\nVisible texts: " + texts);
+        System.out.println("Reached " + screen.getClass().getName() + "\nVisible texts: " + AppTestBase.visibleTexts(root));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/start-screen.png");
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Lets timers run and the server's answers arrive and be handled. */
@@ -68,20 +76,6 @@ public class StartApp {
         for (int i = 0; i < 20; i++) {
             idleMainLooper(500, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
-        }
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 }

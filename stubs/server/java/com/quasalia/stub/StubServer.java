@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which can't be had: a small HTTP server (the JDK's
  * com.sun.net.httpserver) on this machine's loopback, at the port of the app's base-URL setting
  * (string resource server_base_url). Each API path is answered from the JSON file of the same name
- * under stubs/server/data/; the account paths keep accounts in memory (Accounts) so that their answers
+ * under stubs/server/data/ (P@name=value.json answers a request with that parameter, e.g. a further page);
+ * the account paths keep accounts in memory (Accounts) so that their answers
  * follow the requests; report, track and statistics posts get {"rt":1}. Every request is kept, so that
  * a test can see what the app sent. Used by the tests and the start only.
  * Runs on its own too: java -cp target/test-classes com.quasalia.stub.StubServer [port]
@@ -27,6 +28,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
     /** One request as the server saw it. */
@@ -55,6 +58,7 @@ public class StubServer {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        accounts.imageBase = "http://127.0.0.1:" + server.getAddress().getPort() + "/img/";
         server.start();
     }
 
@@ -96,13 +100,16 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        byte[] content = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        params.putAll(type != null && type.startsWith("multipart/") ? parts(content)
+                : parse(new String(content, StandardCharsets.UTF_8)));
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         Request request = new Request(exchange.getRequestMethod(), path, params, auth);
         requests.add(request);
         String body = accounts.answer(request);
         if (body == null) {
-            File file = new File(dataDir, path + ".json");
+            File file = dataFile(path, params);
             if (file.isFile()) {
                 body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             } else if (Accounts.isReport(path)) {
@@ -117,6 +124,20 @@ public class StubServer {
         }
     }
 
+    /**
+     * The data file for a path: P@name=value.json for the first request parameter that has one
+     * (e.g. a further page: list@pageindex=2.json), else P.json.
+     */
+    private File dataFile(String path, Map<String, String> params) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            File file = new File(dataDir, path + "@" + param.getKey() + "=" + param.getValue() + ".json");
+            if (file.isFile()) {
+                return file;
+            }
+        }
+        return new File(dataDir, path + ".json");
+    }
+
     private static Map<String, String> parse(String query) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         if (query == null || query.isEmpty()) {
@@ -126,6 +147,18 @@ public class StubServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return params;
+    }
+
+    /** The parts of a multipart body: name -> its text, or its file name for a file part. */
+    private static Map<String, String> parts(byte[] content) {
+        Map<String, String> params = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?.*?\r\n\r\n(.*?)\r\n--",
+                Pattern.DOTALL).matcher(new String(content, StandardCharsets.ISO_8859_1));
+        while (m.find()) {
+            params.put(m.group(1), m.group(2) != null ? m.group(2)
+                    : new String(m.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return params;
     }
