@@ -1,7 +1,7 @@
 #!/bin/bash
 # Build step run by Maven (generate-sources): unpacks the AARs (classes into target/classes), runs
 # aapt over the app's and the libraries' resources into R, writes Robolectric's test_config.properties
-# and builds the native library fanhuanlib (src/main/jni) with the machine's gcc.
+# and builds the native library fanhuanlib (src/main/jni) and the libiconv stand-in (stubs/jni) with gcc.
 set -e
 T=${1:-target}; case $T in /*) ;; *) T=$(pwd)/$T;; esac
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/native
@@ -20,3 +20,4 @@ android_custom_package=com.quasalia
 P
 J=${JAVA_HOME:-$(dirname $(dirname $(readlink -f $(which javac))))}
 gcc -shared -fPIC -O2 -I$J/include -I$J/include/linux src/main/jni/*.c -o $T/native/libfanhuanlib.so
+gcc -shared -fPIC stubs/jni/iconv.c -o $T/native/libiconv.so

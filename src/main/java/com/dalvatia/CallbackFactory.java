@@ -23,7 +23,7 @@ class CallbackFactory extends com.loopj.android.http.AsyncHttpResponseHandler {
         if (info != null && !activity.isFinishing()) {
             activity.productTime = info.getCountDown();
             if (activity.bottomBar != null) {
-                activity.bottomBar.updateContent();
+                activity.bottomBar.updateRecommand(info.getBottomBar(), info.getProductInfo());
             }
         }
     }

@@ -547,7 +547,7 @@ public class JsInterface {
                          String description, int remindInMinutes, String callbackName) {
         RxPermissions.getInstance(activity).request("android.permission.WRITE_CALENDAR",
                 "android.permission.READ_CALENDAR").subscribe(
-                permit -> onCalendarPermission(start, end, title, description, remindInMinutes, callbackName, permit));
+                AddCalendarEventAction.create(this, start, end, title, description, remindInMinutes, callbackName));
     }
 
     final void onCalendarPermission(long start, long end, String title,
@@ -599,13 +599,7 @@ public class JsInterface {
 
     private void showCalendarMessage(String msg, int isSuccess, String callback) {
         if (webView != null && isCallbackName(callback)) {
-            webView.post(new Runnable() {
-                @Override
-                public void run() {
-                    webView.loadUrl("javascript:" + callback
-                            + "({'rt':" + isSuccess + ", 'msg':'" + msg + "'})");
-                }
-            });
+            webView.post(new ShowMessageRunnable(this, msg, isSuccess, callback));
         }
 
     }
@@ -614,12 +608,7 @@ public class JsInterface {
     @Keep
     public void geoLocation(String arg) {
         if (webView != null && isCallbackName(arg)) {
-            webView.post(new Runnable() {
-                @Override
-                public void run() {
-                    webView.loadUrl("javascript:" + arg + "('')");
-                }
-            });
+            webView.post(new LocationRunnable(this, arg));
         }
     }
 
@@ -627,12 +616,7 @@ public class JsInterface {
     @Keep
     public void nativeLogin(String arg) {
         if (webView != null) {
-            webView.post(new Runnable() {
-                @Override
-                public void run() {
-                    gotoLogin(arg);
-                }
-            });
+            webView.post(new LoginCheckRunnable(this, arg));
         }
     }
 

@@ -12,7 +12,10 @@ import com.quasalia.taobao.AccessToken;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.quasalia.utils.CgfCacheManager;
+import com.quasalia.receiver.PushManager;
+import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.HttpClientManager;
+import com.quasalia.utils.RecommendCacheManager;
 import com.quasalia.utils.UilImageLoader;
 import com.quasalia.utils.LocationHelper;
 import com.quasalia.utils.LocationOptions;
@@ -46,9 +49,14 @@ public class QuasaliaApplication extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(mContext)
                 .imageDownloader(new SslImageDownloader(mContext, 5000, 20000)).build());
         CgfCacheManager.getInstance().init(mContext);
+        RecommendCacheManager.getInstance().init(mContext);
         Unicorn.init(mContext, "", new YSFOptions(), new UilImageLoader());
         LocationHelper.getInstance().start(mContext, new LocationOptions.Builder()
                 .setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy).build());
+        // Push is on unless the user turned it off in the settings.
+        if (!AppSettings.getInstance(mContext).isStopPush()) {
+            PushManager.getInstance(mContext).register();
+        }
     }
 
     public void addActivity(Activity activity) {

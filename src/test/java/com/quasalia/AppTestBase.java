@@ -76,6 +76,33 @@ public abstract class AppTestBase {
         return from != null ? shadowOf(from).getNextStartedActivity() : shadowOf(app).getNextStartedActivity();
     }
 
+    /** Registers the phone on the server and logs in through the login screen; returns the user id. */
+    protected String loggedInAs(String phone, String password) throws InterruptedException {
+        String userId = server.accounts.register(phone, password);
+        Activity login = launch(com.quasalia.ui.LoginActivity.class, null);
+        ((android.widget.EditText) login.findViewById(R.id.login_et_username)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.login_et_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        if (!settleUntil(login::isFinishing, 5000)) {
+            throw new AssertionError("login failed");
+        }
+        return userId;
+    }
+
+    /** The first view of the given type under a view (depth first), or null. */
+    protected static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible text views under a view. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();

@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 /**
  * Stand-in for a ShareSDK platform: share and showUser report at once to the listener's
- * onComplete with what they were given (share: the params; showUser: the account); the account
- * data sits in getDb.
+ * onComplete with what they were given (share: the params; showUser: the account and the values
+ * held in getDb, where the signed-in account's data sits, e.g. WeChat's unionid).
  */
 public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8, ACTION_SHARE = 9;
@@ -35,6 +35,7 @@ public abstract class Platform {
     public void showUser(String account) {
         HashMap<String, Object> res = new HashMap<String, Object>();
         if (account != null) res.put("account", account);
+        res.putAll(db.values);
         if (listener != null) listener.onComplete(this, ACTION_USER_INFOR, res);
     }
 

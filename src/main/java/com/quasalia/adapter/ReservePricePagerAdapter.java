@@ -13,7 +13,7 @@ import com.quasalia.fragment.TodayReservePriceRecycleListFragment;
 import java.util.ArrayList;
 
 /**
- * Page i is fragments[i], configured from priceInfo.getDatas()[i] when that slot exists.
+ * Page i is fragments[i], configured from the i-th slot of priceInfo that has not expired.
  */
 public class ReservePricePagerAdapter extends FragmentStatePagerAdapter {
 	private FragmentManager fragmentManager;
@@ -38,9 +38,9 @@ public class ReservePricePagerAdapter extends FragmentStatePagerAdapter {
 		// the data size keep their earlier settings.
 		if (fragments.size() > position) {
 			fm = fragments.get(position);
-			if (priceInfo.getDatas().size() > position) {
-				fm.setBeginTime(((TimeEntity) priceInfo.getDatas().get(position)).getBeginTime());
-				fm.setTimeEntity((TimeEntity) priceInfo.getDatas().get(position));
+			if (slotAt(position) != null) {
+				fm.setBeginTime(slotAt(position).getBeginTime());
+				fm.setTimeEntity(slotAt(position));
 				fm.setMode(priceInfo.getMode());
 				fm.setCdnDomain(priceInfo.getCnddomain());
 			}
@@ -54,14 +54,26 @@ public class ReservePricePagerAdapter extends FragmentStatePagerAdapter {
 			fragments.add(null);
 		}
 		fm = new TodayReservePriceRecycleListFragment();
-        if (priceInfo.getDatas().size() > position) {
-            fm.setBeginTime(((TimeEntity) priceInfo.getDatas().get(position)).getBeginTime());
-            fm.setTimeEntity((TimeEntity) priceInfo.getDatas().get(position));
+        if (slotAt(position) != null) {
+            fm.setBeginTime(slotAt(position).getBeginTime());
+            fm.setTimeEntity(slotAt(position));
             fm.setMode(priceInfo.getMode());
             fm.setCdnDomain(priceInfo.getCnddomain());
         }
 		fragments.set(position, fm);
 		return fm;
+	}
+
+	/**
+	 * The slot of page position: expired slots (status 3) have no page, as in the activity's list.
+	 */
+	private TimeEntity slotAt(int position) {
+		for (Object data : priceInfo.getDatas()) {
+			if (((TimeEntity) data).getStatus() != 3 && position-- == 0) {
+				return (TimeEntity) data;
+			}
+		}
+		return null;
 	}
 
 	@Override

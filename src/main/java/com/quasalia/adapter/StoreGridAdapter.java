@@ -18,12 +18,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quasalia.R;
+import com.quasalia.common.ApiUrls;
 import com.quasalia.entity.Store;
 import com.quasalia.utils.DialogHelper;
+import com.quasalia.utils.HttpClientManager;
 import com.quasalia.utils.ImageLoaderHelper;
 import com.quasalia.utils.BitmapUtils;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.ViewUtils;
+import com.loopj.android.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -83,6 +86,29 @@ public class StoreGridAdapter extends BaseAdapter {
 
     public void setItemsDisabled(boolean itemsDisabled) {
         this.itemsDisabled = itemsDisabled;
+    }
+
+    /**
+     * Edit mode: the store cells shake (animateEntry), and a tap on one removes it; a removal
+     * ends it.
+     */
+    public void setEditMode(boolean editMode) {
+        animateEntry = editMode;
+        notifyDataSetChanged();
+    }
+
+    public boolean isEditMode() {
+        return animateEntry;
+    }
+
+    /** Asks the server to drop the store at position; RemoveStoreHandler takes it out of the grid. */
+    public void removeStore(int position) {
+        RemoveStoreHandler handler = new RemoveStoreHandler();
+        handler.position = position;
+        handler.adapter = this;
+        RequestParams params = new RequestParams();
+        params.put("mallId", stores.get(position).getId());
+        HttpClientManager.getInstance().post(context, ApiUrls.getInstance().getRemoveMallUrl(), params, handler);
     }
 
     @Override

@@ -162,6 +162,7 @@ public class ApiUrls {
     public String getAddressUpdateUrl() { return url("addressUpdate"); }
     public String getBaoLiaoUrl() { return url("baoLiao"); }
     public String getAllStoreUrl() { return url("allStore"); }
+    public String getRemoveMallUrl() { return url("removeMall"); }
     public String getFindUrl() { return url("find"); }
     public String getTrackCartUrl() { return url("trackCart"); }
     public String getTrackUrl() { return url("track"); }

@@ -22,7 +22,8 @@ import java.util.ArrayList;
 /**
  * 全站返（主页的一个标签）：常用商城宫格，另可进入全部商城列表
  */
-public class AllStoreActivity extends AbsActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class AllStoreActivity extends AbsActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
+        AdapterView.OnItemLongClickListener {
 
     LoadingView loadingView;
     GridView storeGridView;
@@ -41,6 +42,7 @@ public class AllStoreActivity extends AbsActivity implements View.OnClickListene
     protected void initListeners() {
         loadingView.setOnLoadingBtnClickListener(new AllStoreLoadingListener(this));
         storeGridView.setOnItemClickListener(this);
+        storeGridView.setOnItemLongClickListener(this);
         findViewById(R.id.all_store_more).setOnClickListener(this);
     }
 
@@ -65,8 +67,31 @@ public class AllStoreActivity extends AbsActivity implements View.OnClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The last cell is the plus cell: it leaves edit mode, or opens the list of all stores.
+        if (position >= favoriteStores.size()) {
+            if (storeAdapter.isEditMode()) {
+                storeAdapter.setEditMode(false);
+            } else {
+                onClick(view);
+            }
+            return;
+        }
+        if (storeAdapter.isEditMode()) {
+            storeAdapter.removeStore(position);
+            return;
+        }
         LinkRouter.getInstance(getApplicationContext()).openUrl(getParent() != null ? getParent() : this,
                 favoriteStores.get(position).getLinkUrl(), "all_store");
+    }
+
+    /** A long press on a store starts edit mode. */
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= favoriteStores.size()) {
+            return false;
+        }
+        storeAdapter.setEditMode(true);
+        return true;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ImagePagerActivity extends AbsFragmentActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initListeners() {
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			currentPosition = getIntent().getIntExtra("image_index", 0);
 			imageUrls = getIntent().getStringArrayExtra("image_urls");
@@ -47,7 +47,7 @@ public class ImagePagerActivity extends AbsFragmentActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 		pager = (HackyViewPager) findViewById(R.id.pager);
 		ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), imageUrls);
 		pager.setAdapter(adapter);

@@ -157,8 +157,8 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
             case R.id.login_problem:
                 DialogHelper.createMaterialDialog(this, getString(R.string.login_problem), R.color.black,
                         getString(R.string.login_problem_msg), R.color.material_dialog_content_text_color,
-                        getString(R.string.login_contact_service), R.color.material_dialog_left_text_color,
-                        getString(R.string.cancel), R.color.material_dialog_right_text_color,
+                        getString(R.string.cancel), R.color.material_dialog_left_text_color,
+                        getString(R.string.login_contact_service), R.color.material_dialog_right_text_color,
                         new LoginDialogCallback(this), true).show();
                 break;
             case R.id.login_qq:
@@ -240,8 +240,8 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
     void showForgetPwdDialog(String msg) {
         forgetPwdDialog = DialogHelper.createMaterialDialog(this, getString(R.string.login), R.color.black,
                 msg, R.color.material_dialog_content_text_color,
-                getString(R.string.login_forget_pwd), R.color.material_dialog_left_text_color,
-                getString(R.string.cancel), R.color.material_dialog_right_text_color,
+                getString(R.string.cancel), R.color.material_dialog_left_text_color,
+                getString(R.string.login_forget_pwd), R.color.material_dialog_right_text_color,
                 new ForgotPasswordDialogCallback(this), false);
     }
 

@@ -66,13 +66,13 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
         findViewById(R.id.setting_logout).setVisibility(settings.isLoggedIn() ? View.VISIBLE : View.GONE);
         pushDialog = DialogHelper.createMaterialDialog(this, getString(R.string.tip), R.color.black,
                 getString(R.string.setting_push_off_msg), R.color.material_dialog_content_text_color,
-                getString(R.string.ok), R.color.material_dialog_left_text_color,
-                getString(R.string.cancel), R.color.material_dialog_right_text_color,
+                getString(R.string.cancel), R.color.material_dialog_left_text_color,
+                getString(R.string.ok), R.color.material_dialog_right_text_color,
                 new PushEnableDialogCallback(this), true);
         logoutDialog = DialogHelper.createMaterialDialog(this, getString(R.string.tip), R.color.black,
                 getString(R.string.setting_logout_msg), R.color.material_dialog_content_text_color,
-                getString(R.string.ok), R.color.material_dialog_left_text_color,
-                getString(R.string.cancel), R.color.material_dialog_right_text_color,
+                getString(R.string.cancel), R.color.material_dialog_left_text_color,
+                getString(R.string.ok), R.color.material_dialog_right_text_color,
                 new LogoutDialogCallback(this), true);
         setCreditVisible(this, false);
         if (settings.isLoggedIn()) {

@@ -34,6 +34,11 @@ public class WelcomActivity extends AbsActivity{
 
 	@Override
 	protected void initData() {
+		// The pages are built in initViews, which runs first and hands them to the adapter.
+	}
+
+	@Override
+	protected void initViews() {
 		pageViews = new ArrayList <View>();
 		ImageView imageView1 = new ImageView(getApplicationContext());
 		ImageView imageView2 = new ImageView(getApplicationContext());
@@ -41,10 +46,6 @@ public class WelcomActivity extends AbsActivity{
 		pageViews.add(imageView1);
 		pageViews.add(imageView2);
 		pageViews.add(imageView3);
-	}
-
-	@Override
-	protected void initViews() {
 		viewPager = (ViewPager) findViewById(R.id.vPager);
 		WelcomePagerAdapter adapter = new WelcomePagerAdapter(this, pageViews);
 		viewPager.setAdapter(adapter);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 
 /**
@@ -20,6 +21,10 @@ public class NetUtil {
      * that no network is available.
      */
     public static boolean isNetworkAvailable(Context context, boolean showToast) {
+        // A fragment asks before it is attached: the application context answers then.
+        if (context == null) {
+            context = QuasaliaApplication.mContext;
+        }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         boolean available = info != null && info.isConnected();

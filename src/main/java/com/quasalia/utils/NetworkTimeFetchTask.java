@@ -1,5 +1,7 @@
 package com.quasalia.utils;
 
+import com.quasalia.QuasaliaApplication;
+import com.quasalia.R;
 import com.quasalia.ui.callback.LongCallback;
 
 import java.io.IOException;
@@ -18,7 +20,7 @@ final class NetworkTimeFetchTask implements Runnable {
     @Override
     public void run() {
         try {
-            URL url = new URL("http://www.baidu.com");//取得资源对象
+            URL url = new URL(QuasaliaApplication.mContext.getString(R.string.time_server_url));//取得资源对象
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect();//发出连接
             // The callback runs on this background thread and gets 0 when there is no Date header.

@@ -2,6 +2,8 @@ package com.quasalia.utils;
 
 import android.content.Context;
 
+import com.quasalia.R;
+
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -18,7 +20,7 @@ final class ServerTimeSyncTask implements Runnable {
     @Override
     public void run() {
         try {
-            URL url = new URL("http://www.baidu.com");//取得资源对象
+            URL url = new URL(context.getString(R.string.time_server_url));//取得资源对象
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect();//发出连接
             // Uses the HTTP Date header. getDate() returns 0 when the header is absent, and the

@@ -7,7 +7,7 @@ import java.util.List;
  * arguments, the result code (0 = success) and the reason (the setters let a test hand one to the
  * receiver, as the push service would).
  */
-public class MiPushCommandMessage {
+public class MiPushCommandMessage implements java.io.Serializable {
     private String command, reason;
     private List<String> commandArguments;
     private long resultCode;

@@ -4,7 +4,7 @@ package com.xiaomi.mipush.sdk;
  * Stand-in for the Xiaomi push message: content, topic and alias of one push (the setters let a
  * test hand one to the receiver, as the push service would).
  */
-public class MiPushMessage {
+public class MiPushMessage implements java.io.Serializable {
     private String content, topic, alias;
 
     public String getContent() {

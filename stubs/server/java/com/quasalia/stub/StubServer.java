@@ -6,7 +6,7 @@
  * the account paths keep accounts in memory (Accounts) so that their answers
  * follow the requests; report, track and statistics posts get {"rt":1}. Every request is kept, so that
  * a test can see what the app sent. Used by the tests and the start only.
- * Runs on its own too: java -cp target/test-classes com.quasalia.stub.StubServer [port]
+ * Runs on its own too: mvn -q test-compile, then java -cp target/test-classes com.quasalia.stub.StubServer [port]
  */
 package com.quasalia.stub;
 
@@ -53,6 +53,10 @@ public class StubServer {
     private final File dataDir;
     public final Accounts accounts = new Accounts();
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Answers a test sets for a path (no query), taking the place of its data file until removed. */
+    public final Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Paths a test makes fail: answered with status 500 until removed. */
+    public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -107,7 +111,16 @@ public class StubServer {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         Request request = new Request(exchange.getRequestMethod(), path, params, auth);
         requests.add(request);
-        String body = accounts.answer(request);
+        File image = new File(dataDir, path);
+        if (path.startsWith("img/") && image.isFile()) {
+            byte[] data = Files.readAllBytes(image.toPath());
+            exchange.sendResponseHeaders(200, data.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data);
+            }
+            return;
+        }
+        String body = answers.containsKey(path) ? answers.get(path) : accounts.answer(request);
         if (body == null) {
             File file = dataFile(path, params);
             if (file.isFile()) {
@@ -118,7 +131,7 @@ public class StubServer {
         }
         byte[] bytes = (body == null ? "{\"rt\":0,\"msg\":\"not found\"}" : body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        exchange.sendResponseHeaders(failing.contains(path) ? 500 : body == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -1,0 +1,68 @@
+package com.quasalia.home;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quasalia.R;
+import com.quasalia.stub.StubServer;
+import com.quasalia.ui.TodayReservePriceCategoryActivity;
+
+import org.junit.Test;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home tab of the category plan: the category bar with one product list per category. */
+public class TodayReservePriceCategoryActivityTest extends HomeTestBase {
+
+    @Test
+    public void categoryBarSwitchesListsAndAListLoadsMore() throws Exception {
+        String tabs = new String(Files.readAllBytes(Paths.get(System.getProperty("quasalia.server.data"), "tabConfig.json")), "UTF-8");
+        server.answers.put("tabConfig", tabs.replace("\"plan\":1", "\"plan\":2"));
+        TodayReservePriceCategoryActivity home = startHome(TodayReservePriceCategoryActivity.class, 2);
+        View root = home.getWindow().getDecorView();
+        assertTrue(settleUntil(() -> visibleTexts(root).contains("纯棉T恤（0）"), 5000));
+        assertTrue(visibleTexts(root).containsAll(Arrays.asList("精选", "女装", "美食", "数码", "马上抢")));
+        assertEquals("specialPuzzleAdsB,headerAdsB,middleAdsB,bottomAdsB",
+                server.requestsTo("paramsRequest").get(0).params.get("positionKeys"));
+        StubServer.Request first = server.requestsTo("categoryRecommend").get(0);
+        assertEquals("1", first.params.get("category"));
+        assertEquals("1", first.params.get("pageindex"));
+
+        ViewPager pager = (ViewPager) home.findViewById(R.id.mPanicBuyViewPager);
+        RecyclerView list = (RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view_list);
+        int shown = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        assertTrue(settleUntil(() -> list.getAdapter().getItemCount() == shown + 4, 5000));
+        StubServer.Request more = server.requestsTo("categoryRecommend").get(server.requestsTo("categoryRecommend").size() - 1);
+        assertEquals("2", more.params.get("pageindex"));
+        assertEquals("cat-1", more.params.get("key"));
+
+        tab(home.findViewById(R.id.myIndicator), "美食").performClick();
+        settle();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(server.requestsTo("categoryRecommend").stream().anyMatch(r -> "3".equals(r.params.get("category"))));
+    }
+
+    private static View tab(View view, String name) {
+        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tab(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
