@@ -7,7 +7,7 @@ T=${1:-target}; case $T in /*) ;; *) T=$(pwd)/$T;; esac
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/native
 S=""; P=""
 for f in $T/deps/*.aar; do n=$(basename $f .aar); d=$T/aar/$n; mkdir -p $d; (cd $d && unzip -qo $f)
-  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo $d/classes.jar -x 'META-INF/*' >/dev/null || true)
+  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo $d/classes.jar -x 'META-INF/*' >/dev/null 2>&1 || true)
   if [ -d $d/res ] && [ "$(ls $d/res)" ]; then S="$S -S $d/res"; P="$P:$(grep -m1 -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"; fi
 done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \

@@ -37,6 +37,8 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start(app.getString(R.string.server_base_url));
         server.requests.clear();
+        server.answers.clear();
+        server.failing.clear();
     }
 
     /** Starts an activity from the given intent (or a plain one) through its whole start. */

@@ -85,7 +85,7 @@ public class ApiUrls {
 
     public String getAdClickCountUrl() { return url("adClickCount"); }
     public String getAdClickUrl() { return url("adClick"); }
-    public String getAdConfigUrl() { return url("adConfig"); }
+    public String getAdConfigUrl() { return url("webIntercept"); }
     public String getAdJsUrl() { return url("adJs"); }
     public String getAdStatUrl() { return url("adStat"); }
     public String getAdUrl() { return url("ad"); }

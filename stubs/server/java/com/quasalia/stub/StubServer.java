@@ -69,10 +69,11 @@ public class StubServer {
     /**
      * Starts the server on the given base URL's port; later calls return it. Robolectric may load this
      * class again in another sandbox: the server that an earlier copy left on the port, kept among the
-     * system properties, is stopped first.
+     * system properties, is stopped first; when another sandbox's copy has taken the port over, this
+     * copy starts its server again.
      */
     public static synchronized StubServer start(String baseUrl) throws IOException {
-        if (running == null) {
+        if (running == null || System.getProperties().get(StubServer.class.getName()) != running.server) {
             Object earlier = System.getProperties().get(StubServer.class.getName());
             if (earlier instanceof HttpServer) {
                 ((HttpServer) earlier).stop(0);

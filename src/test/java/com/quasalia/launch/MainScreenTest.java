@@ -1,0 +1,160 @@
+package com.quasalia.launch;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.dalvatia.TabCommonActivity;
+import com.dalvatia.TabNinePointNineActivity;
+import com.quasalia.R;
+import com.quasalia.ui.AllStoreActivity;
+import com.quasalia.ui.FindActivity;
+import com.quasalia.ui.LoginActivity;
+import com.quasalia.ui.MainActivity;
+import com.quasalia.ui.MyActivity;
+import com.quasalia.ui.TodayReservePriceActivity;
+import com.quasalia.ui.TodayReservePriceCategoryActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowTabHost;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainScreenTest extends LaunchTestBase {
+    private MainActivity main;
+    private TabHost tabs;
+
+    private void startMain() throws InterruptedException {
+        main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("splash", "splash"));
+        settleUntil(() -> !server.requestsTo("tabConfig").isEmpty() && !server.requestsTo("redCircle").isEmpty()
+                && !server.requestsTo("upgrade").isEmpty(), 3000);
+        settle();
+        tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+    }
+
+    /** The tab built last under a tag (the stand-in tab host keeps the tabs of earlier builds too). */
+    private ShadowTabHost.ShadowTabSpec tab(String tag) throws Exception {
+        Field field = ShadowTabHost.class.getDeclaredField("tabSpecs");
+        field.setAccessible(true);
+        TabHost.TabSpec found = null;
+        for (TabHost.TabSpec spec : (List<TabHost.TabSpec>) field.get(shadowOf(tabs))) {
+            found = tag.equals(spec.getTag()) ? spec : found;
+        }
+        return found == null ? null : shadowOf(found);
+    }
+
+    private String screenOf(String tag) throws Exception {
+        return tab(tag).getContentAsIntent().getComponent().getClassName();
+    }
+
+    @Test
+    public void tabsFromTheTabConfigOpenTheirScreens() throws Exception {
+        startMain();
+        assertEquals(TodayReservePriceActivity.class.getName(), screenOf("chaogaofan"));
+        assertEquals(TabNinePointNineActivity.class.getName(), screenOf("ninepointnine"));
+        assertEquals(AllStoreActivity.class.getName(), screenOf("quanzhanfanhuan"));
+        assertEquals(FindActivity.class.getName(), screenOf("find"));
+        assertEquals(MyActivity.class.getName(), screenOf("mine"));
+        String[] order = {"ninepointnine", "quanzhanfanhuan", "find", "chaogaofan"};
+        int[] index = {1, 2, 3, 0};
+        for (int i = 0; i < order.length; i++) {
+            tab(order[i]).getIndicatorAsView().performClick();
+            assertEquals(index[i], tabs.getCurrentTab());
+        }
+        tab("mine").getIndicatorAsView().performClick();
+        assertEquals(0, tabs.getCurrentTab());
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        logIn("13900000008", "secret8");
+        tab("mine").getIndicatorAsView().performClick();
+        assertEquals(4, tabs.getCurrentTab());
+    }
+
+    @Test
+    public void fixedFallbackThenOtherTabTypesByHomeStyleThenTheCachedTabs() throws Exception {
+        server.answers.put("tabConfig", "");
+        startMain();
+        assertEquals(TodayReservePriceCategoryActivity.class.getName(), screenOf("chaogaofan"));
+        assertEquals(7, tab("brand").getContentAsIntent().getIntExtra("tab_type", 0));
+        assertEquals(MyActivity.class.getName(), screenOf("mine"));
+
+        server.answers.put("tabConfig", "{\"plan\":2,\"result\":[{\"TagType\":1,\"Height\":49},"
+                + "{\"TagType\":6,\"TargetUrl\":\"http://127.0.0.1:18765/web/mall\",\"Height\":49},"
+                + "{\"TagType\":9,\"TargetUrl\":\"http://127.0.0.1:18765/web/coupon\",\"Height\":49}]}");
+        startMain();
+        assertEquals(TodayReservePriceCategoryActivity.class.getName(), screenOf("chaogaofan"));
+        assertEquals("http://127.0.0.1:18765/web/mall", tab("quanzhanfanhuan").getContentAsIntent().getStringExtra("web_link"));
+        assertEquals(TabCommonActivity.class.getName(), screenOf("common"));
+
+        // The next start gets no usable list: the cached one is built again.
+        server.answers.put("tabConfig", "{\"plan\":2,\"result\":[]}");
+        startMain();
+        assertEquals(TabCommonActivity.class.getName(), screenOf("common"));
+        assertNull(tab("mine"));
+    }
+
+    @Test
+    public void findDotShowsWhenTheServerResultChangesAndMaintenanceCoversTheScreen() throws Exception {
+        startMain();
+        View findDot = tab("find").getIndicatorAsView().findViewById(R.id.ivCircleTip);
+        assertEquals(View.GONE, findDot.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ivUpgradeNotice).getVisibility());
+
+        server.answers.put("redCircle", "{\"rt\":1,\"result\":\"find-next\",\"maintenanceStatus\":0}");
+        startMain();
+        findDot = tab("find").getIndicatorAsView().findViewById(R.id.ivCircleTip);
+        assertEquals(View.VISIBLE, findDot.getVisibility());
+        tab("find").getIndicatorAsView().performClick();
+        settle();
+        assertEquals(View.GONE, findDot.getVisibility());
+
+        server.answers.put("redCircle", "{\"rt\":1,\"result\":\"find-next\",\"maintenanceStatus\":1,"
+                + "\"maintenanceUrl\":\"http://127.0.0.1:18765/img/maintenance.png\"}");
+        startMain();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivUpgradeNotice).getVisibility());
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsExits() throws Exception {
+        startMain();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.exit_app_tip), toast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void updateShowsItsMessageWithItsLink() throws Exception {
+        server.answers.put("upgrade", "{\"rt\":1,\"msg\":\"新版本 9.9 可用\",\"result\":{\"Url\":\"http://127.0.0.1:18765/app.apk\"}}");
+        startMain();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("新版本 9.9 可用", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent open = nextStartedWith(Intent.ACTION_VIEW);
+        assertEquals("http://127.0.0.1:18765/app.apk", open.getDataString());
+    }
+
+    @Test
+    public void noUpdateOrAFailedCheckShowsNothing() throws Exception {
+        startMain();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        server.answers.put("upgrade", "not json");
+        startMain();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}

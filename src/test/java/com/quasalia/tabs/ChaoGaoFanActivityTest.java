@@ -1,0 +1,149 @@
+package com.quasalia.tabs;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvatia.BrowerActivity;
+import com.dalvatia.ChaoGaoFanBrandActivity;
+import com.quasalia.R;
+import com.quasalia.adapter.BannerPagerAdapter;
+import com.quasalia.ui.ChaoGaoFanActivity;
+import com.quasalia.ui.LoginActivity;
+import com.quasalia.view.LoadingView;
+import com.quasalia.view.rollviewpage.RollPagerView;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ChaoGaoFanActivityTest extends TabTestBase {
+    private ListView list;
+
+    private ChaoGaoFanActivity open() throws Exception {
+        ChaoGaoFanActivity cgf = launchInTab(null, ChaoGaoFanActivity.class);
+        list = cgf.findViewById(R.id.cgf_list);
+        settle();
+        return cgf;
+    }
+
+    /** The list row showing the product with the given title. */
+    private View row(String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.setSelection(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            if (list.getChildCount() > 0 && visibleTexts(list.getChildAt(0)).toString().contains(title)) {
+                return list.getChildAt(0);
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + visibleTexts(list));
+    }
+
+    private static <V extends View> V first(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private String tapAndGetStarted(String title) throws Exception {
+        View row = row(title);
+        row.findViewById(R.id.rl_zctj_main).performClick();
+        settle();
+        Intent started = nextStarted(null);
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    @Test
+    public void showsTheFeedPagesOnAndOpensProductsAndBrands() throws Exception {
+        storeUser();
+        ChaoGaoFanActivity cgf = open();
+        List<String> texts = visibleTexts(cgf.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("购后返10%"));
+        assertEquals(View.GONE, ((LoadingView) cgf.findViewById(R.id.cgf_loading_view)).getVisibility());
+        // The rows all fit on the screen, so the list loads the next page on its own.
+        assertTrue(server.requestsTo("list").stream().anyMatch(r -> "2".equals(r.params.get("pageIndex"))));
+        // The top carousel holds the three home banners; the mall grid the four malls.
+        ViewPager banners = first(first(list, RollPagerView.class), ViewPager.class);
+        assertEquals(3, ((BannerPagerAdapter) banners.getAdapter()).getRealCount());
+        GridView malls = cgf.findViewById(R.id.mMallGridview);
+        assertEquals(4, malls.getAdapter().getCount());
+        malls.performItemClick(malls.getChildAt(0), 0, 0);
+        settle();
+        Intent mall = nextStarted(null);
+        assertEquals(BrowerActivity.class.getName(), mall.getComponent().getClassName());
+        assertTrue(mall.getStringExtra("web_link").startsWith("http://127.0.0.1:18765/storeLink/taobao?unid=41"));
+        assertTrue(tapAndGetStarted("纯棉T恤").endsWith("CommonProductActivity"));
+        // Scrolled on among the products, the counter shows how far into the feed's count one is.
+        list.scrollListBy(60);
+        assertEquals(View.VISIBLE, cgf.findViewById(R.id.mProductsCount).getVisibility());
+        int current = Integer.parseInt(((TextView) cgf.findViewById(R.id.tv_products_current_count)).getText().toString());
+        assertTrue(current > 1 && current < 10);
+        assertEquals("10", ((TextView) cgf.findViewById(R.id.tv_products_total_count)).getText().toString());
+        assertEquals(ChaoGaoFanBrandActivity.class.getName(), tapAndGetStarted("保温杯（1）"));
+    }
+
+    @Test
+    public void loggedOutTapAsksForLoginAndPullingDownReloads() throws Exception {
+        open();
+        assertEquals(LoginActivity.class.getName(), tapAndGetStarted("纯棉T恤"));
+        int firstPages = server.requestsTo("firstPage").size();
+        list.setSelection(0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 700; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        settle();
+        assertEquals(firstPages + 1, server.requestsTo("firstPage").size());
+    }
+
+    @Test
+    public void anEmptyFeedShowsNoProductsAndAFailedOneKeepsTheLoader() throws Exception {
+        server.answers.put("list", "{\"rt\":1,\"list\":[]}");
+        ChaoGaoFanActivity cgf = open();
+        assertEquals(View.GONE, cgf.findViewById(R.id.cgf_loading_view).getVisibility());
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        server.answers.clear();
+        server.failing.add("list");
+        cgf = open();
+        assertEquals(View.VISIBLE, cgf.findViewById(R.id.cgf_loading_view).getVisibility());
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void whenTheCountdownEndsOnANewBatchTheBarTellsAndReloads() throws Exception {
+        ChaoGaoFanActivity cgf = open();
+        server.answers.put("homeConfig", "{\"rt\":1,\"result\":{\"NextLeftMS\":\"3600000\",\"NextNum\":22,"
+                + "\"UnixTime\":1765890000},\"last\":{\"NextLeftMS\":\"0\",\"NextNum\":20,\"UnixTime\":1765886400}}");
+        // The reminder's countdown (an hour) runs out, and the page config is asked for again.
+        advance(3_700_000);
+        settle();
+        advance(1000);
+        View bar = cgf.findViewById(R.id.mUpdateProductBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("上新了20件商品，", ((TextView) cgf.findViewById(R.id.tvUpdateProductNum)).getText().toString());
+        int firstPages = server.requestsTo("firstPage").size();
+        bar.performClick();
+        settle();
+        assertEquals(firstPages + 1, server.requestsTo("firstPage").size());
+    }
+}

@@ -1,0 +1,81 @@
+package com.quasalia.tabs;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quasalia.R;
+import com.quasalia.ui.FindActivity;
+import com.quasalia.ui.LoginActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class FindActivityTest extends TabTestBase {
+    private RecyclerView list;
+
+    private FindActivity open() throws Exception {
+        FindActivity find = launchInTab("find", FindActivity.class);
+        list = find.findViewById(R.id.find_list);
+        settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        return find;
+    }
+
+    /** The entry (the view carrying the item's click) whose title is the given name. */
+    private View entry(View view, String name) {
+        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+            while (view.getTag(R.id.find_group_data) == null) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = entry(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsBannerGroupsAndTipsAndATapMarksTheEntryRead() throws Exception {
+        open();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(visibleTexts(list).containsAll(Arrays.asList("每日签到", "9块9包邮", "新人红包", "常见问题")));
+        View newcomer = entry(list, "新人专享");
+        assertEquals(View.VISIBLE, newcomer.findViewById(R.id.ivTxtRedCircleMsgTip).getVisibility());
+        newcomer.performClick();
+        settle();
+        assertNotNull(nextStarted(null));
+        newcomer = entry(list, "新人专享");
+        assertEquals(View.GONE, newcomer.findViewById(R.id.ivTxtRedCircleMsgTip).getVisibility());
+        assertTrue(visibleTexts(newcomer).contains("新人专享精选"));
+
+        entry(list, "每日签到").performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(null).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedOrEmptyAnswerShowsNoEntries() throws Exception {
+        server.failing.add("find");
+        open();
+        assertNull(list.getAdapter());
+        server.failing.clear();
+        server.answers.put("find", "{\"rt\":1,\"result\":{\"FindingBanner\":[],\"FindingDetail\":[]}}");
+        open();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
