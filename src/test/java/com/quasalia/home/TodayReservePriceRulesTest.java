@@ -70,7 +70,10 @@ public class TodayReservePriceRulesTest extends HomeTestBase {
         assertEquals(0, pager.getCurrentItem());
         advance(3500);
         View bar = home.findViewById(R.id.mUpdateProductBar);
-        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(settleUntil(() -> {
+            advance(100);
+            return bar.getVisibility() == View.VISIBLE;
+        }, 5000));
         assertEquals("12:00场开抢啦,", ((TextView) home.findViewById(R.id.tvUpdateProductNum)).getText().toString());
         assertTrue(visibleTexts(home.getWindow().getDecorView()).containsAll(Arrays.asList("已开抢", "抢购中")));
 

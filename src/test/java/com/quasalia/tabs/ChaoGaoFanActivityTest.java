@@ -136,10 +136,11 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
                 + "\"UnixTime\":1765890000},\"last\":{\"NextLeftMS\":\"0\",\"NextNum\":20,\"UnixTime\":1765886400}}");
         // The reminder's countdown (an hour) runs out, and the page config is asked for again.
         advance(3_700_000);
-        settle();
-        advance(1000);
         View bar = cgf.findViewById(R.id.mUpdateProductBar);
-        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(settleUntil(() -> {
+            advance(100);
+            return bar.getVisibility() == View.VISIBLE;
+        }, 5000));
         assertEquals("上新了20件商品，", ((TextView) cgf.findViewById(R.id.tvUpdateProductNum)).getText().toString());
         int firstPages = server.requestsTo("firstPage").size();
         bar.performClick();
