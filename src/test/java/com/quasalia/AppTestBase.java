@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quasalia.db.UserStore;
+import com.quasalia.entity.User;
 import com.quasalia.stub.StubServer;
+import com.quasalia.utils.AppSettings;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -89,6 +92,22 @@ public abstract class AppTestBase {
             throw new AssertionError("login failed");
         }
         return userId;
+    }
+
+    /** Stores a signed-in user the way the app's LoginResponseHandler does. */
+    protected void storeUser(String userId, String token) {
+        User user = new User();
+        user.setUserId(userId);
+        user.setUserName("user" + userId);
+        user.setToken(token);
+        user.setIsSigned("False");
+        AppSettings prefs = AppSettings.getInstance(app);
+        prefs.setToken(token);
+        prefs.setLatestUsername(user.getUserName());
+        prefs.setIsSigned(user.getIsSigned());
+        prefs.setSuccessionNum(user.getSuccessionNum());
+        prefs.saveUser(user);
+        UserStore.saveUser(user);
     }
 
     /** The first view of the given type under a view (depth first), or null. */

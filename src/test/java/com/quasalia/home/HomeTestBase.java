@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.widget.TabHost;
 
 import com.quasalia.AppTestBase;
-import com.quasalia.db.UserStore;
-import com.quasalia.entity.User;
 import com.quasalia.ui.MainActivity;
-import com.quasalia.utils.AppSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,21 +75,5 @@ abstract class HomeTestBase extends AppTestBase {
         assertEquals(expected.getName(), tab.getComponent().getClassName());
         server.requests.clear();
         return start(expected, main);
-    }
-
-    /** Stores a signed-in user the way the app's LoginResponseHandler does. */
-    void storeUser(String userId, String token) {
-        User user = new User();
-        user.setUserId(userId);
-        user.setUserName("user" + userId);
-        user.setToken(token);
-        user.setIsSigned("False");
-        AppSettings prefs = AppSettings.getInstance(app);
-        prefs.setToken(token);
-        prefs.setLatestUsername(user.getUserName());
-        prefs.setIsSigned(user.getIsSigned());
-        prefs.setSuccessionNum(user.getSuccessionNum());
-        prefs.saveUser(user);
-        UserStore.saveUser(user);
     }
 }

@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,19 +49,6 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
         throw new AssertionError("no row " + title + " in " + visibleTexts(list));
     }
 
-    private static <V extends View> V first(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private String tapAndGetStarted(String title) throws Exception {
         View row = row(title);
         row.findViewById(R.id.rl_zctj_main).performClick();
@@ -81,7 +67,7 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
         // The rows all fit on the screen, so the list loads the next page on its own.
         assertTrue(server.requestsTo("list").stream().anyMatch(r -> "2".equals(r.params.get("pageIndex"))));
         // The top carousel holds the three home banners; the mall grid the four malls.
-        ViewPager banners = first(first(list, RollPagerView.class), ViewPager.class);
+        ViewPager banners = findView(findView(list, RollPagerView.class), ViewPager.class);
         assertEquals(3, ((BannerPagerAdapter) banners.getAdapter()).getRealCount());
         GridView malls = cgf.findViewById(R.id.mMallGridview);
         assertEquals(4, malls.getAdapter().getCount());

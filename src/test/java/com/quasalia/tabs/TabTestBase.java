@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.widget.TabHost;
 
 import com.quasalia.AppTestBase;
-import com.quasalia.db.UserStore;
-import com.quasalia.entity.User;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.CgfCacheManager;
@@ -94,18 +92,6 @@ abstract class TabTestBase extends AppTestBase {
      */
     void storeUser() {
         String phone = "13800138042";
-        User user = new User();
-        user.setUserId(server.accounts.register(phone, "secret42"));
-        user.setUserName(phone);
-        String token = server.accounts.session(phone);
-        user.setToken(token);
-        user.setIsSigned("False");
-        AppSettings prefs = AppSettings.getInstance(app);
-        prefs.setToken(token);
-        prefs.setLatestUsername(user.getUserName());
-        prefs.setIsSigned(user.getIsSigned());
-        prefs.setSuccessionNum(user.getSuccessionNum());
-        prefs.saveUser(user);
-        UserStore.saveUser(user);
+        storeUser(server.accounts.register(phone, "secret42"), server.accounts.session(phone));
     }
 }
