@@ -7,6 +7,7 @@ import android.content.Context;
 import com.amap.api.location.AMapLocationClientOption;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quasalia.common.ErrorReporter;
 import com.quasalia.imageloader.SslImageDownloader;
 import com.quasalia.taobao.AccessToken;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -45,6 +46,7 @@ public class QuasaliaApplication extends Application {
         super.onCreate();
         instance = this;
         mContext = getApplicationContext();
+        new ErrorReporter().init(mContext);
         HttpClientManager.getInstance().init(mContext);
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(mContext)
                 .imageDownloader(new SslImageDownloader(mContext, 5000, 20000)).build());

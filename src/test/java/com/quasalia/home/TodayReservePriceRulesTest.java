@@ -93,8 +93,10 @@ public class TodayReservePriceRulesTest extends HomeTestBase {
         home = startHome(TodayReservePriceActivity.class, 2);
         assertTrue(shown("纯棉T恤（0）"));
         RecyclerView list = TodayReservePriceActivityTest.list(home, 0);
-        list.scrollBy(0, 100000);
-        assertTrue(settleUntil(() -> list.getAdapter().getItemCount() == 12, 5000));
+        assertTrue(settleUntil(() -> {
+            list.scrollBy(0, 100000);
+            return list.getAdapter().getItemCount() == 12;
+        }, 5000));
         list.scrollBy(0, 100000);
         settle();
         list.scrollBy(0, 100000);

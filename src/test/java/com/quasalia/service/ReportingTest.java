@@ -74,4 +74,11 @@ public class ReportingTest extends AppTestBase {
         launch(UserInfoActivity.class, null).findViewById(R.id.userNichen).performClick();
         assertEquals("[my_grxxy{操作=}]", RecordingMobclickAgent.events.toString());
     }
+
+    @Test
+    public void anUncaughtCrashIsWrittenToACrashFile() {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        java.io.File[] files = new java.io.File(app.getFilesDir(), "crash").listFiles();
+        assertEquals(1, files.length);
+    }
 }
