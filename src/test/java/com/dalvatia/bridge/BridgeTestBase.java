@@ -10,7 +10,6 @@ import com.dalvatia.BrowerActivity;
 import com.dalvatia.JsInterface;
 import com.quasalia.AppTestBase;
 import com.quasalia.R;
-import com.quasalia.entity.User;
 import com.quasalia.utils.AppSettings;
 
 import org.junit.After;
@@ -29,12 +28,7 @@ public abstract class BridgeTestBase extends AppTestBase {
     /** Registers a phone with the server, takes a session and stores the user; returns the user id. */
     String logIn() {
         String userId = server.accounts.register("13900001515", "secret15");
-        User user = new User();
-        user.setUserId(userId);
-        user.setUserName("13900001515");
-        user.setToken(server.accounts.session("13900001515"));
-        AppSettings.getInstance(app).setToken(user.getToken());
-        AppSettings.getInstance(app).saveUser(user);
+        storeUser(userId, server.accounts.session("13900001515"));
         return userId;
     }
 

@@ -88,7 +88,7 @@ public class LaunchTest extends LaunchTestBase {
         update();
         assertEquals(NewRegisterGuideActivity.class.getName(), launchFromIcon().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), launchFromIcon().getComponent().getClassName());
-        logIn("13900000005", "secret5");
+        loggedInAs("13900000005", "secret5");
         update();
         assertEquals(MainActivity.class.getName(), launchFromIcon().getComponent().getClassName());
     }

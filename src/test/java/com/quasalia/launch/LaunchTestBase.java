@@ -5,12 +5,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.widget.EditText;
 
 import com.quasalia.AppTestBase;
-import com.quasalia.R;
-import com.quasalia.ui.LoginActivity;
-import com.quasalia.utils.AppSettings;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -64,16 +60,6 @@ public abstract class LaunchTestBase extends AppTestBase {
             }
         }
         return last;
-    }
-
-    /** Logs in through the login screen as a user the server knows. */
-    protected void logIn(String phone, String password) throws InterruptedException {
-        server.accounts.register(phone, password);
-        LoginActivity login = launch(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_et_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_et_pwd)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        settleUntil(() -> AppSettings.getInstance(app).isLoggedIn(), 3000);
     }
 
     protected static String toast() {

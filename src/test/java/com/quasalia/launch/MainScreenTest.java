@@ -77,7 +77,7 @@ public class MainScreenTest extends LaunchTestBase {
         tab("mine").getIndicatorAsView().performClick();
         assertEquals(0, tabs.getCurrentTab());
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        logIn("13900000008", "secret8");
+        loggedInAs("13900000008", "secret8");
         tab("mine").getIndicatorAsView().performClick();
         assertEquals(4, tabs.getCurrentTab());
     }

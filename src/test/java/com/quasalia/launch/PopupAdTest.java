@@ -73,7 +73,7 @@ public class PopupAdTest extends LaunchTestBase {
         while (!LoginActivity.class.getName().equals(login.getComponent().getClassName())) {
             login = nextStarted(main);
         }
-        logIn("13900000006", "secret6");
+        loggedInAs("13900000006", "secret6");
         runStartedServices();
         settleUntil(() -> new File(app.getFilesDir(), "DialogBackImg").isFile(), 3000);
         shadowOf(main).receiveResult(login, Activity.RESULT_CANCELED, new Intent().putExtra("if_login", true));

@@ -90,7 +90,7 @@ public class PushTest extends LaunchTestBase {
 
     @Test
     public void registerResultSubscribesAndTiesTheLoggedInUser() throws Exception {
-        logIn("13900000007", "secret7");
+        loggedInAs("13900000007", "secret7");
         MiPushCommandMessage result = new MiPushCommandMessage();
         result.setCommand("register");
         result.setCommandArguments(Collections.singletonList(MiPushClient.getRegId(app)));

@@ -37,7 +37,7 @@ public class SignInTest extends LaunchTestBase {
 
     @Test
     public void signDialogThenSignInThenTheCreditDialog() throws Exception {
-        logIn("13900000001", "secret1");
+        loggedInAs("13900000001", "secret1");
         Dialog sign = startMainUntilDialogWith(R.id.btn_dialog_left);
         Button confirm = (Button) sign.findViewById(R.id.btn_dialog_left);
         assertEquals("签到 +1 积分", confirm.getText().toString());
@@ -59,7 +59,7 @@ public class SignInTest extends LaunchTestBase {
         sign.findViewById(R.id.btn_dialog_left).performClick();
         Intent login = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        logIn("13900000002", "secret2");
+        loggedInAs("13900000002", "secret2");
         Intent loggedIn = new Intent().putExtra("if_login", true);
         shadowOf(main).receiveResult(login, Activity.RESULT_CANCELED, loggedIn);
         settleUntil(() -> dialogWith(R.id.tv_credit) != null, 3000);
@@ -72,7 +72,7 @@ public class SignInTest extends LaunchTestBase {
 
     @Test
     public void signHistoryStreakPicksTheDialogReward() throws Exception {
-        logIn("13900000003", "secret3");
+        loggedInAs("13900000003", "secret3");
         server.answers.put("userRefresh", "{\"Code\":100,\"successionNum\":\"2\",\"isSigned\":\"False\",\"popup\":true}");
         Dialog sign = startMainUntilDialogWith(R.id.btn_dialog_left);
         assertEquals("签到 +3 积分", ((Button) sign.findViewById(R.id.btn_dialog_left)).getText().toString());
@@ -81,7 +81,7 @@ public class SignInTest extends LaunchTestBase {
 
     @Test
     public void signedHistoryWithoutPopupShowsNoDialog() throws Exception {
-        logIn("13900000004", "secret4");
+        loggedInAs("13900000004", "secret4");
         server.answers.put("userRefresh", "{\"Code\":100,\"successionNum\":\"3\",\"isSigned\":\"True\",\"popup\":false}");
         assertNull(startMainUntilDialogWith(R.id.btn_dialog_left));
         assertEquals(1, server.requestsTo("userRefresh").size());
