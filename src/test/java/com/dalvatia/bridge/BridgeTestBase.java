@@ -10,6 +10,7 @@ import com.dalvatia.BrowerActivity;
 import com.dalvatia.JsInterface;
 import com.quasalia.AppTestBase;
 import com.quasalia.R;
+import com.quasalia.entity.User;
 import com.quasalia.utils.AppSettings;
 
 import org.junit.After;
@@ -28,7 +29,12 @@ public abstract class BridgeTestBase extends AppTestBase {
     /** Registers a phone with the server, takes a session and stores the user; returns the user id. */
     String logIn() {
         String userId = server.accounts.register("13900001515", "secret15");
-        storeUser(userId, server.accounts.session("13900001515"));
+        User user = new User();
+        user.setUserId(userId);
+        user.setUserName("13900001515");
+        user.setToken(server.accounts.session("13900001515"));
+        AppSettings.getInstance(app).setToken(user.getToken());
+        AppSettings.getInstance(app).saveUser(user);
         return userId;
     }
 

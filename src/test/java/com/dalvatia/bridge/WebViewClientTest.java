@@ -208,9 +208,19 @@ public class WebViewClientTest extends BridgeTestBase {
             public CharSequence getDescription() { return "refused"; }
         });
         assertTrue(settleUntil(() -> server.requestsTo("commitLog").size() == 2, 5000));
-        assertEquals(shadowOf(web).getLastLoadedUrl() + "|-2", server.requestsTo("commitLog").get(0).params.get("para1"));
-        assertEquals("2", server.requestsTo("commitLog").get(0).params.get("type"));
-        assertEquals("http://127.0.0.1:18765/img/x.png|-6", server.requestsTo("commitLog").get(1).params.get("para1"));
+        // The two posts go out on the HTTP client's pool: either may arrive first.
+        Map<String, String> pageError = null;
+        Map<String, String> resourceError = null;
+        for (StubServer.Request sent : server.requestsTo("commitLog")) {
+            if (sent.params.get("para1").endsWith("|-2")) {
+                pageError = sent.params;
+            } else {
+                resourceError = sent.params;
+            }
+        }
+        assertEquals(shadowOf(web).getLastLoadedUrl() + "|-2", pageError.get("para1"));
+        assertEquals("2", pageError.get("type"));
+        assertEquals("http://127.0.0.1:18765/img/x.png|-6", resourceError.get("para1"));
     }
 
     @Test
