@@ -38,7 +38,7 @@ import com.umeng.analytics.MobclickAgentJSInterface;
 
 import java.util.ArrayList;
 
-public abstract class BaseBrowerActivity extends AbsActivity implements Handler.Callback, View.OnClickListener, LoadingView.OnLoadingBtnClickListener {
+public abstract class BaseBrowerActivity extends AbsActivity implements Handler.Callback, View.OnClickListener, LoadingView.OnLoadingBtnClickListener, IWebView {
 	private boolean refreshEnabled = false;
 	
 	protected Context mContext;
@@ -216,6 +216,14 @@ public abstract class BaseBrowerActivity extends AbsActivity implements Handler.
 			}
 		});
 		fetchView.loadUrl(url);
+	}
+
+	/** AndroidApi.aboutBlank: the page's link is loaded here as a page of its type. */
+	@Override
+	public void gotoBlankHtml(BlankHtml blankHtml) {
+		pageType = blankHtml.getTodoPageType();
+		if (null != shareDialog) shareDialog.updateMenu(pageType, rightImageView, rightTextView);
+		loadPage(blankHtml.getTodoLink());
 	}
 
 	// 默认reload

@@ -219,7 +219,10 @@ public class ApiUrls {
     }
     public String getStoreJumpUrl(String identityCode, String icon, String roughlyFh, String status, String link,
                                   String businessName, int isJifen) {
-        return jump("storeJump", identityCode, icon, roughlyFh, status, link, businessName, isJifen);
+        // Read back by BottomTipHelper under its own names; it decodes these four values once more.
+        return url("storeJump", "identityCode", identityCode, "imgUrl", encode(icon), "fl", encode(roughlyFh),
+                "status", encode(status), "linkUrl", encode(link), "businessName", businessName,
+                "isJifen", String.valueOf(isJifen));
     }
     public String buildBusinessUrl(String identityCode, String icon, String roughlyFh, int status, String link,
                                    String businessName, int isJifen) {

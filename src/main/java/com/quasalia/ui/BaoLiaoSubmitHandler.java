@@ -20,13 +20,13 @@ class BaoLiaoSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String responseStr = new String(responseBody);
         Logger.d("onSuccess:" + responseStr);
+        activity.submitButton.setEnabled(true);
         if (StringUtils.isNotEmpty(responseBody)) {
             Result result = JsonUtils.deserialize(new String(responseBody), Result.class);
             if (result != null) {
                 int rt = result.getRt();
                 String msg = result.getMsg();
                 if (rt == 1) {
-                    activity.submitButton.setEnabled(true);
                     ToastHelper.getInstance(activity).showShort("爆料成功");
                     activity.finish();
                 } else {
@@ -38,7 +38,8 @@ class BaoLiaoSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        // This overload only records a non-empty body and shows nothing to the user.
+        // This overload records a non-empty body and only makes Submit usable again.
+        activity.submitButton.setEnabled(true);
         if (StringUtils.isNotEmpty(responseBody)) {
             Logger.d("onFailure:" + new String(responseBody));
         }

@@ -20,7 +20,7 @@ class DelayedCheckRunnable implements Runnable {
         // activity not finishing, and no visible upgrade notice. getParent() must be a
         // MainActivity.
         if (!this.outer.activity.prefs.getIsSigned().equals("True") && DateUtil.isDifferentDay(this.outer.activity.prefs.getShowSignDialogTime(this.outer.tag), this.timestamp) && !this.outer.activity.isFinishing() && (((MainActivity) this.outer.activity.getParent()).ivUpgradeNotice == null || ((MainActivity) this.outer.activity.getParent()).ivUpgradeNotice.getVisibility() != View.VISIBLE)) {
-            if (this.outer.activity.tipDialog != null) {
+            if (this.outer.activity.tipDialog == null) {
                 this.outer.activity.tipDialog = DialogHelper.createSignDialog(this.outer.activity, true, this.outer.activity.prefs.getSuccessionNum(), new DialogCallback(this));
             }
         }

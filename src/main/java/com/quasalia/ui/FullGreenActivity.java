@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvatia.BrowerActivity;
 import com.quasalia.R;
 import com.quasalia.base.AbsActivity;
 import com.quasalia.common.ApiUrls;
@@ -17,8 +16,8 @@ import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.BitmapUtils;
 
 /**
- * Full-screen ad shown before MainActivity. It leaves after the countdown or when ll_fg_check is
- * clicked, never on a key press.
+ * Full-screen ad shown before MainActivity. It leaves after the countdown, when ll_fg_check is
+ * clicked or when an ad with a link is tapped, never on a key press.
  */
 public class FullGreenActivity extends AbsActivity {
 	
@@ -29,7 +28,7 @@ public class FullGreenActivity extends AbsActivity {
 	Handler handler = new Handler();
 	Runnable countdownRunnable;
 	/**
-	 * Seconds left. The label shows 3, 2, 1, and the third tick, at 3 seconds, reaches 0 and
+	 * Seconds left. The label shows 3, then 2, 1, 0, and the third tick, at 3 seconds, reaches 0 and
 	 * leaves.
 	 */
 	int countdownSeconds = 3;
@@ -70,21 +69,7 @@ public class FullGreenActivity extends AbsActivity {
 		setClickListeners();
 		loadImage();
 		
-		// Each run posts itself again only while seconds remain, so at most one tick is pending at
-		// a time.
-		countdownRunnable = new Runnable() {
-			public void run() {
-				
-				countdownSeconds--;
-				
-				if (countdownSeconds > 0) {
-					countdownText.setText("" + countdownSeconds);
-					handler.postDelayed(countdownRunnable, 1000);
-				} 
-				else
-					jumpToMain();
-			}
-		};
+		countdownRunnable = new FullGreenCountdownTask(this);
 		
 		handler.postDelayed(countdownRunnable, 1000);
 	}
@@ -107,25 +92,8 @@ public class FullGreenActivity extends AbsActivity {
 	
 	private void setClickListeners() {
 		
-		checkLayout.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				jumpToMain();
-			}
-		});
-		
-		adImage.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				if (adId != -1) {
-					
-					Intent webview = new Intent(FullGreenActivity.this, BrowerActivity.class);
-					webview.putExtra("web_link", adUrl);
-					webview.putExtra("web_title", "");
-					startActivity(webview);
-				}
-			}
-		});
+		checkLayout.setOnClickListener(new FullGreenCloseListener(this));
+		adImage.setOnClickListener(new FullGreenAdClickListener(this));
 	}
 	
 	private void loadImage() {

@@ -267,17 +267,26 @@ public class LoginActivity extends AbsActivity implements View.OnClickListener {
     }
 
     /**
-     * 登录结束：把打开时带来的数据连同 if_login 交还给打开者
+     * 登录结束：从注册引导来的回到首页，其余把打开时带来的数据连同 if_login 交还给打开者
      */
     void handleComeFrom() {
         // A failed platform login keeps this screen open for another try.
         if (!AppSettings.getInstance(this).isLoggedIn()) {
             return;
         }
-        Intent data = new Intent();
-        data.putExtras(getIntent());
-        data.putExtra("if_login", true);
-        setResult(RESULT_CANCELED, data);
+        if ("register_guide".equals(comeFrom) || "new_register_guide".equals(comeFrom) || "my-home".equals(comeFrom)) {
+            Intent mainIntent = new Intent(this, MainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            if ("my-home".equals(comeFrom)) {
+                mainIntent.putExtra("come_from", comeFrom);
+            }
+            startActivity(mainIntent);
+        } else {
+            Intent data = new Intent();
+            data.putExtras(getIntent());
+            data.putExtra("if_login", true);
+            setResult(RESULT_CANCELED, data);
+        }
         if (loginCallback != null) {
             loginCallback.onFinish();
             loginCallback = null;

@@ -36,6 +36,7 @@ public class MyActivity extends AbsActivity implements View.OnClickListener {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_my);
+        ((TextView) findViewById(R.id.mTopBarText)).setText(R.string.main_tab_mine);
         rootView = findViewById(R.id.my_root);
         userNameText = (TextView) findViewById(R.id.my_user_name);
         entriesLayout = (LinearLayout) findViewById(R.id.my_entries);

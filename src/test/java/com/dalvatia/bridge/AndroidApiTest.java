@@ -128,6 +128,8 @@ public class AndroidApiTest extends BridgeTestBase {
         api.nativePage("topbar_top", "http://127.0.0.1:18765/next", "onBack");
         lastScript(web);
         assertEquals("http://127.0.0.1:18765/next", next(a, BrowerActivity.class).getStringExtra("web_link"));
+        api.aboutBlank("http://127.0.0.1:18765/blank", 3, 0, "", "onBlank");
+        assertEquals("http://127.0.0.1:18765/blank", lastScript(web));
 
         api.gotoLogin("");
         next(a, LoginActivity.class);

@@ -61,6 +61,7 @@ public class BrowerActivityTest extends AppTestBase {
         pageFinished(web, "10002"); // a type without menu: the top bar offers refresh
         TextView refresh = a.findViewById(R.id.mTopBarTextRight);
         assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertTrue(refresh.getLeft() >= a.findViewById(R.id.mTopBarBack).getRight()); // not over 返回
         refresh.performClick();
         assertEquals(1, shadowOf(web).getReloadInvocations());
         a.findViewById(R.id.mTopBarClose).performClick();

@@ -69,6 +69,7 @@ public class CommonProductActivityTest extends AppTestBase {
         assertTrue(settleUntil(() -> bar.getText().toString().equals("返利 10.00 元"), 5000));
         assertEquals("5009", server.requestsTo("productInfo").get(0).params.get("cid"));
         assertTrue(time.getText().toString().startsWith("剩0天 00:00:0"));
+        assertTrue(time.getLeft() >= bar.getRight()); // beside the rebate text, not over it
         assertTrue(settleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         MaterialDialog ended = (MaterialDialog) ShadowDialog.getLatestDialog();

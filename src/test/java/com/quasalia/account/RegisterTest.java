@@ -2,9 +2,11 @@ package com.quasalia.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quasalia.AppTestBase;
 import com.quasalia.R;
 import com.quasalia.stub.StubServer;
@@ -19,6 +21,7 @@ import com.quasalia.utils.EncryptUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -112,6 +115,13 @@ public class RegisterTest extends AppTestBase {
         send(register, "1380000");
         assertTrue(settleUntil(() -> app.getString(R.string.input_phone_format_fault).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(null, shadowOf(register).getNextStartedActivity());
+
+        // A registered phone: the dialog offers to log in with it.
+        server.accounts.register("13800000009", "secret9");
+        send(register, "13800000009");
+        assertTrue(settleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5000));
+        assertEquals("手机号 13800000009 已注册，是否用它登录？",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 
     @Test
@@ -148,6 +158,8 @@ public class RegisterTest extends AppTestBase {
         Intent main = nextStarted(setPwd);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("my-home", main.getStringExtra("come_from"));
+        // The main screen already running takes it (onNewIntent) and the screens above it close.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(main.getComponent(), 0).launchMode);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.quasalia.view.CustomProgressBar;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -35,6 +36,15 @@ public class TodayReservePriceActivityTest extends HomeTestBase {
         // The expired 08:00 slot gets no tab; the live 10:00 slot is shown with its own products.
         assertTrue(texts.containsAll(Arrays.asList("10:00", "抢购中", "12:00", "即将开抢", "马上抢", "100人抢购")));
         assertFalse(texts.contains("08:00"));
+        // The selected slot's white text stands on the selector's coloured background.
+        ArrayList<View> slot = new ArrayList<>();
+        root.findViewsWithText(slot, "10:00", View.FIND_VIEWS_WITH_TEXT);
+        int[] text = new int[2], selector = new int[2];
+        slot.get(0).getLocationOnScreen(text);
+        View selectorBg = home.findViewById(R.id.tv_selector_bg);
+        selectorBg.getLocationOnScreen(selector);
+        assertTrue(text[0] >= selector[0] && text[0] + slot.get(0).getWidth() <= selector[0] + selectorBg.getWidth());
+        assertTrue(text[1] >= selector[1] && text[1] + slot.get(0).getHeight() <= selector[1] + selectorBg.getHeight());
         assertEquals(0, ((ViewPager) home.findViewById(R.id.mPanicBuyViewPager)).getCurrentItem());
         assertEquals("2026-12-16 10:00:00", server.requestsTo("reservePriceList").get(0).params.get("displaytime"));
         assertEquals("specialPuzzleAds,headerAds,middleAds,bottomAds",

@@ -45,7 +45,11 @@ public class TodayReservePriceCategoryActivityTest extends HomeTestBase {
         assertEquals("2", more.params.get("pageindex"));
         assertEquals("cat-1", more.params.get("key"));
 
-        tab(home.findViewById(R.id.myIndicator), "美食").performClick();
+        // A category label is shown whole within the bar.
+        TextView label = (TextView) tab(home.findViewById(R.id.myIndicator), "美食");
+        assertTrue(label.getHeight() >= label.getPaddingTop() + label.getLineHeight() + label.getPaddingBottom());
+        assertTrue(label.getBottom() <= home.findViewById(R.id.myIndicator).getHeight());
+        label.performClick();
         settle();
         assertEquals(2, pager.getCurrentItem());
         assertTrue(server.requestsTo("categoryRecommend").stream().anyMatch(r -> "3".equals(r.params.get("category"))));

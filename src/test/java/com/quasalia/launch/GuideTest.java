@@ -58,11 +58,21 @@ public class GuideTest extends LaunchTestBase {
     }
 
     @Test
-    public void guideLinksLeadToMainAndLogin() {
+    public void guideLinksLeadToMainAndLogin() throws Exception {
         guide = launch(NewRegisterGuideActivity.class, null);
         guide.findViewById(R.id.tv_login).performClick();
         advance(400);
-        assertEquals(LoginActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+        Intent toLogin = nextStarted(guide);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        server.accounts.register("13900000021", "secret21");
+        LoginActivity login = launch(LoginActivity.class, toLogin);
+        ((EditText) login.findViewById(R.id.login_et_username)).setText("13900000021");
+        ((EditText) login.findViewById(R.id.login_et_pwd)).setText("secret21");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(settleUntil(login::isFinishing, 5000));
+        Intent main = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         guide.findViewById(R.id.btn_jump).performClick();
         advance(400);
         assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());

@@ -17,6 +17,7 @@ import org.junit.Test;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,15 +60,25 @@ public class LaunchTest extends LaunchTestBase {
         assertEquals(FullGreenActivity.class.getName(), ad.getComponent().getClassName());
         FullGreenActivity screen = launch(FullGreenActivity.class, ad);
         assertEquals("3", ((TextView) screen.findViewById(R.id.tv_fg_time)).getText().toString());
-        screen.findViewById(R.id.img_fg).performClick();
-        Intent link = nextStarted(screen);
-        assertEquals(BrowerActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18765/web/fullad31", link.getStringExtra("web_link"));
         advance(3000);
         Intent main = nextStarted(screen);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("splash", main.getStringExtra("splash"));
         assertTrue(screen.isFinishing());
+        FullGreenActivity skipped = launch(FullGreenActivity.class, ad);
+        skipped.findViewById(R.id.ll_fg_check).performClick();
+        advance(3000);
+        assertEquals(MainActivity.class.getName(), nextStarted(skipped).getComponent().getClassName());
+        assertNull(nextStarted(skipped));
+        FullGreenActivity tapped = launch(FullGreenActivity.class, ad);
+        tapped.findViewById(R.id.img_fg).performClick();
+        advance(3000);
+        Intent mainWithAd = nextStarted(tapped);
+        assertNull(nextStarted(tapped));
+        assertTrue(settleUntil(() -> server.requestsTo("adStat").stream().anyMatch(r -> "fullAd".equals(r.params.get("tag"))), 3000));
+        Intent link = nextStarted(launch(MainActivity.class, mainWithAd));
+        assertEquals(BrowerActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18765/web/fullad31?unid=947", link.getStringExtra("web_link"));
     }
 
     @Test

@@ -56,6 +56,14 @@ public class MainScreenTest extends LaunchTestBase {
         return found == null ? null : shadowOf(found);
     }
 
+    private View findDot() {
+        try {
+            return tab("find").getIndicatorAsView().findViewById(R.id.ivCircleTip);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private String screenOf(String tag) throws Exception {
         return tab(tag).getContentAsIntent().getComponent().getClassName();
     }
@@ -80,6 +88,22 @@ public class MainScreenTest extends LaunchTestBase {
         loggedInAs("13900000008", "secret8");
         tab("mine").getIndicatorAsView().performClick();
         assertEquals(4, tabs.getCurrentTab());
+    }
+
+    @Test
+    public void aBubbleInTheTabConfigShowsAboveTheTabsAndOpensItsTarget() throws Exception {
+        server.answers.put("tabConfig", "{\"plan\":1,\"result\":[{\"TagType\":1,\"Height\":49},{\"TagType\":5,\"Height\":49}],"
+                + "\"tabBarSetting\":{\"BubbleImgUrl\":\"http://127.0.0.1:18765/img/popad32.png\",\"BubbleWidth\":\"60\","
+                + "\"BubbleHeight\":\"30\",\"BubbleTargetUrl\":\"http://127.0.0.1:18765/web/bubble\",\"BubbleLogin\":0}}");
+        startMain();
+        View bubble = main.findViewById(R.id.img_bubble);
+        main.findViewById(android.R.id.tabhost).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertTrue(bubble.getMeasuredHeight() > 0);
+        bubble.performClick();
+        assertEquals(View.GONE, bubble.getVisibility());
+        assertTrue(nextStarted(main).getStringExtra("web_link").startsWith("http://127.0.0.1:18765/web/bubble"));
     }
 
     @Test
@@ -114,8 +138,8 @@ public class MainScreenTest extends LaunchTestBase {
 
         server.answers.put("redCircle", "{\"rt\":1,\"result\":\"find-next\",\"maintenanceStatus\":0}");
         startMain();
-        findDot = tab("find").getIndicatorAsView().findViewById(R.id.ivCircleTip);
-        assertEquals(View.VISIBLE, findDot.getVisibility());
+        assertTrue(settleUntil(() -> findDot().getVisibility() == View.VISIBLE, 5000));
+        findDot = findDot();
         tab("find").getIndicatorAsView().performClick();
         settle();
         assertEquals(View.GONE, findDot.getVisibility());

@@ -195,6 +195,7 @@ public class UserInfoTest extends AppTestBase {
     @Test
     public void taobaoIsAuthorisedInTheOAuthPageAndBound() throws Exception {
         UserInfoActivity screen = userInfo();
+        assertTrue(screen.findViewById(R.id.userTaobaoNum).isShown());
         screen.findViewById(R.id.userTaobaoNum).performClick();
         settle();
         WebView page = findView(screen.findViewById(R.id.fl_bind_taobao), WebView.class);
@@ -210,5 +211,6 @@ public class UserInfoTest extends AppTestBase {
         assertEquals("1", server.requestsTo("bindOuter").get(0).params.get("UserSource"));
         TextView shown = screen.findViewById(R.id.userTaobaoNumTVContent);
         assertTrue(settleUntil(() -> "淘宝用户".equals(shown.getText().toString()), 5000));
+        assertTrue(shown.isShown());
     }
 }

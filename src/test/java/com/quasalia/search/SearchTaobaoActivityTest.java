@@ -16,6 +16,7 @@ import com.quasalia.R;
 import com.quasalia.common.ApiUrls;
 import com.quasalia.ui.SearchTaobaoActivity;
 import com.quasalia.utils.AppSettings;
+import com.quasalia.utils.UrlUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,7 @@ public class SearchTaobaoActivityTest extends AppTestBase {
     @Test
     public void typingSuggestsAndSearchingRecordsAndOpensTheResults() throws Exception {
         SearchTaobaoActivity activity = open();
+        assertTrue(activity.findViewById(R.id.img_no_history).isShown()); // the first visit's picture
         ((EditText) activity.findViewById(R.id.et_taobao_search)).setText("商城");
         ExpandableListView results = activity.findViewById(R.id.lv_taobao_result);
         settleUntil(() -> visibleTexts(results).contains("连衣裙"), 3000);
@@ -73,6 +75,20 @@ public class SearchTaobaoActivityTest extends AppTestBase {
         assertEquals(ApiUrls.getInstance().getSearchUrl(activity, "商城"), next.getStringExtra("web_link"));
         assertTrue(activity.isFinishing());
         assertEquals(new ArrayList<>(Arrays.asList("商城")), new ArrayList<>(settings.getSearchHistory()));
+    }
+
+    @Test
+    public void aMatchedStoreOpensItsPageWithTheUsersLink() throws Exception {
+        String userId = loggedInAs("13900000031", "secret31");
+        SearchTaobaoActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_taobao_search)).setText("小米");
+        ExpandableListView results = activity.findViewById(R.id.lv_taobao_result);
+        assertTrue(settleUntil(() -> visibleTexts(results).contains("小米商城"), 3000));
+        activity.onChildClick(results, new View(app), 0, 0, 0);
+        Intent page = nextStarted(activity);
+        assertEquals(BrowerActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18765/storeLink/mi?unid=" + UrlUtils.appendUserId("41", userId),
+                page.getStringExtra("web_link"));
     }
 
     @Test

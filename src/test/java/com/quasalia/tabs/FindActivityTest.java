@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.quasalia.R;
 import com.quasalia.ui.FindActivity;
 import com.quasalia.ui.LoginActivity;
+import com.quasalia.ui.NewCaptureActivity;
 
 import org.junit.Test;
 
@@ -52,7 +53,7 @@ public class FindActivityTest extends TabTestBase {
 
     @Test
     public void showsBannerGroupsAndTipsAndATapMarksTheEntryRead() throws Exception {
-        open();
+        FindActivity find = open();
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(visibleTexts(list).containsAll(Arrays.asList("每日签到", "9块9包邮", "新人红包", "常见问题")));
         View newcomer = entry(list, "新人专享");
@@ -66,14 +67,20 @@ public class FindActivityTest extends TabTestBase {
 
         entry(list, "每日签到").performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(null).getComponent().getClassName());
+        find.findViewById(R.id.find_scan).performClick();
+        assertEquals(NewCaptureActivity.class.getName(), nextStarted(find).getComponent().getClassName());
     }
 
     @Test
-    public void aFailedOrEmptyAnswerShowsNoEntries() throws Exception {
+    public void aFailedLoadOffersARetryAndAnEmptyAnswerShowsNoEntries() throws Exception {
         server.failing.add("find");
-        open();
+        View loading = open().findViewById(R.id.find_loading);
         assertNull(list.getAdapter());
+        assertEquals(View.VISIBLE, loading.getVisibility());
         server.failing.clear();
+        loading.findViewById(R.id.btn_submit_result).performClick();
+        assertTrue(settleUntil(() -> list.getAdapter() != null, 5000));
+        assertEquals(View.GONE, loading.getVisibility());
         server.answers.put("find", "{\"rt\":1,\"result\":{\"FindingBanner\":[],\"FindingDetail\":[]}}");
         open();
         assertEquals(0, list.getAdapter().getItemCount());

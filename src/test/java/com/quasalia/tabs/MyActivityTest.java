@@ -25,8 +25,13 @@ public class MyActivityTest extends TabTestBase {
     @Test
     public void showsTheUsersEntriesWithTheirTipsAndLeadsOn() throws Exception {
         storeUser();
+        // Not signed today, and the main screen's start does not offer it (no pop-up in the sign history).
+        server.answers.put("userRefresh", "{\"Code\":100,\"successionNum\":\"0\",\"isSigned\":\"False\",\"popup\":false}");
         MyActivity my = launchInTab("mine", MyActivity.class);
         settle();
+        assertEquals("我的", ((android.widget.TextView) my.findViewById(R.id.mTopBarText)).getText().toString());
+        // The My tab offers the daily sign-in.
+        assertTrue(settleUntil(() -> my.tipDialog != null && my.tipDialog.isShowing(), 5000));
         ViewGroup entries = my.findViewById(R.id.my_entries);
         // The entries with a title are shown; the common entry with skip status 0 is not.
         assertEquals(Arrays.asList("我的订单", "我的积分", "签到", "红包", "联系客服"), visibleTexts(entries));
