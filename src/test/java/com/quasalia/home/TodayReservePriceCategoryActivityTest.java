@@ -32,8 +32,9 @@ public class TodayReservePriceCategoryActivityTest extends HomeTestBase {
         assertTrue(visibleTexts(root).containsAll(Arrays.asList("精选", "女装", "美食", "数码", "马上抢")));
         assertEquals("specialPuzzleAdsB,headerAdsB,middleAdsB,bottomAdsB",
                 server.requestsTo("paramsRequest").get(0).params.get("positionKeys"));
-        StubServer.Request first = server.requestsTo("categoryRecommend").get(0);
-        assertEquals("1", first.params.get("category"));
+        // The pager also loads the next category, in either order: category 1's first request is its page 1.
+        StubServer.Request first = server.requestsTo("categoryRecommend").stream()
+                .filter(r -> "1".equals(r.params.get("category"))).findFirst().get();
         assertEquals("1", first.params.get("pageindex"));
 
         ViewPager pager = (ViewPager) home.findViewById(R.id.mPanicBuyViewPager);
