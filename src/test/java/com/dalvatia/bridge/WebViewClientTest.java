@@ -41,7 +41,7 @@ public class WebViewClientTest extends BridgeTestBase {
     WebViewClient client;
 
     /** A product page (its own client hands every link to the app's client) as a product link opens it. */
-    CommonProductActivity product(int sid) {
+    CommonProductActivity product(int sid) throws InterruptedException {
         Recommand product = new Recommand();
         product.setID("6001");
         product.setSid(sid);
@@ -53,6 +53,7 @@ public class WebViewClientTest extends BridgeTestBase {
         CommonProductActivity a = launch(CommonProductActivity.class, intent);
         web = webViewOf(a);
         client = shadowOf(web).getWebViewClient();
+        assertTrue(settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000)); // the page loads once the user link is answered
         return a;
     }
 
@@ -109,7 +110,7 @@ public class WebViewClientTest extends BridgeTestBase {
     }
 
     @Test
-    public void loginPagesGoToTheirSignIn() {
+    public void loginPagesGoToTheirSignIn() throws Exception {
         CommonProductActivity a = product(9);
         assertFalse(visit("https://login.m.taobao.com/login.htm?redirect=x"));
         assertTrue(visit("http://127.0.0.1:18765/quasalia/login?back=1"));
@@ -224,7 +225,7 @@ public class WebViewClientTest extends BridgeTestBase {
     }
 
     @Test
-    public void offlineARegionsBlockedSiteSendsTheNextAllowedLinkBackToTheFirst() {
+    public void offlineARegionsBlockedSiteSendsTheNextAllowedLinkBackToTheFirst() throws Exception {
         AppSettings settings = AppSettings.getInstance(app);
         settings.setLocationString("广东省深圳市");
         settings.setInterceptConfig("[{\"Position\":\"深圳\",\"Links\":[\"blocked.example\"]}]");

@@ -78,14 +78,13 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = loginScreen("13900000009", "secret12");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(loginAnswered(1));
-        settle();
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(settleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         server.accounts.register("13900000002", "secret12");
         login = loginScreen("13900000002", "wrong1");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(loginAnswered(2));
-        settle();
+        assertTrue(settleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("密码错误，您还可以输入4次", dialog.getContentView().getText().toString());
@@ -103,9 +102,9 @@ public class LoginTest extends AppTestBase {
             assertTrue(loginAnswered(tries));
         }
         assertEquals("4821", server.requestsTo("login").get(2).params.get("CheckCode"));
-        settle();
+        assertTrue(settleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && "账号已被锁定，请找回密码".equals(
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()), 5000));
         dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("账号已被锁定，请找回密码", dialog.getContentView().getText().toString());
         assertEquals(app.getString(R.string.login_forget_pwd), dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         Intent reset = shadowOf(login).getNextStartedActivity();

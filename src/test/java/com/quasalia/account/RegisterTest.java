@@ -142,7 +142,7 @@ public class RegisterTest extends AppTestBase {
         resend.performClick();
         assertFalse(resend.isEnabled());
         assertTrue(settleUntil(() -> server.requestsTo("checkCode").size() == 2, 5000));
-        settle();
+        settleUntil(() -> !first.equals(server.accounts.codeFor(phone)), 5000); // not asserted: the new code may repeat the first
         text(codeScreen, R.id.et_verification_code, first.equals(server.accounts.codeFor(phone)) ? "x" : first);
         codeScreen.findViewById(R.id.btn_next).performClick();
         assertTrue(settleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));

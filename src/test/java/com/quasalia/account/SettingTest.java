@@ -61,8 +61,7 @@ public class SettingTest extends AppTestBase {
         registered.setCommand("register");
         registered.setCommandArguments(Collections.singletonList(MiPushClient.getRegId(app)));
         new MiMessageReceiver().onReceiveRegisterResult(app, registered);
-        settle();
-        assertEquals("push-v1-" + userId, MiPushClient.alias);
+        assertTrue(settleUntil(() -> ("push-v1-" + userId).equals(MiPushClient.alias), 5000));
         String token = AppSettings.getInstance(app).getToken();
 
         SettingActivity setting = launch(SettingActivity.class, null);

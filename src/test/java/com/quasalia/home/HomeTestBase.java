@@ -6,6 +6,7 @@ import android.widget.TabHost;
 
 import com.quasalia.AppTestBase;
 import com.quasalia.ui.MainActivity;
+import com.quasalia.utils.AppSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,8 +68,7 @@ abstract class HomeTestBase extends AppTestBase {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (int i = 0; i < starts; i++) {
             main = start(MainActivity.class, null);
-            settleUntil(() -> !server.requestsTo("tabConfig").isEmpty(), 3000);
-            settle();
+            assertTrue(settleUntil(() -> !AppSettings.getInstance(app).getTabInfoData().isEmpty(), 5000));
         }
         advance(10);
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);

@@ -21,6 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: time slots, each with its product list, the ads and their clicks. */
 public class TodayReservePriceActivityTest extends HomeTestBase {
@@ -54,14 +55,14 @@ public class TodayReservePriceActivityTest extends HomeTestBase {
         advance(1000);
         assertEquals(10, ((CustomProgressBar) row.findViewById(R.id.pb_progressbar)).getProgress());
         row.performClick();
-        settle();
+        assertTrue(settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null && !server.requestsTo("sale").isEmpty(), 5000));
         Intent product = nextStarted(home);
         assertEquals(CommonProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18765/web/product/500000", product.getStringExtra("web_link"));
         assertEquals("1000", server.requestsTo("sale").get(0).params.get("ids"));
 
         home.findViewById(R.id.collapseHeaderBannerLL).findViewById(R.id.mImgNFour_one).performClick();
-        settle();
+        assertTrue(settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null && !server.requestsTo("adClick").isEmpty(), 5000));
         assertEquals("4", server.requestsTo("adClick").get(0).params.get("id"));
         Intent ad = nextStarted(home);
         assertEquals(BrowerActivity.class.getName(), ad.getComponent().getClassName());

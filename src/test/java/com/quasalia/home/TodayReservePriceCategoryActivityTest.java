@@ -51,9 +51,8 @@ public class TodayReservePriceCategoryActivityTest extends HomeTestBase {
         assertTrue(label.getHeight() >= label.getPaddingTop() + label.getLineHeight() + label.getPaddingBottom());
         assertTrue(label.getBottom() <= home.findViewById(R.id.myIndicator).getHeight());
         label.performClick();
-        settle();
+        assertTrue(settleUntil(() -> server.requestsTo("categoryRecommend").stream().anyMatch(r -> "3".equals(r.params.get("category"))), 5000));
         assertEquals(2, pager.getCurrentItem());
-        assertTrue(server.requestsTo("categoryRecommend").stream().anyMatch(r -> "3".equals(r.params.get("category"))));
     }
 
     private static View tab(View view, String name) {

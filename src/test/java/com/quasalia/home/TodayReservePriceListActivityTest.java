@@ -46,7 +46,9 @@ public class TodayReservePriceListActivityTest extends HomeTestBase {
         assertEquals("list-1", pages.get(0).params.get("key"));
         assertEquals("2", pages.get(0).params.get("pageindex"));
         // Page 3 is past the answer's page count: the list ends there.
-        for (int i = 0; i < 3; i++) {
+        list.scrollBy(0, 100000);
+        assertTrue(settleUntil(() -> server.requestsTo("reservePriceList").size() > 1, 5000));
+        for (int i = 0; i < 2; i++) {
             list.scrollBy(0, 100000);
             settle();
         }

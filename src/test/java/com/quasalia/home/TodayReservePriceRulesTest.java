@@ -49,7 +49,7 @@ public class TodayReservePriceRulesTest extends HomeTestBase {
             times.add(list.params.get("displaytime"));
         }
         assertEquals(new HashSet<>(Arrays.asList("2026-12-16 10:00:00", "2026-12-16 12:00:00", "2026-12-16 20:00:00")), times);
-        settle();
+        assertTrue(settleUntil(() -> TodayReservePriceActivityTest.list(home, 2).findViewById(R.id.ll_list_main) != null, 5000));
         TodayReservePriceActivityTest.firstRow(home, 2).performClick();
         settle();
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_context);
@@ -98,7 +98,7 @@ public class TodayReservePriceRulesTest extends HomeTestBase {
             return list.getAdapter().getItemCount() == 12;
         }, 5000));
         list.scrollBy(0, 100000);
-        settle();
+        assertTrue(settleUntil(() -> server.requestsTo("reservePriceList").stream().anyMatch(r -> "3".equals(r.params.get("pageindex"))), 5000));
         list.scrollBy(0, 100000);
         settle();
         // Page 3 is past the answer's page count: the list ends and asks no further.

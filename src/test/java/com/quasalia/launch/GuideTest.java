@@ -16,19 +16,24 @@ import com.quasalia.ui.SendVerificationCodeActivity;
 import com.quasalia.ui.WelcomActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class GuideTest extends LaunchTestBase {
     private NewRegisterGuideActivity guide;
 
     private Intent submit(String phone) throws InterruptedException {
+        String lastToast = ShadowToast.getTextOfLatestToast();
         ((EditText) guide.findViewById(R.id.et_enter_phone_number)).setText(phone);
+        Thread.sleep(500); // a tap within half a second of the last one is taken as a repeat (wall clock)
         guide.findViewById(R.id.btn_register).performClick();
-        settleUntil(() -> !server.requestsTo("checkCode").isEmpty(), 2000);
-        settle();
+        // The answer opens the code screen or shows its message.
+        settleUntil(() -> shadowOf(guide).peekNextStartedActivity() != null
+                || !java.util.Objects.equals(ShadowToast.getTextOfLatestToast(), lastToast), 5000);
         advance(400);
         return nextStarted(guide);
     }

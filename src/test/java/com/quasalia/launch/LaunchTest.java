@@ -23,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends LaunchTestBase {
     private Intent launchFromIcon() throws InterruptedException {
-        settle();
         Intent icon = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash;
         try {

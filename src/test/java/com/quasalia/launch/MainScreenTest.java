@@ -41,36 +41,36 @@ public class MainScreenTest extends LaunchTestBase {
         main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("splash", "splash"));
         settleUntil(() -> !server.requestsTo("tabConfig").isEmpty() && !server.requestsTo("redCircle").isEmpty()
                 && !server.requestsTo("upgrade").isEmpty(), 3000);
-        settle();
         tabs = (TabHost) main.findViewById(android.R.id.tabhost);
     }
 
     /** The tab built last under a tag (the stand-in tab host keeps the tabs of earlier builds too). */
-    private ShadowTabHost.ShadowTabSpec tab(String tag) throws Exception {
-        Field field = ShadowTabHost.class.getDeclaredField("tabSpecs");
-        field.setAccessible(true);
+    private ShadowTabHost.ShadowTabSpec tab(String tag) {
         TabHost.TabSpec found = null;
-        for (TabHost.TabSpec spec : (List<TabHost.TabSpec>) field.get(shadowOf(tabs))) {
-            found = tag.equals(spec.getTag()) ? spec : found;
+        try {
+            Field field = ShadowTabHost.class.getDeclaredField("tabSpecs");
+            field.setAccessible(true);
+            for (TabHost.TabSpec spec : (List<TabHost.TabSpec>) field.get(shadowOf(tabs))) {
+                found = tag.equals(spec.getTag()) ? spec : found;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         return found == null ? null : shadowOf(found);
     }
 
     private View findDot() {
-        try {
-            return tab("find").getIndicatorAsView().findViewById(R.id.ivCircleTip);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return tab("find").getIndicatorAsView().findViewById(R.id.ivCircleTip);
     }
 
-    private String screenOf(String tag) throws Exception {
-        return tab(tag).getContentAsIntent().getComponent().getClassName();
+    private String screenOf(String tag) {
+        return tab(tag) == null ? null : tab(tag).getContentAsIntent().getComponent().getClassName();
     }
 
     @Test
     public void tabsFromTheTabConfigOpenTheirScreens() throws Exception {
         startMain();
+        assertTrue(settleUntil(() -> TodayReservePriceActivity.class.getName().equals(screenOf("chaogaofan")), 5000));
         assertEquals(TodayReservePriceActivity.class.getName(), screenOf("chaogaofan"));
         assertEquals(TabNinePointNineActivity.class.getName(), screenOf("ninepointnine"));
         assertEquals(AllStoreActivity.class.getName(), screenOf("quanzhanfanhuan"));
@@ -97,6 +97,7 @@ public class MainScreenTest extends LaunchTestBase {
                 + "\"BubbleHeight\":\"30\",\"BubbleTargetUrl\":\"http://127.0.0.1:18765/web/bubble\",\"BubbleLogin\":0}}");
         startMain();
         View bubble = main.findViewById(R.id.img_bubble);
+        assertTrue(settleUntil(bubble::hasOnClickListeners, 5000)); // the tab config's answer is handled
         main.findViewById(android.R.id.tabhost).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         assertEquals(View.VISIBLE, bubble.getVisibility());
@@ -110,6 +111,7 @@ public class MainScreenTest extends LaunchTestBase {
     public void fixedFallbackThenOtherTabTypesByHomeStyleThenTheCachedTabs() throws Exception {
         server.answers.put("tabConfig", "");
         startMain();
+        assertTrue(settleUntil(() -> tab("brand") != null, 5000));
         assertEquals(TodayReservePriceCategoryActivity.class.getName(), screenOf("chaogaofan"));
         assertEquals(7, tab("brand").getContentAsIntent().getIntExtra("tab_type", 0));
         assertEquals(MyActivity.class.getName(), screenOf("mine"));
@@ -118,6 +120,7 @@ public class MainScreenTest extends LaunchTestBase {
                 + "{\"TagType\":6,\"TargetUrl\":\"http://127.0.0.1:18765/web/mall\",\"Height\":49},"
                 + "{\"TagType\":9,\"TargetUrl\":\"http://127.0.0.1:18765/web/coupon\",\"Height\":49}]}");
         startMain();
+        assertTrue(settleUntil(() -> tab("common") != null, 5000));
         assertEquals(TodayReservePriceCategoryActivity.class.getName(), screenOf("chaogaofan"));
         assertEquals("http://127.0.0.1:18765/web/mall", tab("quanzhanfanhuan").getContentAsIntent().getStringExtra("web_link"));
         assertEquals(TabCommonActivity.class.getName(), screenOf("common"));
@@ -125,6 +128,7 @@ public class MainScreenTest extends LaunchTestBase {
         // The next start gets no usable list: the cached one is built again.
         server.answers.put("tabConfig", "{\"plan\":2,\"result\":[]}");
         startMain();
+        assertTrue(settleUntil(() -> tab("common") != null, 5000));
         assertEquals(TabCommonActivity.class.getName(), screenOf("common"));
         assertNull(tab("mine"));
     }
@@ -132,22 +136,22 @@ public class MainScreenTest extends LaunchTestBase {
     @Test
     public void findDotShowsWhenTheServerResultChangesAndMaintenanceCoversTheScreen() throws Exception {
         startMain();
-        View findDot = tab("find").getIndicatorAsView().findViewById(R.id.ivCircleTip);
-        assertEquals(View.GONE, findDot.getVisibility());
+        assertTrue(settleUntil(() -> tab("find") != null, 5000));
+        settle(); // the unchanged result must leave the dot hidden
+        assertEquals(View.GONE, findDot().getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ivUpgradeNotice).getVisibility());
 
         server.answers.put("redCircle", "{\"rt\":1,\"result\":\"find-next\",\"maintenanceStatus\":0}");
         startMain();
-        assertTrue(settleUntil(() -> findDot().getVisibility() == View.VISIBLE, 5000));
-        findDot = findDot();
+        assertTrue(settleUntil(() -> tab("find") != null && findDot().getVisibility() == View.VISIBLE, 5000));
+        View shownDot = findDot();
         tab("find").getIndicatorAsView().performClick();
-        settle();
-        assertEquals(View.GONE, findDot.getVisibility());
+        assertTrue(settleUntil(() -> shownDot.getVisibility() == View.GONE, 5000));
 
         server.answers.put("redCircle", "{\"rt\":1,\"result\":\"find-next\",\"maintenanceStatus\":1,"
                 + "\"maintenanceUrl\":\"http://127.0.0.1:18765/img/maintenance.png\"}");
         startMain();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ivUpgradeNotice).getVisibility());
+        assertTrue(settleUntil(() -> main.findViewById(R.id.ivUpgradeNotice).getVisibility() == View.VISIBLE, 5000));
     }
 
     @Test
@@ -165,20 +169,23 @@ public class MainScreenTest extends LaunchTestBase {
     public void updateShowsItsMessageWithItsLink() throws Exception {
         server.answers.put("upgrade", "{\"rt\":1,\"msg\":\"新版本 9.9 可用\",\"result\":{\"Url\":\"http://127.0.0.1:18765/app.apk\"}}");
         startMain();
+        assertTrue(settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("新版本 9.9 可用", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        Intent open = nextStartedWith(Intent.ACTION_VIEW);
-        assertEquals("http://127.0.0.1:18765/app.apk", open.getDataString());
+        Intent[] open = new Intent[1];
+        assertTrue(settleUntil(() -> (open[0] = nextStartedWith(Intent.ACTION_VIEW)) != null, 5000));
+        assertEquals("http://127.0.0.1:18765/app.apk", open[0].getDataString());
     }
 
     @Test
     public void noUpdateOrAFailedCheckShowsNothing() throws Exception {
         startMain();
+        settle(); // nothing is to show: the answers get their time
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         server.answers.put("upgrade", "not json");
         startMain();
+        settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

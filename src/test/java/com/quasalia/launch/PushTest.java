@@ -35,13 +35,11 @@ public class PushTest extends LaunchTestBase {
         message.setContent(content);
         app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
                 .putExtra("message", message));
-        settle();
     }
 
     private MainActivity startMain(Intent intent) throws InterruptedException {
         MainActivity main = launch(MainActivity.class, intent.setClass(app, MainActivity.class));
-        settleUntil(() -> !server.requestsTo("tabConfig").isEmpty(), 3000);
-        settle();
+        settleUntil(() -> !server.requestsTo("tabConfig").isEmpty() && main.getNpnCircleTip() != null, 5000);
         return main;
     }
 
@@ -51,6 +49,7 @@ public class PushTest extends LaunchTestBase {
         View dot = main.getNpnCircleTip();
         assertEquals(View.GONE, dot.getVisibility());
         push("{\"module\":\"Nav_9K9\",\"value\":\"\"}");
+        settleUntil(() -> main.getNpnCircleTip().getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.VISIBLE, main.getNpnCircleTip().getVisibility());
     }
 
@@ -58,6 +57,7 @@ public class PushTest extends LaunchTestBase {
     public void otherMessagePostsANotificationThatOpensWhatItNames() throws Exception {
         push("{\"notificationTitle\":\"今日好货\",\"notificationContent\":\"限时抢购开始了\",\"messageType\":\"4\",\"actionId\":\"88\"}");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        settleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 5000);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();

@@ -66,7 +66,7 @@ public class SignInTest extends LaunchTestBase {
         assertNotNull(dialogWith(R.id.tv_credit));
         shadowOf(main).receiveResult(login, Activity.RESULT_CANCELED, loggedIn);
         settleUntil(() -> server.requestsTo("signIn").size() == 2, 3000);
-        settle();
+        settleUntil(() -> "今天已经签到过了".equals(toast()), 5000);
         assertEquals("今天已经签到过了", toast());
     }
 

@@ -197,7 +197,7 @@ public class UserInfoTest extends AppTestBase {
         UserInfoActivity screen = userInfo();
         assertTrue(screen.findViewById(R.id.userTaobaoNum).isShown());
         screen.findViewById(R.id.userTaobaoNum).performClick();
-        settle();
+        assertTrue(settleUntil(() -> findView(screen.findViewById(R.id.fl_bind_taobao), WebView.class) != null, 5000));
         WebView page = findView(screen.findViewById(R.id.fl_bind_taobao), WebView.class);
         // The page loads the authorization URL the fragment gives, which the source leaves blank.
         assertEquals("", shadowOf(page).getLastLoadedUrl());

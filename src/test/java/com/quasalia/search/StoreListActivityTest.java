@@ -104,8 +104,7 @@ public class StoreListActivityTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, y, 0));
-        settle();
-        assertEquals(9, list.getFirstVisiblePosition());
+        assertTrue(settleUntil(() -> list.getFirstVisiblePosition() == 9, 5000));
         assertEquals("淘宝", visibleTexts(list.getWrappedList().getChildAt(0)).get(0));
 
         EditText filter = activity.findViewById(R.id.et_search);

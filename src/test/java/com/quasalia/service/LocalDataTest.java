@@ -30,8 +30,9 @@ public class LocalDataTest extends AppTestBase {
                 {"3", "cart", null, "\"ret\":1"},
                 {"2", "cart", null, "未查询到数据"}};
         for (String[] step : steps) {
+            webView.loadUrl("about:blank"); // so that each step's answer is told from the last one
             page.dealWithData(1, Integer.parseInt(step[0]), step[1], step[2], "onData");
-            settle();
+            settleUntil(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onData("), 5000);
             String answer = shadowOf(webView).getLastLoadedUrl();
             assertTrue(answer, answer.startsWith("javascript:onData(") && answer.contains(step[3]));
         }

@@ -37,10 +37,14 @@ public class LocationTest extends AppTestBase {
         return location;
     }
 
-    private static AMapLocationListener registeredListener() throws Exception {
-        Field client = LocationHelper.class.getDeclaredField("locationClient");
-        client.setAccessible(true);
-        return find(client.get(LocationHelper.getInstance()), 4);
+    private static AMapLocationListener registeredListener() {
+        try {
+            Field client = LocationHelper.class.getDeclaredField("locationClient");
+            client.setAccessible(true);
+            return find(client.get(LocationHelper.getInstance()), 4);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static AMapLocationListener find(Object o, int depth) throws IllegalAccessException {
@@ -77,7 +81,7 @@ public class LocationTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         launch(MainActivity.class, null);
         registeredListener().onLocationChanged(place(0));
-        settle();
+        settleUntil(() -> "中国浙江省杭州市".equals(AppSettings.getInstance(app).getLocationString()), 5000);
         assertEquals("中国浙江省杭州市", AppSettings.getInstance(app).getLocationString());
     }
 
@@ -88,9 +92,9 @@ public class LocationTest extends AppTestBase {
                 new Intent(app, MessageLinkOpenActivity.class).putExtra("web_link", "http://127.0.0.1:18765/web/page"));
         WebView webView = findView(screen.getWindow().getDecorView(), WebView.class);
         ((JsInterface) shadowOf(webView).getJavascriptInterface("AndroidApi")).geoLocation("onGeo");
-        settle();
+        settleUntil(() -> registeredListener() != null, 5000);
         registeredListener().onLocationChanged(place(12));
-        settle();
+        settleUntil(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:onGeo("), 5000);
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("javascript:onGeo(") && loaded.contains("\"ret\":2"));
     }

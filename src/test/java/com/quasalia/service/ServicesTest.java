@@ -67,7 +67,8 @@ public class ServicesTest extends AppTestBase {
         message.setContent("{\"module\":\"SuperGoodsCache\",\"value\":"
                 + "\"{\\\"ShowTime\\\":\\\"2026-12-16 10:00:00\\\",\\\"Version\\\":\\\"7\\\"}\"}");
         new MiMessageReceiver().onReceivePassThroughMessage(app, message);
-        settle();
+        settleUntil(() -> shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(i -> CgfCachePreloadService.class.getName().equals(i.getComponent().getClassName())), 5000);
         runStarted(CgfCachePreloadService.class);
         AppSettings settings = AppSettings.getInstance(app);
         assertTrue(settleUntil(() -> settings.getCacheVersionNow() == 7, 5000));

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AllStoreActivityTest extends TabTestBase {
     private GridView grid;
@@ -32,9 +33,9 @@ public class AllStoreActivityTest extends TabTestBase {
         grid.layout(0, 0, 480, 2000);
     }
 
-    private void tap(int position) throws Exception {
+    private void tap(int position, java.util.function.BooleanSupplier done) throws Exception {
         grid.performItemClick(grid.getChildAt(position), position, position);
-        settle();
+        assertTrue(settleUntil(done, 5000));
         relayout();
     }
 
@@ -44,14 +45,14 @@ public class AllStoreActivityTest extends TabTestBase {
         AllStoreActivity stores = open();
         assertTrue(visibleTexts(grid).containsAll(java.util.Arrays.asList("最高返50%", "最高返10%", "全部商城")));
         assertEquals(View.GONE, stores.findViewById(R.id.all_store_loading).getVisibility());
-        tap(1);
+        tap(1, () -> shadowOf(app).peekNextStartedActivity() != null);
         assertNotNull(nextStarted(null));
-        tap(6);
+        tap(6, () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(StoreListActivity.class.getName(), nextStarted(null).getComponent().getClassName());
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         relayout();
-        tap(0);
+        tap(0, () -> grid.getAdapter().getCount() == 6);
         assertEquals("1", server.requestsTo("removeMall").get(0).params.get("mallId"));
         assertEquals(6, grid.getAdapter().getCount());
         assertFalse(visibleTexts(grid).contains("最高返50%"));
@@ -80,7 +81,7 @@ public class AllStoreActivityTest extends TabTestBase {
         AllStoreActivity stores = open();
         assertTrue(settleUntil(() -> stores.tipDialog != null && stores.tipDialog.isShowing(), 3000));
         stores.tipDialog.findViewById(R.id.btn_dialog_left).performClick();
-        settle();
+        assertTrue(settleUntil(() -> !server.requestsTo("signIn").isEmpty(), 5000));
         assertEquals(1, server.requestsTo("signIn").size());
     }
 }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChaoGaoFanActivityTest extends TabTestBase {
     private ListView list;
@@ -31,7 +33,9 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
     private ChaoGaoFanActivity open() throws Exception {
         ChaoGaoFanActivity cgf = launchInTab(null, ChaoGaoFanActivity.class);
         list = cgf.findViewById(R.id.cgf_list);
-        settle();
+        // Until the first page shows and the page config's countdown runs (a failed page keeps the loader).
+        settleUntil(() -> cgf.findViewById(R.id.cgf_loading_view).getVisibility() == View.GONE
+                && ((TextView) cgf.findViewById(R.id.tvTime)).length() > 0, 3000);
         return cgf;
     }
 
@@ -52,9 +56,8 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
     private String tapAndGetStarted(String title) throws Exception {
         View row = row(title);
         row.findViewById(R.id.rl_zctj_main).performClick();
-        settle();
-        Intent started = nextStarted(null);
-        return started == null ? null : started.getComponent().getClassName();
+        assertTrue(settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        return nextStarted(null).getComponent().getClassName();
     }
 
     @Test
@@ -65,14 +68,16 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
         assertTrue(texts.toString(), texts.contains("购后返10%"));
         assertEquals(View.GONE, ((LoadingView) cgf.findViewById(R.id.cgf_loading_view)).getVisibility());
         // The rows all fit on the screen, so the list loads the next page on its own.
-        assertTrue(server.requestsTo("list").stream().anyMatch(r -> "2".equals(r.params.get("pageIndex"))));
+        assertTrue(settleUntil(() -> server.requestsTo("list").stream().anyMatch(r -> "2".equals(r.params.get("pageIndex"))), 5000));
+        // Both pages are in the list: the feed's ten products.
+        assertTrue(settleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 10, 5000));
         // The top carousel holds the three home banners; the mall grid the four malls.
         ViewPager banners = findView(findView(list, RollPagerView.class), ViewPager.class);
         assertEquals(3, ((BannerPagerAdapter) banners.getAdapter()).getRealCount());
         GridView malls = cgf.findViewById(R.id.mMallGridview);
         assertEquals(4, malls.getAdapter().getCount());
         malls.performItemClick(malls.getChildAt(0), 0, 0);
-        settle();
+        assertTrue(settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
         Intent mall = nextStarted(null);
         assertEquals(BrowerActivity.class.getName(), mall.getComponent().getClassName());
         assertTrue(mall.getStringExtra("web_link").startsWith("http://127.0.0.1:18765/storeLink/taobao?unid=41"));
@@ -98,7 +103,7 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-        settle();
+        assertTrue(settleUntil(() -> server.requestsTo("firstPage").size() > firstPages, 5000));
         assertEquals(firstPages + 1, server.requestsTo("firstPage").size());
     }
 
@@ -130,7 +135,7 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
         assertEquals("上新了20件商品，", ((TextView) cgf.findViewById(R.id.tvUpdateProductNum)).getText().toString());
         int firstPages = server.requestsTo("firstPage").size();
         bar.performClick();
-        settle();
+        assertTrue(settleUntil(() -> server.requestsTo("firstPage").size() > firstPages, 5000));
         assertEquals(firstPages + 1, server.requestsTo("firstPage").size());
     }
 }

@@ -18,6 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FindActivityTest extends TabTestBase {
     private RecyclerView list;
@@ -25,7 +26,8 @@ public class FindActivityTest extends TabTestBase {
     private FindActivity open() throws Exception {
         FindActivity find = launchInTab("find", FindActivity.class);
         list = find.findViewById(R.id.find_list);
-        settle();
+        View retry = find.findViewById(R.id.find_loading).findViewById(R.id.btn_submit_result);
+        assertTrue(settleUntil(() -> list.getAdapter() != null || retry.getVisibility() == View.VISIBLE, 5000));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 3000);
@@ -59,7 +61,7 @@ public class FindActivityTest extends TabTestBase {
         View newcomer = entry(list, "新人专享");
         assertEquals(View.VISIBLE, newcomer.findViewById(R.id.ivTxtRedCircleMsgTip).getVisibility());
         newcomer.performClick();
-        settle();
+        assertTrue(settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
         assertNotNull(nextStarted(null));
         newcomer = entry(list, "新人专享");
         assertEquals(View.GONE, newcomer.findViewById(R.id.ivTxtRedCircleMsgTip).getVisibility());

@@ -14,11 +14,12 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyActivityTest extends TabTestBase {
     private String tap(MyActivity my, int id) throws Exception {
         my.findViewById(id).performClick();
-        settle();
+        assertTrue(settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
         return nextStarted(null).getComponent().getClassName();
     }
 
@@ -28,7 +29,7 @@ public class MyActivityTest extends TabTestBase {
         // Not signed today, and the main screen's start does not offer it (no pop-up in the sign history).
         server.answers.put("userRefresh", "{\"Code\":100,\"successionNum\":\"0\",\"isSigned\":\"False\",\"popup\":false}");
         MyActivity my = launchInTab("mine", MyActivity.class);
-        settle();
+        assertTrue(settleUntil(() -> ((ViewGroup) my.findViewById(R.id.my_entries)).getChildCount() > 0, 5000));
         assertEquals("我的", ((android.widget.TextView) my.findViewById(R.id.mTopBarText)).getText().toString());
         // The My tab offers the daily sign-in.
         assertTrue(settleUntil(() -> my.tipDialog != null && my.tipDialog.isShowing(), 5000));
@@ -38,7 +39,7 @@ public class MyActivityTest extends TabTestBase {
         assertEquals(View.VISIBLE, entries.getChildAt(2).findViewById(R.id.my_entry_dot).getVisibility());
         // A message for entry type 3 (as a push brings it) shows its count in place of the dot.
         UserInfoManager.getInstance(app).increaseRedTipNum(3);
-        settle();
+        assertTrue(settleUntil(() -> entries.getChildAt(2).findViewById(R.id.my_entry_num).getVisibility() == View.VISIBLE, 5000));
         assertEquals(Arrays.asList("签到", "1"), visibleTexts(entries.getChildAt(2)));
         assertEquals(View.GONE, entries.getChildAt(2).findViewById(R.id.my_entry_dot).getVisibility());
 

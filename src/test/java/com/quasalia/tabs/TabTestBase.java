@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,7 +49,7 @@ abstract class TabTestBase extends AppTestBase {
     @SuppressWarnings("unchecked")
     <T extends Activity> T launchInTab(String tag, final Class<T> type) throws Exception {
         main = launch(MainActivity.class, null);
-        settle();
+        assertTrue(settleUntil(() -> !AppSettings.getInstance(app).getTabInfoData().isEmpty(), 5000));
         server.requests.clear();
         Intent intent = new Intent(app, type);
         if (tag != null) {
