@@ -36,16 +36,33 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
         // Until the first page shows and the page config's countdown runs (a failed page keeps the loader).
         settleUntil(() -> cgf.findViewById(R.id.cgf_loading_view).getVisibility() == View.GONE
                 && ((TextView) cgf.findViewById(R.id.tvTime)).length() > 0, 3000);
+        // The empty list asks for page 2 as soon as it is laid out, and an answer that comes before the first
+        // page's reloads that page: wait until no feed request has come for a second.
+        int[] seen = {-1};
+        long[] since = {0};
+        settleUntil(() -> {
+            int requests = server.requestsTo("list").size() + server.requestsTo("firstPage").size();
+            if (requests != seen[0]) {
+                seen[0] = requests;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 1000;
+        }, 10000);
         return cgf;
+    }
+
+    /** Lays the list out on a 480×800 screen, showing the given position first. */
+    private void show(int position) {
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     /** The list row showing the product with the given title. */
     private View row(String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            list.setSelection(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
+            show(i);
             if (list.getChildCount() > 0 && visibleTexts(list.getChildAt(0)).toString().contains(title)) {
                 return list.getChildAt(0);
             }
@@ -67,11 +84,17 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
         List<String> texts = visibleTexts(cgf.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("购后返10%"));
         assertEquals(View.GONE, ((LoadingView) cgf.findViewById(R.id.cgf_loading_view)).getVisibility());
-        // The rows all fit on the screen, so the list loads the next page on its own.
-        assertTrue(settleUntil(() -> server.requestsTo("list").stream().anyMatch(r -> "2".equals(r.params.get("pageIndex"))), 5000));
-        // Both pages are in the list: the feed's ten products.
-        assertTrue(settleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 10, 5000));
+        // Scrolled to the end, the list loads the next page: both pages are in it, the feed's ten products (a late
+        // reload of the first page takes the list back to its start, and the user scrolls down again).
+        assertTrue(settleUntil(() -> {
+            if (((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 10) {
+                return true;
+            }
+            show(list.getAdapter().getCount() - 1);
+            return false;
+        }, 10000));
         // The top carousel holds the three home banners; the mall grid the four malls.
+        show(0);
         ViewPager banners = findView(findView(list, RollPagerView.class), ViewPager.class);
         assertEquals(3, ((BannerPagerAdapter) banners.getAdapter()).getRealCount());
         GridView malls = cgf.findViewById(R.id.mMallGridview);
