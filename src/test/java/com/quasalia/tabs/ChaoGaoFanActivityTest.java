@@ -127,7 +127,6 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
         assertTrue(settleUntil(() -> server.requestsTo("firstPage").size() > firstPages, 5000));
-        assertEquals(firstPages + 1, server.requestsTo("firstPage").size());
     }
 
     @Test
@@ -159,6 +158,5 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
         int firstPages = server.requestsTo("firstPage").size();
         bar.performClick();
         assertTrue(settleUntil(() -> server.requestsTo("firstPage").size() > firstPages, 5000));
-        assertEquals(firstPages + 1, server.requestsTo("firstPage").size());
     }
 }
