@@ -37,18 +37,19 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
         settleUntil(() -> cgf.findViewById(R.id.cgf_loading_view).getVisibility() == View.GONE
                 && ((TextView) cgf.findViewById(R.id.tvTime)).length() > 0, 3000);
         // The empty list asks for page 2 as soon as it is laid out, and an answer that comes before the first
-        // page's reloads that page: wait until no feed request has come for a second.
-        int[] seen = {-1};
-        long[] since = {0};
-        settleUntil(() -> {
-            int requests = server.requestsTo("list").size() + server.requestsTo("firstPage").size();
-            if (requests != seen[0]) {
-                seen[0] = requests;
-                since[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - since[0] > 1000;
-        }, 10000);
+        // page's reloads that page: wait until no feed request has come for a second (an empty feed keeps asking, so
+        // ten seconds at most).
+        long end = System.currentTimeMillis() + 10000;
+        int before;
+        do {
+            before = feedRequests();
+            settle();
+        } while (feedRequests() != before && System.currentTimeMillis() < end);
         return cgf;
+    }
+
+    private int feedRequests() {
+        return server.requestsTo("list").size() + server.requestsTo("firstPage").size();
     }
 
     /** Lays the list out on a 480×800 screen, showing the given position first. */
