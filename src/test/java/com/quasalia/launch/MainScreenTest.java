@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -63,6 +64,20 @@ public class MainScreenTest extends LaunchTestBase {
         return tab("find").getIndicatorAsView().findViewById(R.id.ivCircleTip);
     }
 
+    /** Lays the window out again: the current tab's screen fills it above the tab row, which stands at its foot. */
+    private void assertTheTabFillsTheWindowAboveTheRow() throws InterruptedException {
+        View window = main.getWindow().getDecorView();
+        window.requestLayout();
+        settleUntil(() -> !window.isLayoutRequested(), 3000);
+        View content = main.findViewById(android.R.id.tabcontent);
+        View row = main.findViewById(R.id.ll_tab_img);
+        int[] rowAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        assertTrue(row.getHeight() > 0);
+        assertEquals(tabs.getHeight() - row.getHeight(), content.getHeight());
+        assertEquals(window.getHeight(), rowAt[1] + row.getHeight());
+    }
+
     private String screenOf(String tag) {
         return tab(tag) == null ? null : tab(tag).getContentAsIntent().getComponent().getClassName();
     }
@@ -76,6 +91,7 @@ public class MainScreenTest extends LaunchTestBase {
         assertEquals(AllStoreActivity.class.getName(), screenOf("quanzhanfanhuan"));
         assertEquals(FindActivity.class.getName(), screenOf("find"));
         assertEquals(MyActivity.class.getName(), screenOf("mine"));
+        assertTheTabFillsTheWindowAboveTheRow();
         String[] order = {"ninepointnine", "quanzhanfanhuan", "find", "chaogaofan"};
         int[] index = {1, 2, 3, 0};
         for (int i = 0; i < order.length; i++) {
@@ -102,6 +118,10 @@ public class MainScreenTest extends LaunchTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         assertEquals(View.VISIBLE, bubble.getVisibility());
         assertTrue(bubble.getMeasuredHeight() > 0);
+        assertTheTabFillsTheWindowAboveTheRow();
+        assertTrue(bubble.getTop() >= 0 && bubble.getBottom() <= main.findViewById(R.id.ll_tab_img).getTop());
+        // the tab bar's layer spans the window: a tap on the content outside the bubble passes it by
+        assertFalse(main.findViewById(R.id.rlTabBar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
         bubble.performClick();
         assertEquals(View.GONE, bubble.getVisibility());
         assertTrue(nextStarted(main).getStringExtra("web_link").startsWith("http://127.0.0.1:18765/web/bubble"));
