@@ -114,11 +114,9 @@ public class MainScreenTest extends LaunchTestBase {
         startMain();
         View bubble = main.findViewById(R.id.img_bubble);
         assertTrue(settleUntil(bubble::hasOnClickListeners, 5000)); // the tab config's answer is handled
-        main.findViewById(android.R.id.tabhost).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertTheTabFillsTheWindowAboveTheRow();
         assertEquals(View.VISIBLE, bubble.getVisibility());
         assertTrue(bubble.getMeasuredHeight() > 0);
-        assertTheTabFillsTheWindowAboveTheRow();
         assertTrue(bubble.getTop() >= 0 && bubble.getBottom() <= main.findViewById(R.id.ll_tab_img).getTop());
         // the tab bar's layer spans the window: a tap on the content outside the bubble passes it by
         assertFalse(main.findViewById(R.id.rlTabBar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
