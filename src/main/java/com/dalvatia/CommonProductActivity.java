@@ -338,8 +338,10 @@ public class CommonProductActivity extends AbsActivity implements
         webView.addJavascriptInterface(jsInterface, "AndroidApi");
         if (projectInfo != null) {
             mallName = projectInfo.getMallName();
+            sourceMall = projectInfo.getSourceMall();
         }
-        webClient = new CommonProductWebClient(this, null, sourceMall + mallName);
+        webClient = new CommonProductWebClient(this, null,
+                (sourceMall != null ? sourceMall : "") + (mallName != null ? mallName : ""));
         webClient.setPageListener(new ProductWebListener(this));
         attachJsInterface(jsInterface);
         AlibabaLoginHelper.bindWebView2(this, webView, webClient);
@@ -803,8 +805,10 @@ public class CommonProductActivity extends AbsActivity implements
         if (endedDialog != null && endedDialog.isShowing() && !isFinishing()) {
             endedDialog.dismiss();
         }
-        if (bottomBar != null && bottomBar.getExpanded()) {
+        if (bottomBar != null && bottomBar.getExpanded()
+                && productBar.findViewById(R.id.rlDialogShade).getVisibility() == View.VISIBLE) {
             bottomBar.collapsePanel();
+            return;
         }
         goBackOrFinish();
     }
@@ -812,8 +816,8 @@ public class CommonProductActivity extends AbsActivity implements
     private void requestProductDetail() {
         if (!requested && enterType == 1) {
             String cid = "";
-            if (projectInfo != null) {
-                cid = projectInfo.getID();
+            if (StringUtils.isValid(productId)) {
+                cid = productId;
             }
             String uid = userManager.getUserId();
             String url = ApiUrls.getInstance().getProductDetailUrl(uid, cid);
