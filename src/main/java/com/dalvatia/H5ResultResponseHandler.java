@@ -48,12 +48,10 @@ class H5ResultResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        if (responseBody != null && responseBody.length > 0) {
-            BaseH5Entity resultData = new BaseH5Entity();
-            resultData.setRt(0);
-            resultData.setMsg("失败");
-            String json = new Gson().toJson(resultData);
-            jsInterface.webView.post(new NetworkFailRunnable(this, json));
-        }
+        BaseH5Entity resultData = new BaseH5Entity();
+        resultData.setRt(0);
+        resultData.setMsg("失败");
+        String json = new Gson().toJson(resultData);
+        jsInterface.webView.post(new NetworkFailRunnable(this, json));
     }
 }
