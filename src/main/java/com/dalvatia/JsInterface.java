@@ -324,8 +324,7 @@ public class JsInterface {
                 } else {
                     if (StringUtils.isValid(dbStr)) {
                         sendCallback(1, "成功", dbStr, callbackName);
-                    }
-                    if (StringUtils.isValid(fileStr)) {
+                    } else if (StringUtils.isValid(fileStr)) {
                         sendCallback(1, "成功", fileStr, callbackName);
                     }
                 }
@@ -557,7 +556,9 @@ public class JsInterface {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 calendarId = cursor.getString(cursor.getColumnIndex("_id"));
+                cursor.close();
             } else {
+                cursor.close();
                 ImageCacheUtil.addCalendarAccount(activity);
                 cursor = activity.getContentResolver().query(Uri.parse("content://com.android.calendar/calendars"),
                         null, null, null, null);
@@ -565,6 +566,7 @@ public class JsInterface {
                     cursor.moveToFirst();
                     calendarId = cursor.getString(cursor.getColumnIndex("_id"));
                 }
+                cursor.close();
             }
             if (start != 0 && end != 0 && title != null
                     && description != null && remindInMinutes != 0) {
@@ -578,6 +580,10 @@ public class JsInterface {
                 event.put("eventTimezone", TimeZone.getDefault().getID().toString());
                 Uri eventUri = activity.getContentResolver()
                         .insert(Uri.parse("content://com.android.calendar/events"), event);
+                if (eventUri == null) {
+                    showCalendarMessage("添加失败", 0, callbackName);
+                    return;
+                }
                 long eventId = Long.parseLong(eventUri.getLastPathSegment());
                 ContentValues reminder = new ContentValues();
                 reminder.put("event_id", eventId);
