@@ -59,7 +59,7 @@ class JumpWithIntentRunnable implements Runnable {
                         intent.setType(type);
                     }
                     if (StringUtils.isValid(dataUri)) {
-                        intent.setData(Uri.parse(dataUri));
+                        intent.setDataAndType(Uri.parse(dataUri), intent.getType());
                     }
                     if (StringUtils.isValid(extrasJson)) {
                         try {
@@ -74,6 +74,11 @@ class JumpWithIntentRunnable implements Runnable {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            BaseH5Entity failData = new BaseH5Entity();
+                            failData.setRt(0);
+                            failData.setMsg("跳转失败");
+                            jsInterface.webView.loadUrl("javascript:" + callback + "(" + new Gson().toJson(failData) + ")");
+                            return;
                         }
                     }
                     jsInterface.activity.startActivity(intent);
