@@ -175,7 +175,12 @@ public class MallDetailActivity extends BaseBrowerActivity {
          */
         private void openSearchLink(String url) {
             //搜索词
-            String keyword = Uri.decode(UrlUtils.substringAfterLast(url, "="));
+            String rawKeyword = url.substring(url.indexOf("fhsearch?keyword=") + "fhsearch?keyword=".length());
+            int ampIndex = rawKeyword.indexOf('&');
+            if (ampIndex >= 0) {
+                rawKeyword = rawKeyword.substring(0, ampIndex);
+            }
+            String keyword = Uri.decode(rawKeyword);
             String api = ApiUrls.getInstance().buildSearchUrl(MallDetailActivity.this, keyword);
             ActivityNavigator.openSearchTaobaoResult(MallDetailActivity.this, api, keyword);
         }
@@ -445,6 +450,8 @@ public class MallDetailActivity extends BaseBrowerActivity {
             link = UrlUtils.setQueryParam(link, "&clipboard=", text);
             titleFromPage=false;
             loadPage(link);
+            webViewContainer.removeView(popupWebView);
+            popupWebView = null;
             closeView.setVisibility(View.GONE);
             titleView.setVisibility(View.GONE);
             bottomTitleView.setVisibility(View.GONE);
