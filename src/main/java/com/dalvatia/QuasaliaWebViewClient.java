@@ -3,6 +3,7 @@ package com.dalvatia;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -160,17 +161,14 @@ public class QuasaliaWebViewClient extends WebViewClient {
         boolean resultBack = false;
         // The area check runs only while interception is enabled. Once it matches, it is switched
         // off until an allowed URL sends the view back to the first URL.
-        if (!NetUtil.isNetworkAvailable(activity)) {
-            NetUtil.isNetworkAvailable(activity);
-            if (interceptEnabled) {
-                String areaInfo = AppSettings.getInstance(activity).getLocationString();
-                List<InterceptInfo> list = AppSettings.getInstance(activity).getInterceptInfos();
-                if (StringUtils.isValid(areaInfo)) {
-                    interceptActive = InterceptMatcher.isIntercepted(areaInfo, url, list);
-                }
-                if (interceptActive) {
-                    interceptEnabled = false;
-                }
+        if (interceptEnabled) {
+            String areaInfo = AppSettings.getInstance(activity).getLocationString();
+            List<InterceptInfo> list = AppSettings.getInstance(activity).getInterceptInfos();
+            if (StringUtils.isValid(areaInfo)) {
+                interceptActive = InterceptMatcher.isIntercepted(areaInfo, url, list);
+            }
+            if (interceptActive) {
+                interceptEnabled = false;
             }
         }
         // Keeps the first URL this client saw, so an intercepted flow can return to it.
@@ -298,7 +296,11 @@ public class QuasaliaWebViewClient extends WebViewClient {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 isNeedBreak = true;
             } else if (interceptActive && InterceptMatcher.isAllowed(AppSettings.getInstance(activity).getLocationString(), url, AppSettings.getInstance(activity).getInterceptInfos())) {
                 webView.loadUrl(firstUrl);
