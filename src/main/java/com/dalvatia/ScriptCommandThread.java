@@ -20,12 +20,13 @@ class ScriptCommandThread extends Thread {
         super.run();
         if (owner.activity.handler != null && !owner.activity.isFinishing()) {
             // The message is also stored on the activity as pendingMessage.
-            owner.activity.pendingMessage = Message.obtain();
-            if (owner.activity.pendingMessage != null) {
-                owner.activity.pendingMessage.what = 33;
-                owner.activity.pendingMessage.arg1 = resultCode;
-                owner.activity.pendingMessage.obj = payload;
-                owner.activity.handler.sendMessage(owner.activity.pendingMessage);
+            Message msg = Message.obtain();
+            if (msg != null) {
+                msg.what = 33;
+                msg.arg1 = resultCode;
+                msg.obj = payload;
+                owner.activity.pendingMessage = msg;
+                owner.activity.handler.sendMessage(msg);
             }
         }
     }
