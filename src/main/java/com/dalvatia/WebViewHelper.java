@@ -40,9 +40,9 @@ public class WebViewHelper {
         webView.requestFocus(View.FOCUS_DOWN);
         webView.setOnTouchListener(new TouchFocusListener());
         WebSettings webSettings = webView.getSettings();
-        String ua = AppSettings.getInstance(context).getAppUaVersionName();
+        String ua = AppSettings.getInstance(context).getWebUaVersionName();
         if (StringUtils.isValid(ua)) {
-            webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + AppSettings.getInstance(context).getWebUaVersionName());
+            webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + ua);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
