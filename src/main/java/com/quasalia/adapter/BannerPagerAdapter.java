@@ -92,10 +92,12 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888,context.getApplicationContext());
             }
 
-            // Without a valid href no listener is set, and a recycled view keeps the listener it
-            // had.
+            // Without a valid href the listener is cleared, so a recycled view does not keep the
+            // listener it had.
             if (StringUtils.isValid(banner.getHrefUrl())) {
                 holder.imageView.setOnClickListener(new BannerClickListener(this));
+            } else {
+                holder.imageView.setOnClickListener(null);
             }
         }
         return convertView;
