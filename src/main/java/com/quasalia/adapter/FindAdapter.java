@@ -422,8 +422,8 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                           ImageView picRedDotView,
                           TextView msgPicTextView) {
 
-        // For the channels listed, items of finding type 6 are hidden. This method never sets them
-        // back to visible.
+        // For the channels listed, items of finding type 6 are hidden. All other items are made
+        // visible.
         String channel = ChannelUtil.getChannel(context);
         if ((channel.equals("anzhuoshichang") ||
                 channel.equals("_91") ||
@@ -434,6 +434,8 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 channel.equals("baiduwm")) &&
                 findItem.getFindingType() == 6) {
             singleItemLayout.setVisibility(View.GONE);
+        } else {
+            singleItemLayout.setVisibility(View.VISIBLE);
         }
 
         // The icon visibility set in this block is overridden by the icon URL check below. Only
@@ -443,6 +445,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             titleView.setText(findItem.getName());
         } else {
             leftIconView.setVisibility(View.GONE);
+            titleView.setText("");
         }
 
         if (StringUtils.isValid(findItem.getIconUrl())) {
@@ -492,6 +495,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (findItem.getRedDot() == 1) {
                     msgTipTextLayout.setVisibility(View.VISIBLE);
                     msgTextView.setVisibility(View.GONE);
+                    textRedDotView.setVisibility(View.VISIBLE);
                     msgTipPicLayout.setVisibility(View.GONE);
                 } else {
                     msgTipTextLayout.setVisibility(View.GONE);
@@ -522,6 +526,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             msgTipTextLayout.setVisibility(View.VISIBLE);
             msgTipPicLayout.setVisibility(View.GONE);
+            msgTextView.setVisibility(View.VISIBLE);
             msgTextView.setText(actvityDesc);
             if (intRedDot == 1) {
                 textRedDotView.setVisibility(View.VISIBLE);
