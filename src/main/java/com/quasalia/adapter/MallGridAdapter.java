@@ -14,6 +14,7 @@ import com.quasalia.entity.BannerMall;
 import com.quasalia.utils.ImageLoaderHelper;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.AppSettings;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.UnsupportedEncodingException;
@@ -135,6 +136,9 @@ public class MallGridAdapter extends BaseAdapter {
                 } else {
                     ImageLoaderHelper.displayImageScaledWithRes(mall.getImgUrl(), holder.logoImage, 6, ImageScaleType.EXACTLY_STRETCHED, Bitmap.Config.RGB_565, context.getApplicationContext());
                 }
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.logoImage);
+                holder.logoImage.setImageResource(R.drawable.default_brand_mall_icon);
             }
         }
     }
