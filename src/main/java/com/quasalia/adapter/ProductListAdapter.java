@@ -495,6 +495,9 @@ public class ProductListAdapter extends RecyclerView.Adapter {
      */
     private float parsePrice(String priceTxt) {
         float priceValue = 0;
+        if (priceTxt == null) {
+            return priceValue;
+        }
         try {
             priceValue = Float.parseFloat(priceTxt);
         } catch (NumberFormatException e) {
