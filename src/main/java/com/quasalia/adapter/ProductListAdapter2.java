@@ -223,8 +223,7 @@ public class ProductListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Binds both items of a row. The right side, and the banner check, run only when a right item
-     * exists.
+     * Binds both items of a row. The right side runs only when a right item exists.
      */
     private void bindRow(int position, ViewHolder holder, Recommand leftRecommand, Recommand rightRecommand) {
         if(leftRecommand != null) {
@@ -440,8 +439,11 @@ public class ProductListAdapter2 extends BaseAdapter {
                 discountStringRight = discountStringRight + freeShippingStringRight;
                 String sourceMallRight = rightRecommand.getSourceMall();
                 if (StringUtils.isValid(sourceTag)) {
+                    holder.rightMallIcon.setVisibility(View.VISIBLE);
                     String logoUrl = ImageLoaderHelper.buildLogoUrl(sourceTag, rightRecommand.getSourceMall(), 2);
                     ImageLoaderHelper.displayImage(logoUrl, holder.rightMallIcon, 10, activity.getApplicationContext());
+                } else {
+                    holder.rightMallIcon.setVisibility(View.GONE);
                 }
                 if (screenHelper.getScreenWidth() == 480
                         && screenHelper.getScreenHeight() == 854) {
@@ -479,8 +481,8 @@ public class ProductListAdapter2 extends BaseAdapter {
                         + "</font> " + rightRecommand.getTitle());
                 holder.rightTitle.setText(rightTitle);
                 Logger.d("position:" + position);
-                showAdvertisement(holder, position);
             }
+            showAdvertisement(holder, position);
         }
     }
 
