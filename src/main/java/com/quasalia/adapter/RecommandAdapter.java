@@ -52,7 +52,7 @@ public class RecommandAdapter extends BaseAdapter {
 	private AppSettings sessionHelper;
 	private int bannerOffset;
 	private String mallIconUrl;
-	// Last numeric ID seen while binding; reused when an item has no valid ID
+	// Last numeric ID seen while binding
 	private int recommandId;
 
 	public RecommandAdapter(Activity activity, ArrayList<Recommand> recommands) {
@@ -253,9 +253,6 @@ public class RecommandAdapter extends BaseAdapter {
 			viewHolder.tvHd.setVisibility(View.GONE);
 		}
 
-		if (StringUtils.isValid(data.getID()) && UrlUtils.isNumeric(data.getID())) {
-			ApiUrls.report(ApiUrls.getInstance().getShowUrl(), Integer.valueOf(data.getID()), activity, sessionHelper,"chaogaofan");
-		}
 		//图片
 		ImageLoaderHelper.displayImageDefault(data.getNewImgUrl(), viewHolder.imgProduct, 4);
 		//抢购状态
@@ -352,9 +349,8 @@ public class RecommandAdapter extends BaseAdapter {
 		}
 		if (StringUtils.isValid(data.getID()) && UrlUtils.isNumeric(data.getID())) {
 			recommandId = Integer.valueOf(data.getID());
+			ApiUrls.report(ApiUrls.getInstance().getShowUrl(), recommandId, activity, sessionHelper,"chaogaofan");
 		}
-		// recommandId keeps the last valid ID, so a row without one reports the previous valid ID.
-		ApiUrls.report(ApiUrls.getInstance().getShowUrl(), recommandId, activity, sessionHelper,"chaogaofan");
 		bindBanner(viewHolder, position);
 	}
 
@@ -439,13 +435,14 @@ public class RecommandAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A brand ID of "0" opens the product page and any other value opens the brand page. Users who
+	 * A missing, non-numeric or zero brand ID opens the product page and any other value opens the brand page. Users who
 	 * are not logged in go to login with request code 301 or 302, carrying the item along.
 	 */
 	private void openRecommand(Recommand recommand) {
 		if (recommand != null) {
 			EventTracker2.onEvent(activity, EventTracker2.CLICK_ITEM, recommand.getID());
-			if (StringUtils.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
+			if (!StringUtils.isValid(recommand.getBrandID()) || !UrlUtils.isNumeric(recommand.getBrandID())
+					|| Integer.valueOf(recommand.getBrandID()) == 0) {
 				// Product items with status 2 ignore clicks, which matches the status badge shown
 				// on them.
 				if (recommand.getStatusExt() == 2) {
