@@ -316,7 +316,7 @@ public class RecommandAdapter2 extends BaseAdapter {
                 text2 = Html.fromHtml("<font color=#f333333>" + discount + "</font> " + recommand.getTitle());
             }
             //商品名
-            holder.productNameText.setText("" + text2);
+            holder.productNameText.setText(text2);
             //佣金比例
             holder.returnPercentText.setText(activity.getString(R.string.gouhoufan) + recommand.getYongjinRate() + "%");
             //限量
@@ -416,9 +416,9 @@ public class RecommandAdapter2 extends BaseAdapter {
         if (recommand != null) {
             EventTracker2.onEvent(activity, EventTracker2.CLICK_ITEM, recommand.getID());
             int statusExt = recommand.getStatusExt();
-            // Only the exact string "0" takes the buy path. Unlike bindItem, a missing or
-            // non-numeric BrandID goes to the brand path here.
-            if (StringUtils.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
+            // As in bindItem, a missing, non-numeric or zero BrandID takes the buy path.
+            if (!StringUtils.isValid(recommand.getBrandID()) || !UrlUtils.isNumeric(recommand.getBrandID())
+                    || Integer.valueOf(recommand.getBrandID()) == 0) {
                 //立即抢购
                 if (statusExt != 2) {
                     if (userHelper.isLoggedIn()) {//已登录：打开超高返商品
