@@ -326,12 +326,11 @@ public class RecommendAdapter extends BaseAdapter {
                 holder.limitNumText.setVisibility(View.GONE);
             }
 
-            // lastRecommendId keeps the last numeric id. A row with a missing or non-numeric id is
-            // reported under the previously bound id, or 0 before any.
+            // lastRecommendId keeps the last numeric id. A row with a missing or non-numeric id
+            // sends no show stat.
             if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {
                 lastRecommendId = Integer.valueOf(recommand.getID());
             }
-            ApiUrls.reportStat(ApiUrls.getInstance().getShowStatUrl(), lastRecommendId, activity, loginHelper, "chaogaofan");
             bindBanner(holder, position);
         }
     }
@@ -339,6 +338,9 @@ public class RecommendAdapter extends BaseAdapter {
     // returns 0 when the price cannot be parsed
     private float parsePrice(String price) {
         float value = 0f;
+        if (price == null) {
+            return value;
+        }
         try {
             value = Float.parseFloat(price);
         } catch (NumberFormatException e) {
