@@ -478,7 +478,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
         float value = 0f;
         try {
             value = Float.parseFloat(priceStr);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             UmengStats.reportError(activity, e);
         }
