@@ -15,6 +15,7 @@ import com.quasalia.entity.Store;
 import com.quasalia.utils.ImageLoaderHelper;
 import com.quasalia.utils.StringUtils;
 import com.quasalia.utils.AppSettings;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -87,6 +88,9 @@ public class StoreListAdapter extends BaseAdapter implements SectionIndexer, Sti
 
         if (StringUtils.isValid(store.getIcon())) {
             ImageLoaderHelper.displayImage(store.getIcon(), holder.logo, 6,context.getApplicationContext());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.logo);
+            holder.logo.setImageResource(R.drawable.default_brand_mall_icon);
         }
     }
 
