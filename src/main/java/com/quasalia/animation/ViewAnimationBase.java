@@ -15,6 +15,7 @@ public abstract class ViewAnimationBase {
 	private final int defaultDuration  = 1000;
     private long duration;
     private AnimatorSet animatorSet;
+    private Interpolator interpolator;
     
     public ViewAnimationBase() {
     	 // The default of 1000 ms applies until setDuration is called before start().
@@ -50,6 +51,9 @@ public abstract class ViewAnimationBase {
     	// The stored duration is passed here, after createAnimators, so it is the last duration
     	// the set receives.
     	animatorSet.setDuration(duration);
+    	if (interpolator != null) {
+    		animatorSet.setInterpolator(interpolator);
+    	}
     	animatorSet.start();
     }
     /**
@@ -71,7 +75,7 @@ public abstract class ViewAnimationBase {
     }
 
     public ViewAnimationBase setInterpolator(Interpolator interpolator) {
-        animatorSet.setInterpolator(interpolator);
+        this.interpolator = interpolator;
         return this;
     }
 
