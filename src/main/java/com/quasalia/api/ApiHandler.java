@@ -11,9 +11,11 @@ final class ApiHandler extends AsyncHttpResponseHandler{
     }
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        // A null body calls neither onSuccess nor onFailure, so the caller hears nothing.
+        // A null body is passed on as an empty string.
         if(bytes != null){
             callback.onSuccess(new String(bytes));
+        } else {
+            callback.onSuccess("");
         }
     }
 
