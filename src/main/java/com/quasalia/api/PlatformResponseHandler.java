@@ -15,9 +15,11 @@ final class PlatformResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        // A null body fires no callback at all.
+        // A null body is reported as a failure.
         if(bytes != null){
             callback.onSuccess(new String(bytes));
+        } else {
+            callback.onFailure();
         }
     }
 
