@@ -111,7 +111,10 @@ public abstract class AbsFragment extends Fragment{
     public void onDestroy() {
         super.onDestroy();
         releaseLoading();
-        QuasaliaApplication.getInstance().removeActivity(getActivity());
+        Activity hostActivity = getActivity();
+        if (hostActivity != null && (hostActivity.isFinishing() || hostActivity.isChangingConfigurations())) {
+            QuasaliaApplication.getInstance().removeActivity(hostActivity);
+        }
         // The tip dialog is dismissed only if it is showing, then cleared.
         if (tipDialog != null) {
             if (tipDialog.isShowing()) {
