@@ -61,6 +61,10 @@ public class ShakeDetector implements SensorEventListener {
         return instance;
     }
 
+    public void addListener(OnShakeListener listener) {
+        listeners.add(listener);
+    }
+
     public void removeListener(OnShakeListener listener) {
         listeners.remove(listener);
     }
