@@ -17,6 +17,9 @@ class UnionInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     }
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+        if (response == null) {
+            return;
+        }
         String resposne = new String(response);
         // The whole body is logged before the emptiness check runs.
         Logger.d("saveUserInfo:"+resposne);
