@@ -311,7 +311,7 @@ public class ChaoGaoFanAll implements Serializable {
 	 * has the same fields as ChaoGaoFanNext.NextremindEntity but is a separate type, and the two
 	 * are not interchangeable.
 	 */
-	public class NextremindEntity {
+	public class NextremindEntity implements Serializable {
 		/**
 		 * Left-time values are strings; nothing here converts them or checks that they agree with
 		 * NextNum or UnixTime.
@@ -369,7 +369,7 @@ public class ChaoGaoFanAll implements Serializable {
 	/**
 	 * Also a non-static inner class. Its time window and colours are unvalidated strings.
 	 */
-	public class BackgroundsettingEntity {
+	public class BackgroundsettingEntity implements Serializable {
 		private String BeginTime;
 		private String EndTime;
 		private String BColourValue;
