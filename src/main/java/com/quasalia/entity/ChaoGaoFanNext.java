@@ -62,7 +62,7 @@ public class ChaoGaoFanNext implements Serializable {
 	 * This type is distinct from ChaoGaoFanAll.NextremindEntity. Being non-static, it needs an
 	 * enclosing ChaoGaoFanNext to be created.
 	 */
-	public class NextremindEntity {
+	public class NextremindEntity implements Serializable {
 		private String NextLeftSecs;
 		private String NextLeftMS;
 		private String NextTime;
