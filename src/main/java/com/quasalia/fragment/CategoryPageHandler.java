@@ -43,6 +43,8 @@ class CategoryPageHandler extends com.loopj.android.http.AsyncHttpResponseHandle
                 } else {
                     fragment.showLoadState(2, 0);
                 }
+            } else {
+                fragment.showLoadState(2, 0);
             }
         } else {
             // An empty body gives (1, 1) and a failed request gives (3, 1).
