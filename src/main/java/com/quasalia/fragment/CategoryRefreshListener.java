@@ -25,7 +25,9 @@ class CategoryRefreshListener extends XRefreshView.a{
 	@Override
 	public void a(boolean isSilence) {
 		super.a(isSilence);
-		categoryFragment.loadPage(categoryFragment.category.getPageIndex());
+		if (categoryFragment.category != null) {
+			categoryFragment.loadPage(categoryFragment.category.getPageIndex());
+		}
 
 	}
 }
