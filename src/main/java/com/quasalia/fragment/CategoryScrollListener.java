@@ -103,7 +103,7 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
                     for (int i = firstVisibleItem; i <= lastCompletelyItem; i++) {
                         String dataId = fragment.productAdapter.getProductId(i);
                         if (StringUtils.isValid(dataId)) {
-                            if (i == firstVisibleItem) {
+                            if (productId.isEmpty()) {
                                 productId = dataId;
                             } else {
                                 productId += "," + dataId;
@@ -138,7 +138,7 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
                 for (int i = firstVisibleItem; i <= lastCompletelyItem; i++) {
                     String dataId = fragment.productAdapter.getProductId(i);
                     if (StringUtils.isValid(dataId)) {
-                        if (i == firstVisibleItem) {
+                        if (productId.isEmpty()) {
                             productId = dataId;
                         } else {
                             productId += "," + dataId;
