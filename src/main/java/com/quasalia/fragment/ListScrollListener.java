@@ -100,7 +100,7 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                         if (i1 == i) {
                             dataId = dataId2;
                         } else {
-                            dataId += "," + dataId2;
+                            dataId = StringUtils.isValid(dataId) ? dataId + "," + dataId2 : dataId2;
                         }
                     }
                 }
@@ -125,7 +125,7 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                             if (i1 == i) {
                                 dataId = dataId2;
                             } else {
-                                dataId += "," + dataId2;
+                                dataId = StringUtils.isValid(dataId) ? dataId + "," + dataId2 : dataId2;
                             }
                         }
                     }
