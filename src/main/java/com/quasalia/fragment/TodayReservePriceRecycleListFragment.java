@@ -406,18 +406,22 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
         refreshFooterAd();
         if (recommand != null) {
             // 在这儿记录TimeSlot
+            boolean slotFound = false;
             for (int index = 0; index < timeSlots.size(); index++) {
                 if (timeEntity != null && timeEntity.getBeginTime() != null) {
-                    if (timeEntity.getBeginTime().equals(timeSlots.get(index).getTimeEntity().getBeginTime())) {
+                    TimeEntity slotEntity = timeSlots.get(index).getTimeEntity();
+                    if (slotEntity != null && timeEntity.getBeginTime().equals(slotEntity.getBeginTime())) {
                         timeSlots.get(index).setCount(2);
-                    } else {
-                        TimeSlot timeSlot = new TimeSlot();
-                        timeSlot.setTimeEntity(timeEntity);
-                        timeSlot.setCount(2);
-                        timeSlots.add(timeSlot);
+                        slotFound = true;
                     }
                 }
 
+            }
+            if (!slotFound && timeEntity != null && timeEntity.getBeginTime() != null) {
+                TimeSlot timeSlot = new TimeSlot();
+                timeSlot.setTimeEntity(timeEntity);
+                timeSlot.setCount(2);
+                timeSlots.add(timeSlot);
             }
             if (adapter != null) {
                 // Cleared before appending, so this path always replaces the previous content.
@@ -456,6 +460,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                             imgConfig.setShowDiscount(1);
                             imgConfig.setShowFreeShip(0);
                             imgConfig.setVerSion("100");
+                            fillImageUrls(imgConfig, recommands);
                         }
 
                         ChaoGaoFanAll.BackgroundsettingEntity backgroundsetting = homeConfigInfo.getBackgroundsetting();
@@ -536,6 +541,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
             showFooterEnd();
         } else if (loadFinishType == 1) {
             // 上拉加载完成并显示尾部
+            footerPending = true;
             stopRefresh();
             showFooterIdle();
         }
@@ -780,6 +786,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                             imgConfig.setShowDiscount(1);
                             imgConfig.setShowFreeShip(0);
                             imgConfig.setVerSion("100");
+                            fillImageUrls(imgConfig, recommands);
                         }
                     }
                     updateLoadState(1, 0);
