@@ -44,6 +44,7 @@ public class SslImageDownloader extends BaseImageDownloader {
         try {
             url = new URL(imageUri);
         } catch (MalformedURLException e) {
+            throw e;
         }
         HttpURLConnection conn;
         // openConnection does not connect yet, so the timeouts and TLS settings below apply before
