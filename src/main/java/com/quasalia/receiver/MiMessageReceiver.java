@@ -128,8 +128,8 @@ public class MiMessageReceiver extends PushMessageReceiver {
 			}
 		} else if ("unsubscibe-topic".equals(command)) {
 			if (message.getResultCode() == 0L) {
-				// The log shows the topic stored from an earlier subscribe or message, because
-				// cmdArg1 is not read here.
+				// The log shows the topic named in the command arguments.
+				mTopic = cmdArg1;
 				log = context.getString(R.string.unsubscribe_topic_success, mTopic);
 			} else {
 				log = context.getString(R.string.unsubscribe_topic_fail, message.getReason());
