@@ -31,6 +31,9 @@ class AddressUpdateHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        if (bytes == null) {
+            return;
+        }
         String data = new String(bytes);
         Logger.d("onSuccess:" + data);
         if (StringUtils.isValid(data)) {
