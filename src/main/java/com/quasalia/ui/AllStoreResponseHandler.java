@@ -54,8 +54,14 @@ class AllStoreResponseHandler extends AsyncHttpResponseHandler {
 					activity.storeAdapter.setStores(stores);
 					activity.storeAdapter.setItemsDisabled(false);
 					activity.loadingView.setVisibility(View.GONE);
+				} else {
+					activity.loadingView.showDefaultError();
 				}
+			} else {
+				activity.loadingView.showDefaultError();
 			}
+		} else {
+			activity.loadingView.showDefaultError();
 		}
 	}
 
