@@ -18,7 +18,7 @@ class BaoLiaoSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String responseStr = new String(responseBody);
+        String responseStr = responseBody == null ? "" : new String(responseBody);
         Logger.d("onSuccess:" + responseStr);
         activity.submitButton.setEnabled(true);
         if (StringUtils.isNotEmpty(responseBody)) {
