@@ -64,6 +64,7 @@ class BindOldUserLoginHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+        activity.dismissLoading();
         StringUtils.logBytes("onFailure:", responseBody);
     }
 }
