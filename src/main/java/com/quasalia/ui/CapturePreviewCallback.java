@@ -21,7 +21,7 @@ class CapturePreviewCallback implements Camera.PreviewCallback {
             Image barcode = new Image(size.width, size.height, "Y800");
             // Preview frames are rotated, so the framing rect is computed with swapped dimensions
             Rect rect = this.activity.finderView.getFramingRect(size.height, size.width);
-            barcode.setCrop(rect.top, rect.left, rect.bottom, rect.right);
+            barcode.setCrop(rect.top, rect.left, rect.height(), rect.width());
             barcode.setData(data);
             // A new ScanTask is made for each frame because an AsyncTask instance can execute only
             // once.
