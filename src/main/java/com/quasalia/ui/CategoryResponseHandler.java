@@ -54,6 +54,7 @@ class CategoryResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                     if (categoryBarEntity.getResult() != null && categoryBarEntity.getResult().size() == 0) {
                         if (activity.categoryLoadingView.getVisibility() == View.VISIBLE) {
                             activity.categoryLoadingView.showNoData();
+                            return;
                         }
                     } else if (!activity.searchKeyword.equals( categoryBarEntity.getKey() )) {
                         activity.searchKeyword = categoryBarEntity.getKey();
@@ -65,6 +66,9 @@ class CategoryResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                             }
                             activity.cachedFragments.clear();
                             activity.categoryEntities.clear();
+                            if (activity.headerExpanded) {
+                                activity.fragments.clear();
+                            }
                             for (int i = 0; i < categoryBarEntity.getResult().size(); i++) {
                                 CategoryEntity categoryEntity = new CategoryBarEntity().getCategoryEntity();
                                 categoryEntity.setCategory( categoryBarEntity.getResult().get( i ).getCategory() );
