@@ -933,6 +933,8 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         if (reservePriceController != null) {
             reservePriceController.unregister(this);
         }
+
+        EventBusManager.unregister(this);
     }
 
     private void initTopBar() {
