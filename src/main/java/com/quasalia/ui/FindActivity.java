@@ -55,6 +55,8 @@ public class FindActivity extends AbsActivity implements FindAdapter.OnItemClick
                     adapter.setItemClickListener(FindActivity.this);
                     findList.setAdapter(adapter);
                     loadingView.setVisibility(View.GONE);
+                } else {
+                    loadingView.showDefaultError();
                 }
             }
 
