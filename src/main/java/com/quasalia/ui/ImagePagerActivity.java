@@ -30,6 +30,7 @@ public class ImagePagerActivity extends AbsFragmentActivity {
 		if (savedInstanceState != null) {
 			// Same key as written in onSaveInstanceState.
 			currentPosition = savedInstanceState.getInt("STATE_POSITION");
+			pager.setCurrentItem(currentPosition);
 		}
 	}
 	
@@ -102,6 +103,7 @@ public class ImagePagerActivity extends AbsFragmentActivity {
  
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
 
