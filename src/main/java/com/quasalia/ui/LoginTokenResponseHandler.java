@@ -35,7 +35,7 @@ class LoginTokenResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 // 此时还未读取任何json文本，直接读取就是一个JSONObject对象。
                 // 如果此时的读取位置在"name" : 了，那么nextValue就是"name"的值
                 JSONObject jsonObject = (JSONObject) jsonParser.nextValue();
-                // A missing "t" throws JSONException. It is printed below and neither path runs.
+                // A missing "t" throws JSONException. It is printed below and falls back to password login.
                 final String tk = jsonObject.getString("t");
                 // 获取到token向服务器请求验证
                 String key = ImageCacheUtil.swapEvenChars(tk);
@@ -59,8 +59,9 @@ class LoginTokenResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 } else {
                     activity.loginWithPassword();
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 e.printStackTrace();
+                activity.loginWithPassword();
             }
         }
     }
