@@ -74,6 +74,15 @@ public class NewCaptureActivity extends AbsActivity implements SurfaceHolder.Cal
     }
 
     @Override
+    protected void onDestroy() {
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         setContentView(R.layout.activity_new_capture);
     }
