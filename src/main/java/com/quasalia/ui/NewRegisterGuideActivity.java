@@ -326,13 +326,15 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
                 break;
 
             case R.id.fl_background:
-                // This repeats the fixed height from onResume on each background layout, but only
-                // on devices with a navigation bar.
-                if (ImageCacheUtil.hasNavigationBar(this)) {
+                // This restores the fixed height from onResume after a background layout, but only
+                // on devices without a navigation bar (setting it again each time would lay out again).
+                if (!ImageCacheUtil.hasNavigationBar(this)) {
                     int statusBarHeight = DisplayUtil.getStatusBarHeight(NewRegisterGuideActivity.this);
                     int contentArea = this.getWindowManager().getDefaultDisplay().getHeight();
-                    layoutParams = new FrameLayout.LayoutParams(-1, contentArea - statusBarHeight);
-                    backgroundImage.setLayoutParams(layoutParams);
+                    if (backgroundImage.getLayoutParams().height != contentArea - statusBarHeight) {
+                        layoutParams = new FrameLayout.LayoutParams(-1, contentArea - statusBarHeight);
+                        backgroundImage.setLayoutParams(layoutParams);
+                    }
                 }
                 break;
         }
