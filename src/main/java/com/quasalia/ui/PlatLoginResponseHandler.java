@@ -46,7 +46,7 @@ class PlatLoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
         com.orhanobut.logger.Logger.d("platLogin:onSuccess");
         activity.dismissLoading();
         String result = new String(responseBytes);
-        com.orhanobut.logger.Logger.d("platLogin:" + result);
+        com.orhanobut.logger.Logger.d("platLogin:" + result.length());
         // If the body is empty, pendingLogin and loading are already cleared, but handleComeFrom
         // does not run.
         if (StringUtils.isNotEmpty(responseBytes)) {
