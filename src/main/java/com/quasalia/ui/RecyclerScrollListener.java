@@ -92,7 +92,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                     String kw = activity.adapter.getProductId(i);
                     if (StringUtils.isValid(kw)) {
-                        if (i != firstVisibleItem) {
+                        if (i != firstVisibleItem && StringUtils.isValid(keyword)) {
                             keyword = keyword + "," + kw;
                         } else {
                             keyword = kw;
