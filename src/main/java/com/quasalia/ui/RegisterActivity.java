@@ -47,7 +47,7 @@ public class RegisterActivity extends AbsActivity implements TextWatcher,View.On
 	public static LoginActivity.ILoginResult loginResultCallback = null;
 
 	/**
-	 * This holds the most recently created instance. getInstance returns null until onCreate has
+	 * This holds the most recently created instance until it is destroyed. getInstance returns null until onCreate has
 	 * run once.
 	 */
 	private static RegisterActivity instance;
@@ -246,6 +246,9 @@ public class RegisterActivity extends AbsActivity implements TextWatcher,View.On
 				dialog.dismiss();
 			}
 			dialog = null;
+		}
+		if (instance == this) {
+			instance = null;
 		}
 	}
 }
