@@ -279,7 +279,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
         // position 0 reads index 4 and position 4 reads index 0. The size check keeps that index
         // in range; with ten or fewer keywords the footer row, at position equal to the size,
         // falls through.
-        if (StringUtils.isNotEmpty(historyKeywords) && position < historyKeywords.size()) {
+        if (StringUtils.isNotEmpty(historyKeywords) && position < historyAdapter.getCount()) {
             String keyword = historyKeywords.get(historyKeywords.size() - 1 - position);
             if (isValidKeyword(keyword)) {
                 searchHistory.add(keyword);
@@ -320,7 +320,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                     if (StringUtils.isValid(keyword)) {
                         // Keeps the history at ten: once it holds ten entries, the oldest, which
                         // is first in iteration order, is dropped before the new keyword goes in.
-                        if (searchHistory.size() > 9) {
+                        if (searchHistory.size() > 9 && !searchHistory.contains(keyword)) {
                             UmengStats.onEvent(this, "qzf_ss");
                             searchHistory.iterator();
                             String earliestAdd = (String) searchHistory.iterator().next();
@@ -346,7 +346,8 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                                 searchStore.setFirstSearch(false);
                                 ActivityNavigator.openBrowser(this, placeholderCopy.getLink(), "");
                             } else {
-                                if (searchHistory.size() > 9) {
+                                if (searchHistory.size() > 9 && StringUtils.isValid(placeholderCopy.getContent())
+                                        && !searchHistory.contains(placeholderCopy.getContent())) {
                                     UmengStats.onEvent(this, "qzf_ss");
                                     searchHistory.iterator();
                                     String earliestAdd = (String) searchHistory.iterator().next();
@@ -613,7 +614,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                         if (subsection != null && StringUtils.isValid(subsection.getIndex()) && UrlUtils.isNumeric(subsection.getIndex())
                                 && (childPosition + 1 == Integer.valueOf(subsection.getIndex()).intValue())) {
                             List<String> data = subsection.getData();
-                            if (data != null) {
+                            if (data != null && data.size() > 0) {
                                 linLable.setVisibility(View.VISIBLE);
                                 // One or two entries fill that many labels; longer lists
                                 // contribute only their first three. Each label's tag holds its
@@ -832,7 +833,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
             String clkurl = ApiUrls.getInstance().getStoreJumpUrl(storeIt, icon, roughlyFh, status, link, businessName, (isjifen ? 1 : 0));
             // Adds isFromSearch=1: "p?a=1&b=2" becomes "p?a=1&b=2&isFromSearch=1", "p?" becomes
             // "p?isFromSearch=1", and "p" becomes "p?isFromSearch=1".
-            BottomTipHelper.showBottomTip(this, clkurl.contains("&") ? clkurl + "&isFromSearch=1" : (clkurl.contains("?") ? (clkurl + "isFromSearch=1") : (clkurl + "?isFromSearch=1")));
+            BottomTipHelper.showBottomTip(this, clkurl.endsWith("?") ? clkurl + "isFromSearch=1" : (clkurl.contains("?") ? (clkurl + "&isFromSearch=1") : (clkurl + "?isFromSearch=1")));
         }
         // Reached on every path, so opening a store also ends the first-search state checked in
         // onResume.
