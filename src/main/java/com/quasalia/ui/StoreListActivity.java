@@ -250,6 +250,9 @@ public class StoreListActivity extends AbsActivity implements AbsListView.OnScro
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < fixedMode) {
+            return;
+        }
         Store store = null;
         // Search results, when present, take precedence over the sorted list, matching what the
         // adapter shows.
