@@ -97,6 +97,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
     private RecyclerTabLayout tabLayout;
     private LinearLayout headerBannerLayout;
     private AppBarLayout appBarLayout;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
     CustomView searchBgView;
     ImageView signTipIcon;
     ViewPager viewPager;
@@ -172,6 +173,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
         if (eventPresenter != null) {
             eventPresenter.unregister(this);
         }
+        EventBusManager.unregister(this);
         userSettings.setTimeListCurrentPositionTime("");
 
         // Nulling uiHandler marks the screen as gone. Every later post checks for null before
@@ -288,8 +290,9 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
             }
             HomeAdManager.getInstance().addJigsawViews(headerBannerLayout, HomeAdManager.POSITION_SPECIAL_PUZZLE, homeBanner, activity, userSettings);
         }
-        if(appBarLayout!=null) {
-            appBarLayout.addOnOffsetChangedListener(new TodayPriceOffsetListener(this));
+        if(appBarLayout!=null && offsetListener == null) {
+            offsetListener = new TodayPriceOffsetListener(this);
+            appBarLayout.addOnOffsetChangedListener(offsetListener);
         }
     }
 
@@ -661,7 +664,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
         // reloads the page only when the current page is the slot the bar announced.
         if (updateProductBar != null && updateProductBar.getVisibility() == View.VISIBLE) {
             if (updateType != 1) {
-                if (nextBeginTime.equals(timeEntities.get(viewPager.getCurrentItem()).getBeginTime())) {
+                if (nextBeginTime != null && nextBeginTime.equals(timeEntities.get(viewPager.getCurrentItem()).getBeginTime())) {
                     resetProductUpdateBar();
                     fragments.get(viewPager.getCurrentItem()).onDataRefresh();
                 }
