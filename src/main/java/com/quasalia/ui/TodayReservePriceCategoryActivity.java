@@ -161,6 +161,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
         if (secondController != null) {
             secondController.unregister(this);
         }
+        EventBusManager.unregister(this);
         // The next instance starts at the first category. The countdown is cancelled because
         // loadAppConfig started it with a listener holding this activity.
         userManager.setCategoryListCurrentNumber(0);
