@@ -219,6 +219,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         if (this.presenterD != null) {
             this.presenterD.unregister(this);
         }
+        EventBusManager.unregister(this);
         // The handler is nulled so this check skips it if onDestroy runs again.
         if (this.handler != null) {
             this.handler.removeCallbacks(this.delayedRunnable);
@@ -603,6 +604,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
                             imgConfigEntity.setShowDiscount(1);
                             imgConfigEntity.setShowFreeShip(0);
                             imgConfigEntity.setVerSion("100");
+                            this.applyImgUrls(imgConfigEntity, this.productList);
                         }
 
                         // 根据配置信息修改背景颜色
@@ -690,6 +692,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
                             imgConfigEntity.setShowDiscount(1);
                             imgConfigEntity.setShowFreeShip(0);
                             imgConfigEntity.setVerSion("100");
+                            this.applyImgUrls(imgConfigEntity, this.productList);
                         }
                     }
                     this.updateLoadState(1, 0);
