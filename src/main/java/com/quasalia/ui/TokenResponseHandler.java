@@ -35,9 +35,10 @@ class TokenResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                 String tk = jsonObject.getString("t");
                 // 获取到token向服务器请求验证
                 activity.verifyKey(tk);
-            } catch (JSONException e) {
-                // An empty body or a missing "t" skips verifyKey entirely.
+            } catch (JSONException | ClassCastException e) {
+                // An empty body skips verifyKey; a missing "t" or bad JSON uses the local token.
                 e.printStackTrace();
+                onFailure(statusCode, headers, responseBody, e);
             }
         }
     }
