@@ -20,7 +20,8 @@ class WelcomeSwipeTouchListener implements View.OnTouchListener {
                 float translation = activity.pageIndex - event.getX();
                 // Needs more than 100 px of leftward travel. For example, down at 500 and move at
                 // 390 gives 110.
-                if (translation > 100 && activity.selectedPage == activity.pageViews.size() - 1) {
+                if (translation > 100 && activity.selectedPage == activity.pageViews.size() - 1
+                        && !activity.isFinishing()) {
                     Intent mainIntent = new Intent(activity, MainActivity.class);
                     mainIntent.putExtra("register_guide", "register_guide");
                     activity.startActivity(mainIntent);
