@@ -56,10 +56,10 @@ public class AdViewBuilder {
         Double ratioWidth = Double.parseDouble(datas.get(0).getImgWidth());
         if (ratioHeight > 0 && ratioWidth > 0) {
             final double IMAGE_RATIO = ratioHeight / ratioWidth;
-            // Row height is (screen width / item count) * ratio. Example: screen 1080, 3 items,
+            // Row height is (screen width / shown slot count) * ratio. Example: screen 1080, 3 items,
             // image 200x360 gives 360 * 0.5556 = 200. A zero or negative size keeps the layout's
             // default height.
-            mLinearBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.scaleBySplitWidth(activity, datas.size(), IMAGE_RATIO)));
+            mLinearBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.scaleBySplitWidth(activity, Math.min(datas.size(), 4), IMAGE_RATIO)));
         }
         for (int i = 0; i < datas.size(); i++) {
             if (i == 0) {
@@ -229,7 +229,7 @@ public class AdViewBuilder {
             Double ratioWidth = Double.parseDouble("" + ((SecondAd) datas.get(0)).getWidth());
             if (ratioHeight > 0 && ratioWidth > 0) {
                 final double IMAGE_RATIO = ratioHeight / ratioWidth;
-                mLinearBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.scaleBySplitWidth(activity, datas.size(), IMAGE_RATIO)));
+                mLinearBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.scaleBySplitWidth(activity, Math.min(datas.size(), 4), IMAGE_RATIO)));
             }
             for (int i = 0; i < datas.size(); i++) {
                 if (i == 0) {
