@@ -200,7 +200,7 @@ public class AlibabaLoginHelper {
 			 loggedIn=true;
 		 }else if(resultCode==0){
 
-             if(waitingForLogin){
+             if(waitingForLogin&&webView!=null){
 				webView.goBack();
 			}
 
