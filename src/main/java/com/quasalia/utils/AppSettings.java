@@ -205,6 +205,12 @@ public class AppSettings {
 
         showShareFriendTip = prefs.getBoolean("cgf_show_share_friend_tip", true);
 
+        silentMode = prefs.getBoolean("pref.sound.silent.mode", false);
+
+        avoidMode = prefs.getBoolean("pref.avoid.mode", false);
+
+        notificationPromptVoice = prefs.getBoolean("pref.notification.is.open.prompt.voice", false);
+
     }
 
     /**
@@ -719,8 +725,8 @@ public class AppSettings {
     }
 
     /**
-     * Prefs are written only when the value differs from the in-memory field. That field starts as
-     * false on every process start.
+     * Prefs are written only when the value differs from the in-memory field. That field is loaded
+     * from prefs at construction.
      */
     public void setSilentMode(boolean silentMode) {
 
