@@ -27,9 +27,13 @@ public class BitmapUtils {
 		try {
 			// 获取资源图片
 			InputStream is = context.getResources().openRawResource(resId);
-			Options options = new Options();
-			options.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeStream(is, null, options);
+			try {
+				Options options = new Options();
+				options.inJustDecodeBounds = false;
+				bitmap = BitmapFactory.decodeStream(is, null, options);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -79,7 +83,10 @@ public class BitmapUtils {
 	        try {
 	            File file = StorageUtils.getTmpFile(path);
 	            if (file == null) {
-	                file.mkdirs();
+	                if(callback != null){
+	                    callback.onFinished(false, null);
+	                }
+	                return;
 	            }
 	            if (file.isFile()) {
 	                file.delete();
@@ -199,7 +206,11 @@ public class BitmapUtils {
 				options.inInputShareable = true;
 				imgBitmap = BitmapFactory.decodeStream(fis, null, options);
 			}
+			if (fis != null) {
+				fis.close();
+			}
 		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return imgBitmap;
 	}
@@ -215,12 +226,15 @@ public class BitmapUtils {
 		Bitmap imgBitmap = null;
 		try {
 			FileInputStream fis = new FileInputStream(imgUrl);
-
-			Options options = new Options();
-			options.inPreferredConfig = Bitmap.Config.RGB_565;
-			options.inPurgeable = true;
-			options.inInputShareable = true;
-			imgBitmap = BitmapFactory.decodeStream(fis, null, options);
+			try {
+				Options options = new Options();
+				options.inPreferredConfig = Bitmap.Config.RGB_565;
+				options.inPurgeable = true;
+				options.inInputShareable = true;
+				imgBitmap = BitmapFactory.decodeStream(fis, null, options);
+			} finally {
+				fis.close();
+			}
 
 		} catch (Exception e) {
 			AppSettings.getInstance(context).setNewTopImgUrl("");
