@@ -649,7 +649,7 @@ public class BottomTipDialog {
             if (!StringUtils.isValid(recommandCommissionRate)) {
                 validRate = true;
             } else {
-                if (recommandCommissionRate.contains("0")) {
+                if ("0".equals(recommandCommissionRate)) {
                     validRate = true;
                 } else {
                     validRate = false;
