@@ -64,7 +64,9 @@ public class BottomTipHelper {
 
 
         mBottomTip.setMallType(1);
-        mBottomTip.setStatus(Integer.valueOf(decodeStatus));
+        if(StringUtils.isValid(decodeStatus) && UrlUtils.isNumeric(decodeStatus)) {
+            mBottomTip.setStatus(Integer.valueOf(decodeStatus));
+        }
         if(null!=params && params.length>0) {
             mBottomTip.setDescriptionUrl(params[0]);//规则
 
