@@ -231,8 +231,8 @@ public class ConfigUtil {
     private void updateSkinConfig(String homeConfigs, AppSettings userData) {
         // Images are downloaded only when both URLs are set, and each only if it differs from the
         // saved URL or none is saved. If either URL is empty, the cached file for each empty URL
-        // is deleted and nothing is downloaded, even for the URL still set. The new values are
-        // saved last, so the next call compares against them.
+        // is deleted and a URL still set is downloaded only if it differs from the saved one. The
+        // new values are saved last, so the next call compares against them.
         try {
             if (!StringUtils.isValid(homeConfigs)) {
                 return;
@@ -268,10 +268,14 @@ public class ConfigUtil {
                     if (!StringUtils.isValid(newTopImgUrl)) {
                         File topBgImg = new File(ImageCacheUtil.NEW_SKIN_IMG_DIR + "CgfTopBg");
                         ImageCacheUtil.deleteRecursive(topBgImg);
+                    } else if (!newTopImgUrl.equals(userData.getNewTopImgUrl())) {
+                        ImageCacheUtil.downloadImageAsync(QuasaliaApplication.mContext, newTopImgUrl, "CgfTopBg", ImageCacheUtil.NEW_SKIN_IMG_DIR);
                     }
                     if (!StringUtils.isValid(newMyImgUrl)) {
                         File myBgImg = new File(ImageCacheUtil.NEW_SKIN_IMG_DIR + "MyTopBg");
                         ImageCacheUtil.deleteRecursive(myBgImg);
+                    } else if (!newMyImgUrl.equals(userData.getNewMyImgUrl())) {
+                        ImageCacheUtil.downloadImageAsync(QuasaliaApplication.mContext, newMyImgUrl, "MyTopBg", ImageCacheUtil.NEW_SKIN_IMG_DIR);
                     }
                 }
                 userData.saveNewSignConfig(newTopImgUrl, newSkinConfig.getBoxBGColor(), newSkinConfig.getBoxBGTransparency(), newMyImgUrl, newSkinConfig.getCircle());
