@@ -49,6 +49,9 @@ public class CountdownHelper {
             if (handler == null) {
                 handler = new Handler();
             }
+            if (tickRunnable == null) {
+                tickRunnable = new CountdownTask(this);
+            }
             ApiRequests.requestData(context, new CountdownRemindCallback(this));
         }
     }
@@ -59,7 +62,7 @@ public class CountdownHelper {
         }
         handler = null;
         // Clearing tickRunnable stops CountdownRemindCallback from scheduling ticks after a late
-        // response. Nothing here recreates it.
+        // response. startCountdown recreates it.
         tickRunnable = null;
     }
 
