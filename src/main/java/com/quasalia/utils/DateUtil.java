@@ -221,6 +221,9 @@ public class DateUtil {
 		long nowMillis = parseDateTime(nowDate);
 		long beginMillis = parseDateTime(displayedList.get(positon).getBeginTime());
 		int dayDiffType = 0;
+		if (nowMillis == 0 || beginMillis == 0) {
+			return dayDiffType;
+		}
 		// Formatting and then parsing with dateFormat cuts both times to the start of their local
 		// day.
 		String strNow = dateFormat.format(nowMillis);
