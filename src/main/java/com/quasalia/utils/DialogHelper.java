@@ -3,11 +3,15 @@ package com.quasalia.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,8 +162,8 @@ public class DialogHelper {
         
         // No title is passed here, and only two button labels are supplied.
         MaterialDialog dialog = new MaterialDialog.Builder(activity).content(msg).negativeText(leftButtonName).positiveText(rightButtonName).
-                contentColorRes(contentColor).negativeColorRes(leftButtonColor).positiveColorRes(rightButtonColor).
-                backgroundColorRes(R.color.white).contentColorRes(R.color.material_dialog_content_text_color).callback(callback).cancelable(cancelable).build();
+                contentColorRes(R.color.material_dialog_content_text_color).negativeColorRes(leftButtonColor).positiveColorRes(rightButtonColor).
+                backgroundColorRes(R.color.white).contentColorRes(contentColor).callback(callback).cancelable(cancelable).build();
         
         return dialog;
     }
@@ -191,6 +195,8 @@ public class DialogHelper {
         
         private static class ViewHolder {
             TextView label;
+            Drawable defaultBackground;
+            ColorStateList defaultTextColors;
         }
         
         private LayoutInflater inflater;
@@ -230,14 +236,16 @@ public class DialogHelper {
                 holder = new ViewHolder();
                 convertView = this.inflater.inflate(R.layout.dialog_layout_list_item, null);
                 holder.label = (TextView) convertView.findViewById(R.id.tv_dialog_item);
+                holder.defaultBackground = holder.label.getBackground();
+                holder.defaultTextColors = holder.label.getTextColors();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
             ViewUtils.setTextOrEmpty(holder.label, this.items[position]);
             // Style codes: 1 gives a blue background with white text, 3 and 4 give the pressed
-            // background with the main colour text, and any other value leaves the row's look
-            // unchanged.
+            // background with the main colour text, and any other value restores the row's
+            // original look.
             switch (this.itemStyles[position]) {
                 case 1:
                     holder.label.setBackgroundResource(R.drawable.btn_common_blue);
@@ -247,7 +255,10 @@ public class DialogHelper {
                 case 4:
                     holder.label.setBackgroundResource(R.color.dialog_btn_bg_pressed);
                     holder.label.setTextColor(this.activity.getResources().getColor(R.color.common_main_color));
+                    break;
                 default:
+                    holder.label.setBackgroundDrawable(holder.defaultBackground);
+                    holder.label.setTextColor(holder.defaultTextColors);
                     break;
             }
             return convertView;
@@ -282,8 +293,14 @@ public class DialogHelper {
             listView.setAdapter(adapter);
             // A tap reports the item's position, then dismisses the dialog.
             listView.setOnItemClickListener(new ItemClickListener(callback, dialog, listView));
-            dialog.setCanceledOnTouchOutside(cancelable);
             dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(cancelable);
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                    return keyCode == KeyEvent.KEYCODE_BACK;
+                }
+            });
             dialog.setContentView(v);
             if (!activity.isFinishing()) {
                 dialog.show();
