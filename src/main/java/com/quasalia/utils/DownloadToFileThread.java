@@ -40,8 +40,14 @@ final class DownloadToFileThread extends Thread{
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             int len = 0;
             byte[] buffer = new byte[1024];
-            while ((len = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, len);
+            try {
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
+            } catch (IOException e) {
+                inputStream.close();
+                conn.disconnect();
+                throw e;
             }
 
             byte[] data = outputStream.toByteArray();
@@ -53,14 +59,17 @@ final class DownloadToFileThread extends Thread{
                 FileOutputStream fos = null;
                 try {
                     // fileName must be a plain name, because openFileOutput rejects path
-                    // separators. MODE_PRIVATE replaces any existing file of that name.
-                    fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+                    // separators. The data goes to a temporary file that replaces the named
+                    // file only once it has been written in full.
+                    fos = context.openFileOutput(fileName + ".tmp", Context.MODE_PRIVATE);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 if (fos != null) {
+                    boolean written = false;
                     try {
                         fos.write(data);
+                        written = true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
@@ -69,6 +78,11 @@ final class DownloadToFileThread extends Thread{
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (written) {
+                        context.getFileStreamPath(fileName + ".tmp").renameTo(context.getFileStreamPath(fileName));
+                    } else {
+                        context.deleteFile(fileName + ".tmp");
                     }
                 }
             }
