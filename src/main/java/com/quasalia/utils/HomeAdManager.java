@@ -88,7 +88,7 @@ public class HomeAdManager {
         if(abFlag == 1) {
             params.put("positionKeys", "specialPuzzleAds,headerAds,middleAds,bottomAds");
         } else if(abFlag == 2) {
-            params.put("positionKeys", "specialPuzzleAdsB,headerAdsB,middleAdsB,bottomAdsB");
+            params.put("positionKeys", "specialPuzzleAdsB,topAdsB,headerAdsB,middleAdsB,bottomAdsB");
         }
 
         ApiRequests.requestWithParams(context, new BannerRequestCallback(this, positionKey, appData, callback, context), params);

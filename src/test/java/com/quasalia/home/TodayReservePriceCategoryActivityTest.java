@@ -30,7 +30,7 @@ public class TodayReservePriceCategoryActivityTest extends HomeTestBase {
         View root = home.getWindow().getDecorView();
         assertTrue(settleUntil(() -> visibleTexts(root).contains("纯棉T恤（0）"), 5000));
         assertTrue(visibleTexts(root).containsAll(Arrays.asList("精选", "女装", "美食", "数码", "马上抢")));
-        assertEquals("specialPuzzleAdsB,headerAdsB,middleAdsB,bottomAdsB",
+        assertEquals("specialPuzzleAdsB,topAdsB,headerAdsB,middleAdsB,bottomAdsB",
                 server.requestsTo("paramsRequest").get(0).params.get("positionKeys"));
         // The pager also loads the next category, in either order: category 1's first request is its page 1.
         StubServer.Request first = server.requestsTo("categoryRecommend").stream()
