@@ -104,7 +104,7 @@ public class HttpClientManager {
         } else {
             httpClient.removeHeader("Authorization");
         }
-        httpClient.get(context, url, params, responseHandler);
+        httpClient.post(context, url, params, responseHandler);
     }
 
     public void post(Context context, String url, AsyncHttpResponseHandler responseHandler) {
@@ -142,5 +142,7 @@ public class HttpClientManager {
 
     public void cancelAll(Context context) {
         httpClient.cancelRequests(context, true);
+        asyncClient.cancelRequests(context, true);
+        defaultClient.cancelRequests(context, true);
     }
 }
