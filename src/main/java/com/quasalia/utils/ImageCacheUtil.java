@@ -16,6 +16,7 @@ import com.loopj.android.http.RequestParams;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -263,19 +264,30 @@ public class ImageCacheUtil {
         }
 
         if (in != null) {
-            Bitmap bit = BitmapFactory.decodeStream(in);
-            File destFile = new File(path);
-            if (!destFile.exists()) {
-                destFile.mkdir();
-            }
-            File file = new File(path + imgJPGName);
-            BufferedOutputStream outStream = new BufferedOutputStream(
-                    new FileOutputStream(file));
+            try {
+                Bitmap bit = BitmapFactory.decodeStream(in);
+                if (bit == null) {
+                    throw new IOException("not a decodable image: " + vs);
+                }
+                File destFile = new File(path);
+                if (!destFile.exists()) {
+                    destFile.mkdir();
+                }
+                File file = new File(path + imgJPGName);
+                BufferedOutputStream outStream = new BufferedOutputStream(
+                        new FileOutputStream(file));
 
-            bit.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
-            outStream.flush();
-            outStream.close();
-            bit.recycle();
+                try {
+                    bit.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
+                bit.recycle();
+            } finally {
+                in.close();
+                conn.disconnect();
+            }
         }
     }
 }
