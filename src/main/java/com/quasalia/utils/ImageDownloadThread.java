@@ -28,11 +28,15 @@ class ImageDownloadThread extends Thread {
                     // Naming the file by the MD5 of its URL plus ".png" lets a repeated URL reuse
                     // the cached file.
                     String imgName = HashUtils.md5(url) + ".png";
-                    // A null result skips that URL, but an exception aborts the loop and the
-                    // callback is not called.
-                    Uri uri = owner.downloadImage(url, owner.cacheDir, imgName);
-                    if (uri != null)
-                        images.add(uri);
+                    // A null result skips that URL, and so does an exception; the loop goes on
+                    // and the callback is still called.
+                    try {
+                        Uri uri = owner.downloadImage(url, owner.cacheDir, imgName);
+                        if (uri != null)
+                            images.add(uri);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             // The callback runs on this background thread.
