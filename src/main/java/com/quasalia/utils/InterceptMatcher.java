@@ -35,7 +35,7 @@ public class InterceptMatcher {
                     if(StringUtils.isNotEmpty(links)){
                         for (int j = 0; j < links.size(); j++) {
                             String link = links.get(j);
-                            if(host.contains(link)){
+                            if(host != null && host.contains(link)){
                                 intercepted = true;
                             }
                         }
@@ -67,7 +67,7 @@ public class InterceptMatcher {
                     if(StringUtils.isNotEmpty(links)){
                         for (int j = 0; j < links.size(); j++) {
                             String link = links.get(j);
-                            if(host.contains(link)){
+                            if(host != null && host.contains(link)){
                                 result = false;
                             }
                         }
