@@ -17,7 +17,7 @@ public class JsonUtils {
             try {
                 data = gson.fromJson(json, type);
             } catch (Exception e) {
-
+                com.orhanobut.logger.Logger.d("deserializeType:" + e);
             }
         }
         return data;
