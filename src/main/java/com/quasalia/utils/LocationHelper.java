@@ -41,6 +41,10 @@ public class LocationHelper {
 
     public synchronized void start(Context context, LocationOptions locationOptions) {
         this.context = context;
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new com.amap.api.location.AMapLocationClient(context);
         clientOption = new AMapLocationClientOption();
 
