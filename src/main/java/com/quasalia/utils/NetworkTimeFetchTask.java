@@ -5,6 +5,7 @@ import com.quasalia.R;
 import com.quasalia.ui.callback.LongCallback;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -24,8 +25,11 @@ final class NetworkTimeFetchTask implements Runnable {
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect();//发出连接
             // The callback runs on this background thread and gets 0 when there is no Date header.
-            // On an IOException it is never called.
+            // On an IOException it gets the device clock.
             long ld = uc.getDate();
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
             if (callback != null) {
                 callback.onResult(ld);
             }
@@ -33,6 +37,9 @@ final class NetworkTimeFetchTask implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onResult(System.currentTimeMillis());
+            }
         }
     }
 }
