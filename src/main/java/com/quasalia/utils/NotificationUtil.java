@@ -74,15 +74,15 @@ public class NotificationUtil {
 	public void setStartTime(int hour, int minute) {
 		mStartHour = hour;
 		mStartMinute = minute;
-		// Minutes since midnight, with hour 0 counted as 24. For example, 22:00 gives 1320 and
-		// 0:30 gives 1470.
-		startTime = (hour == 0 ? 24 : hour) * 60 + minute;
+		// Minutes since midnight. For example, 22:00 gives 1320 and
+		// 0:30 gives 30.
+		startTime = hour * 60 + minute;
 	}
 
 	public void setEndTime(int hour, int minute) {
 		mEndHour = hour;
 		mEndMinute = minute;
-		endTime = (hour == 0 ? 24 : hour) * 60 + minute;
+		endTime = hour * 60 + minute;
 	}
 
 	public int getStartHour() {
