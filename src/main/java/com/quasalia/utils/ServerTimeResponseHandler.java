@@ -25,7 +25,7 @@ final class ServerTimeResponseHandler extends com.loopj.android.http.AsyncHttpRe
             ServerTime serverTime = JsonUtils.deserialize(new String(body), ServerTime.class);
             // The first valid time wins. A later response never overwrites a value already stored
             // for this key.
-            if (StringUtils.isValid(serverTime.getTime()) && !StringUtils.isValid(AppSettings.getInstance(this.context).getServerTime(this.key))) {
+            if (serverTime != null && StringUtils.isValid(serverTime.getTime()) && !StringUtils.isValid(AppSettings.getInstance(this.context).getServerTime(this.key))) {
                 AppSettings.getInstance(this.context).setServerTime(this.key, serverTime.getTime());
             }
         }
