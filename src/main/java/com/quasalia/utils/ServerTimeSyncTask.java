@@ -5,6 +5,7 @@ import android.content.Context;
 import com.quasalia.R;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -26,6 +27,9 @@ final class ServerTimeSyncTask implements Runnable {
             // Uses the HTTP Date header. getDate() returns 0 when the header is absent, and the
             // device clock is used instead. On a network error nothing is saved.
             long ld = uc.getDate();
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
             if (ld == 0) {
                 AppSettings.getInstance(context).setSignInTime(AppSettings.getInstance(context).getToken(),System.currentTimeMillis());
             } else {
