@@ -131,21 +131,37 @@ public class ShareImageHelper {
         if (StringUtils.isValid(path)) {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5 * 1000);
-            conn.setRequestMethod("GET");
-            conn.setDoInput(true);
-            if (conn.getResponseCode() == 200) {
-                InputStream inputStream = conn.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, len);
+            try {
+                conn.setConnectTimeout(5 * 1000);
+                conn.setRequestMethod("GET");
+                conn.setDoInput(true);
+                if (conn.getResponseCode() == 200) {
+                    InputStream inputStream = conn.getInputStream();
+                    FileOutputStream fileOutputStream = null;
+                    boolean complete = false;
+                    try {
+                        fileOutputStream = new FileOutputStream(file);
+                        byte[] buffer = new byte[1024];
+                        int len = -1;
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, len);
+                        }
+                        fileOutputStream.close();
+                        complete = true;
+                    } finally {
+                        if (fileOutputStream != null) {
+                            try { fileOutputStream.close(); } catch (Exception e) { }
+                        }
+                        try { inputStream.close(); } catch (Exception e) { }
+                        if (!complete) {
+                            file.delete();
+                        }
+                    }
+                    Log.e(TAG, "URI:" + Uri.fromFile(file));
+                    return Uri.fromFile(file);
                 }
-                inputStream.close();
-                fileOutputStream.close();
-                Log.e(TAG, "URI:" + Uri.fromFile(file));
-                return Uri.fromFile(file);
+            } finally {
+                conn.disconnect();
             }
         }
         return null;
