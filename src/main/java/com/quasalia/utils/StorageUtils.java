@@ -5,6 +5,7 @@ import android.os.Environment;
 import com.quasalia.QuasaliaApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -90,8 +91,7 @@ public class StorageUtils {
 
             if (files == null || files.length <= 0) // 如果是一个空目录
             {
-                file.delete();
-                deleted = true;
+                deleted = file.delete();
                 return deleted;
             }
             int len = files.length;
@@ -176,8 +176,12 @@ public class StorageUtils {
         // Overwrites any earlier entry. Writing and reading both use the platform default charset,
         // so they must stay matched.
         int hashKey = url.hashCode();
+        File cacheFile = getH5CacheFile(hashKey);
+        if (cacheFile == null)
+            return false;
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(getH5CacheFile(hashKey));
+            fileOutputStream = new FileOutputStream(cacheFile);
             fileOutputStream.write(htmlData.getBytes());
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -186,15 +190,31 @@ public class StorageUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileOutputStream);
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static String readH5Cache(String url) {
         int hashKey = url.hashCode();
         String htmlData = null;
+        File cacheFile = getH5CacheFile(hashKey);
+        if (cacheFile == null)
+            return htmlData;
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(getH5CacheFile(hashKey));
+            fileInputStream = new FileInputStream(cacheFile);
             // buffer是读写大小的定义，可减少访问磁盘的次数。
             int buff = (int) getH5CacheFile(hashKey).length();
             // An empty file returns null, the same as no cache. The lookup above creates that
@@ -202,8 +222,9 @@ public class StorageUtils {
             if (buff != 0) {
                 byte[] readBuf = new byte[buff];
                 ByteArrayOutputStream bout = new ByteArrayOutputStream();
-                while (fileInputStream.read(readBuf) != -1) {
-                    bout.write(readBuf, 0, readBuf.length);
+                int len;
+                while ((len = fileInputStream.read(readBuf)) != -1) {
+                    bout.write(readBuf, 0, len);
                 }
                 fileInputStream.close();
                 bout.close();
@@ -215,6 +236,8 @@ public class StorageUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileInputStream);
         }
         return htmlData;
     }
