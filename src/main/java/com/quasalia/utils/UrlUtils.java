@@ -39,8 +39,10 @@ public class UrlUtils {
 	public static String substringBetween(String str, String open, String close) {
 		// 截取两个字符串之间的字符串
 		int s= str.indexOf(open);
-		int e = str.indexOf(close);
-		String afterLast =str.substring(s + 1, e);
+		if (s < 0) return null;
+		int e = str.indexOf(close, s + open.length());
+		if (e < 0) return null;
+		String afterLast =str.substring(s + open.length(), e);
 		return afterLast;
 	}
 
@@ -366,13 +368,13 @@ public class UrlUtils {
 				result.append(url);
 			}
 		} else {
-			result.append(url).append("&basic=").append(basic);
+			result.append(url).append(url.contains("?") ? "&basic=" : "?basic=").append(basic);
 		}
 		return result.toString();
 	}
 
 	/**
-	 * Base64 of token + "&lgfz". Base64.DEFAULT wraps lines and ends the output with a newline.
+	 * Base64 of token + "&lgfz", without line breaks.
 	 * The result is never empty, even when the token is null, because "&lgfz" is always there.
 	 */
 	public static String buildBasicValue(Context context) {
@@ -381,7 +383,7 @@ public class UrlUtils {
 		String ver = "lgfz";
 		String total = token + "&" + ver;
 		byte[] data = total.getBytes();
-		ori = new String(Base64.encode(data, Base64.DEFAULT));
+		ori = new String(Base64.encode(data, Base64.NO_WRAP));
 		return ori;
 	}
 
@@ -578,9 +580,9 @@ public class UrlUtils {
 			for (String str : spl) {
 
 				String[] tmp = str.split("[=]");
-				if (tmp.length > 1) {
+				if (tmp.length > 1 && !"".equals(tmp[0])) {
 					map.put(tmp[0], tmp[1]);
-				} else if (tmp[0] != "") {
+				} else if (tmp.length == 1 && !"".equals(tmp[0])) {
 					map.put(tmp[0], "");
 				}
 			}
