@@ -20,7 +20,7 @@ class UserInfoSyncThread extends Thread {
         // The JSON fields are rebuilt from the current lists before saving, so the stored copy
         // matches the lists.
         super.run();
-        synchronized (this) {
+        synchronized (info) {
             info.setMyTabsJson(UserInfoManager.serializeMyTabs(info.getMyTabs()));
             info.setMyCommonTabsJson(UserInfoManager.serializeMyCommonTabs(info.getMyCommonTabs()));
             UserInfoStore.saveUserInfo(info);
