@@ -27,8 +27,8 @@ public final class ViewUtils {
 	}
 	
 	public static void clearStrikeThrough(TextView textView){
-		// Zero clears anti-aliasing too, not only the strike-through.
-		textView.getPaint().setFlags(0);
+		// Clears only the strike-through, keeping the other paint flags.
+		textView.getPaint().setFlags(textView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 	
 	/**
