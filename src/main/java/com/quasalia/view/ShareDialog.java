@@ -395,8 +395,9 @@ public class ShareDialog {
 			} else {
 				if (menuCount == 1) {
 					// Only one menu item
+					refreshMode = false;
 					if (menuCount2 == 1) {
-						if (menuLine2.get(0).getType() == 7) {
+						if (menuLine2.get(0) != null && menuLine2.get(0).getType() == 7) {
 							if (titleView != null) {
 								titleView.setVisibility(View.VISIBLE);
 								titleView.setText("刷新");
