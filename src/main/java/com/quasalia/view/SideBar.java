@@ -109,8 +109,9 @@ public class SideBar extends View {
 		// the edges are filtered below.
 		final int selectedIndex = (int) (y / getHeight() * letters.length);
 
-		// Only ACTION_UP clears the selection. DOWN, MOVE and CANCEL all take the default branch.
+		// Only ACTION_UP and ACTION_CANCEL clear the selection. DOWN and MOVE take the default branch.
 		switch (action){
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				setBackgroundDrawable(new ColorDrawable(0xffffff));
 				this.selectedIndex = -1;
