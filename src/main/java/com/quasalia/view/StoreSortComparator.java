@@ -17,7 +17,10 @@ public class StoreSortComparator implements Comparator {
 
     // "@" sorts first, "#" sorts last, everything else by its letters
     public int compareStores(Store lhs, Store rhs) {
-        // Markers are checked before letters, so when both sides are "@" the result is -1, not 0.
+        // Equal letters, including two equal markers, compare as 0 before markers are checked.
+        if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+            return 0;
+        }
         if (lhs.getSortLetters().equals("@")
                 || rhs.getSortLetters().equals("#")) {
             return -1;
