@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -107,6 +108,7 @@ public class TextLayoutDrawable extends Drawable {
                 break;
         }
         setTypefaceStyle(typeface, textStyle);
+        updateLayout();
     }
 
     public void setText(CharSequence s) {
@@ -238,7 +240,7 @@ public class TextLayoutDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
