@@ -53,8 +53,8 @@ public class ThreeBallZoomProgressBar extends View{
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //获取画板的重心位置
-        mCenterX = getWidth() / 2;
-        mCenterY = getHeight() / 2;
+        mCenterX = getMeasuredWidth() / 2;
+        mCenterY = getMeasuredHeight() / 2;
     }
 
     private void init(Context context){
