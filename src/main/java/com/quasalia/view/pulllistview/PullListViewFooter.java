@@ -220,10 +220,19 @@ public class PullListViewFooter extends LinearLayout {
 	private void adjustPagerHeight(AutoScrollViewPager mPager, Banner banner) {
 		String heightScale = banner.getImgHeight();
 		String widthScale = banner.getImgWidth();
-		// Sizes arrive as strings; a non-numeric value makes parseDouble throw
-		// NumberFormatException.
-		double height = Double.parseDouble(heightScale);
-		double width = Double.parseDouble(widthScale);
+		// Sizes arrive as strings; a missing or non-numeric value leaves the pager height as it
+		// was.
+		if (heightScale == null || widthScale == null) {
+			return;
+		}
+		double height;
+		double width;
+		try {
+			height = Double.parseDouble(heightScale);
+			width = Double.parseDouble(widthScale);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// Skips the division for a zero size and leaves the pager height as it was.
 		if (height == 0 || width == 0) {
 			return;
