@@ -53,6 +53,7 @@ public class PointHintView extends LinearLayout implements PageIndicator {
 		}
 
 		this.count = count;
+		this.current = 0;
 		// One ImageView per page; the array index is the page index used by setCurrent.
 		this.dots = new ImageView[count];
 
@@ -91,7 +92,7 @@ public class PointHintView extends LinearLayout implements PageIndicator {
 	 */
 	@Override
 	public void setCurrent(int current) {
-		if (current < 0) {
+		if (current < 0 || count == 0) {
 			return;
 		}
 		// Indices past the end wrap around: with count 4, setCurrent(9) selects dot 1. Negative
