@@ -17,12 +17,13 @@ class JsMessageThread extends Thread {
     public void run() {
         super.run();
         if(listener.activity.handler != null && !listener.activity.isFinishing()) {
-            listener.activity.pendingMessage = Message.obtain();
-            if(listener.activity.pendingMessage != null) {
-                listener.activity.pendingMessage.what = 33;
-                listener.activity.pendingMessage.arg1 = arg1;
-                listener.activity.pendingMessage.obj = payload;
-                listener.activity.handler.sendMessage(listener.activity.pendingMessage);
+            Message msg = Message.obtain();
+            if(msg != null) {
+                msg.what = 33;
+                msg.arg1 = arg1;
+                msg.obj = payload;
+                listener.activity.pendingMessage = msg;
+                listener.activity.handler.sendMessage(msg);
             }
         }
 

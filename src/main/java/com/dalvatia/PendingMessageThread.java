@@ -17,12 +17,13 @@ class PendingMessageThread extends Thread {
     public void run() {
         super.run();
         if(owner.activity.handler != null && !owner.activity.isFinishing()){
-            owner.activity.pendingMessage = Message.obtain();
-            if(owner.activity.pendingMessage != null){
-                owner.activity.pendingMessage.what = 33;
-                owner.activity.pendingMessage.arg1 = code;
-                owner.activity.pendingMessage.obj = message;
-                owner.activity.handler.sendMessage(owner.activity.pendingMessage);
+            Message msg = Message.obtain();
+            if(msg != null){
+                msg.what = 33;
+                msg.arg1 = code;
+                msg.obj = message;
+                owner.activity.pendingMessage = msg;
+                owner.activity.handler.sendMessage(msg);
             }
         }
     }
