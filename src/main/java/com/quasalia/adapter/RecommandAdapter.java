@@ -370,6 +370,9 @@ public class RecommandAdapter extends BaseAdapter {
 	 */
 	private float parsePrice(String price) {
 		float p = 0;
+		if (price == null) {
+			return p;
+		}
 		try {
 			p = Float.parseFloat(price);
 		} catch (NumberFormatException e) {

@@ -336,10 +336,10 @@ public class RecommandAdapter2 extends BaseAdapter {
             //上报曝光事件
             if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {
                 productId = Integer.valueOf(recommand.getID());
+                // An exposure report is sent on every bind, so scrolling back to a row reports it
+                // again.
+                ApiUrls.reportEvent(ApiUrls.getInstance().getShowReportUrl(), productId, activity, userHelper, "chaogaofan");
             }
-            // An exposure report is sent on every bind, so scrolling back to a row reports it
-            // again.
-            ApiUrls.reportEvent(ApiUrls.getInstance().getShowReportUrl(), productId, activity, userHelper, "chaogaofan");
             // Banner binding runs last. It is skipped for a null recommand, leaving the recycled
             // ad layout as it was.
             bindBanner(holder, position);
