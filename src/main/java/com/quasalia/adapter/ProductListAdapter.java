@@ -373,7 +373,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             EventTracker2.onEvent(activity, EventTracker2.CLICK_ITEM, recommand.getID());
             //上报
             ApiUrls.sendClickRequest(ApiUrls.getInstance().getSaleUrl(), String.valueOf(recommand.getID()), "chaogaofan", ApiUrls.sourceTag);
-			if (StringUtils.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
+			if (!StringUtils.isValid(recommand.getBrandID()) || !UrlUtils.isNumeric(recommand.getBrandID())
+					|| Integer.valueOf(recommand.getBrandID()) == 0) {
 				if (recommand.getStatus() != 3) {
 					if (userManager.isLoggedIn()) {
 						if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {

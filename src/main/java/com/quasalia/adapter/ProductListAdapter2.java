@@ -554,7 +554,7 @@ public class ProductListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * With a login, a brand id of exactly "0" opens the product page unless the item is sold out
+     * With a login, a missing, non-numeric or zero brand id opens the product page unless the item is sold out
      * (statusExt 2), in which case the click does nothing. Any other brand id opens the brand
      * page. Without a login, the login screen starts with request code 301 for the first case and
      * 302 for the second, and the item is passed along.
@@ -565,7 +565,8 @@ public class ProductListAdapter2 extends BaseAdapter {
                     recommand.getID());
 
             if (screenHelper.isLoggedIn()) {
-                if (StringUtils.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
+                if (!StringUtils.isValid(recommand.getBrandID()) || !UrlUtils.isNumeric(recommand.getBrandID())
+                        || Integer.valueOf(recommand.getBrandID()) == 0) {
                     // 如果是非售罄状态可以跳转
                     if (recommand.getStatusExt() != 2) {
                         // 记录产品购物点击统计
@@ -592,7 +593,8 @@ public class ProductListAdapter2 extends BaseAdapter {
                     ActivityNavigator.openChaoGaoFanBrand((Context) activity, recommand.getLink(),"");
                 }
             } else {
-                if (StringUtils.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
+                if (!StringUtils.isValid(recommand.getBrandID()) || !UrlUtils.isNumeric(recommand.getBrandID())
+                        || Integer.valueOf(recommand.getBrandID()) == 0) {
                     // 如果是非售罄状态可以跳转
                     if (recommand.getStatusExt() != 2) {
                         ActivityNavigator.startLoginWithSerializable(activity, true,

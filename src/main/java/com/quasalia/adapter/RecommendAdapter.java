@@ -516,15 +516,16 @@ public class RecommendAdapter extends BaseAdapter {
     }
 
     /**
-     * Brand id exactly "0" means a plain product: statusExt 2 ignores the click, and other values
-     * require login (request code 301). Any other brand id, including a missing one, opens the
-     * brand page, with login request code 302.
+     * A missing, non-numeric or zero brand id means a plain product: statusExt 2 ignores the click,
+     * and other values require login (request code 301). Any other brand id opens the brand page,
+     * with login request code 302.
      */
     private void onRecommandClick(Recommand recommand) {
         if (recommand != null) {
             EventTracker2.onEvent(activity, EventTracker2.CLICK_ITEM, recommand.getID());
 
-            if (StringUtils.isValid(recommand.getBrandID()) && "0".equals(recommand.getBrandID())) {
+            if (!StringUtils.isValid(recommand.getBrandID()) || !UrlUtils.isNumeric(recommand.getBrandID())
+                    || Integer.valueOf(recommand.getBrandID()) == 0) {
                 if (recommand.getStatusExt() != 2) {
                     if (loginHelper.isLoggedIn()) {// logged in
                         if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {

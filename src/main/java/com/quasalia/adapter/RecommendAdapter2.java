@@ -345,10 +345,10 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * A non-null bean is always reported first. BrandID "0" with statusExt other than 2 opens
-     * product detail when logged in, or login with request code 301 when not. With statusExt 2
-     * nothing more happens. Any other BrandID opens the link, or login with 302. Unlike
-     * bindProduct, an empty or non-numeric BrandID takes this brand branch.
+     * A non-null bean is always reported first. A missing, non-numeric or zero BrandID with
+     * statusExt other than 2 opens product detail when logged in, or login with request code 301
+     * when not. With statusExt 2 nothing more happens. Any other BrandID opens the link, or login
+     * with 302, as bindProduct shows it.
      */
     private void openProduct(Recommand bean) {
         if (null != bean) {
@@ -357,7 +357,8 @@ public class RecommendAdapter2 extends RecyclerView.Adapter {
             String pid = String.valueOf(bean.getID());
             ApiUrls.reportClick(ApiUrls.getInstance().getClickStatUrl(), pid, "chaogaofan", ApiUrls.CLICK_TYPE);
 
-            if (StringUtils.isValid(bean.getBrandID()) && "0".equals(bean.getBrandID())) {
+            if (!StringUtils.isValid(bean.getBrandID()) || !UrlUtils.isNumeric(bean.getBrandID())
+                    || Integer.valueOf(bean.getBrandID()) == 0) {
                 if (bean.getStatusExt() != 2) {
                     if (appConfig.isLoggedIn()) {
                         if (StringUtils.isValid(bean.getID()) && UrlUtils.isNumeric(bean.getID())) {
