@@ -11,9 +11,11 @@ final class ApiFallbackHandler extends AsyncHttpResponseHandler{
     }
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        // The body is decoded with the platform default charset; a null body reaches no callback.
+        // The body is decoded with the platform default charset; a null body is passed on as an empty string.
         if(bytes != null){
             callback.onSuccess(new String(bytes));
+        } else {
+            callback.onSuccess("");
         }
     }
 

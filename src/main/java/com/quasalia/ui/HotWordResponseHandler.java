@@ -22,7 +22,7 @@ class HotWordResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        String responseString = new String(response);
+        String responseString = response != null ? new String(response) : null;
         com.orhanobut.logger.Logger.d("saveUserInfo:" + responseString);
         if (StringUtils.isNotEmpty(response)) {
             HotWord mHotWord = JsonUtils.deserialize(responseString, HotWord.class);
