@@ -1,10 +1,12 @@
 package com.quasalia.entity;
 
+import java.io.Serializable;
+
 /**
  * Image display settings. The Show flags are ints, not booleans, so callers decide which values
  * mean shown.
  */
-public class ImgConfigEntity {
+public class ImgConfigEntity implements Serializable {
 	private int ImgType;
 	/**
 	 * 图片域名

@@ -1,9 +1,11 @@
 package com.quasalia.entity;
 
+import java.io.Serializable;
+
 /**
  * Holds one text and its link. Both stay null until set, and toString then prints them as null.
  */
-public class SearchingCopy {
+public class SearchingCopy implements Serializable {
 
 	private String Content;
 	private String Link;

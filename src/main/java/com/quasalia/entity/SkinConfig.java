@@ -1,10 +1,12 @@
 package com.quasalia.entity;
 
+import java.io.Serializable;
+
 /**
  * Transparency and colour are kept as Strings, so parse them before use. There is no toString
  * override, so printing shows only the class name and hash code.
  */
-public class SkinConfig {
+public class SkinConfig implements Serializable {
 
 	// 透明度
 	private String BoxBGTransparency;
