@@ -45,10 +45,11 @@ class ListMoreLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandle
                     
                 }
 
+            } else {
+                fragment.updateLoadState(2, 0);
             }
         } else {
-            // An empty body gives (1, 1) and a failed request gives (3, 1). A non-JSON body sets
-            // no state.
+            // An empty body gives (1, 1) and a failed request gives (3, 1).
             fragment.updateLoadState(1, 1);
         }
     }

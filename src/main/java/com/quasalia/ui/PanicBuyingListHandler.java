@@ -26,8 +26,7 @@ class PanicBuyingListHandler extends com.loopj.android.http.AsyncHttpResponseHan
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        // An empty body sets load state (1, 1); a body that is not valid JSON leads to no state
-        // update at all.
+        // An empty body sets load state (1, 1); a body that is not valid JSON sets (2, 0).
         if (StringUtils.isValid(new String(bytes))) {
             Logger.d("panicBuyingList" + new String(bytes));
             if (JsonUtils.isJsonValid(new String(bytes))) {
@@ -44,6 +43,8 @@ class PanicBuyingListHandler extends com.loopj.android.http.AsyncHttpResponseHan
                 } else {
                     activity.updateLoadState(2, 0);
                 }
+            } else {
+                activity.updateLoadState(2, 0);
             }
         } else {
             activity.updateLoadState(1, 1);
