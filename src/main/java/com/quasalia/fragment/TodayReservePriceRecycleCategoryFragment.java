@@ -311,7 +311,9 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
         if (footerView != null) {
             footerView.setState(2);
         }
-        loadPage(category.getPageIndex());
+        if (category != null) {
+            loadPage(category.getPageIndex());
+        }
     }
 
     public void showFooterIdle() {
