@@ -157,7 +157,7 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                     if(fragment.timeEntity != null && fragment.timeEntity.getBeginTime() != null){
                         for(int l = 0; l < fragment.timeSlots.size(); l++){
                             if(fragment.timeEntity.getBeginTime() != null){
-                                if(fragment.timeEntity.getBeginTime().equals(((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getTimeEntity().getBeginTime())){
+                                if(((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getTimeEntity() != null && fragment.timeEntity.getBeginTime().equals(((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getTimeEntity().getBeginTime())){
                                     fragment.retryPage = ((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getCount();
                                 }
                             }

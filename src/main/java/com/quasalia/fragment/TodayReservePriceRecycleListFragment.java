@@ -754,18 +754,22 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
             if (recommand.getRt() == 1) {
                 recommands = recommand.getDatas();
                 if (StringUtils.isNotEmpty(recommands)) {
+                    boolean slotFound = false;
                     for (int index = 0; index < timeSlots.size(); index++) {
                         if (timeEntity != null && timeEntity.getBeginTime() != null) {
-                            if (timeEntity.getBeginTime().equals(timeSlots.get(index).getTimeEntity().getBeginTime())) {
+                            TimeEntity slotEntity = timeSlots.get(index).getTimeEntity();
+                            if (slotEntity != null && timeEntity.getBeginTime().equals(slotEntity.getBeginTime())) {
                                 // Counts another loaded page for the current slot.
                                 timeSlots.get(index).setCount(timeSlots.get(index).getCount() + 1);
-                            } else {
-                                TimeSlot timeSlot = new TimeSlot();
-                                timeSlot.setTimeEntity(timeEntity);
-                                timeSlot.setCount(2);
-                                timeSlots.add(timeSlot);
+                                slotFound = true;
                             }
                         }
+                    }
+                    if (!slotFound && timeEntity != null && timeEntity.getBeginTime() != null) {
+                        TimeSlot timeSlot = new TimeSlot();
+                        timeSlot.setTimeEntity(timeEntity);
+                        timeSlot.setCount(3);
+                        timeSlots.add(timeSlot);
                     }
                     AdModule middleModule = context!=null?HomeAdManager.getInstance().findAdModule(((TodayReservePriceActivity)context).homeBanner
                             , HomeAdManager.POSITION_MIDDLE):null;
