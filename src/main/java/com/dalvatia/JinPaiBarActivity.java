@@ -293,6 +293,7 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 	@Override
 	@TargetApi(11)
 	protected void onDestroy() {
+		EventBusManager.unregister(this);
 		// The client's filter task is cancelled before the reference is dropped.
 		if (webClient != null) {
 			webClient.cancelFilterTask();

@@ -1619,6 +1619,7 @@ public class MainActivity extends BaseTabActivity {
         UnicornManager.getInstance().addUnreadListener(this,false);
         RecommendCacheManager.getInstance().persist();
         unregisterReceiver(tabReceiver);
+        EventBusManager.unregister(this);
         if (dialogs != null) {
             if (dialogs.length > 0 && dialogs[0] != null) {
                 if (dialogs[0].isShowing()) {

@@ -947,6 +947,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBusManager.unregister(this);
         // Recycled after super.onDestroy; nothing may draw the bitmap once this has run.
         backgroundBitmap.recycle();
         backgroundBitmap = null;
