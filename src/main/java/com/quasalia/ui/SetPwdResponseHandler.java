@@ -39,7 +39,7 @@ class SetPwdResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String response = new String(responseBody);
-        com.orhanobut.logger.Logger.d("onSuccess:" + response);
+        com.orhanobut.logger.Logger.d("onSuccess:" + response.length());
         if (StringUtils.isValid(response)) {
             Result mResult = JsonUtils.deserialize(response, Result.class);
             if (mResult != null) {
