@@ -80,6 +80,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
 
     private LinearLayout headerBannerLayout;
     private AppBarLayout appBarLayout;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
     private EditText searchEditText;
     private AnimationDrawable signAnimation;
     private CacheManagerB categoryController;
@@ -313,8 +314,10 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
             if (scrollToTop) appBarLayout.setExpanded(true);
             HomeAdManager.getInstance().addJigsawViews(headerBannerLayout, HomeAdManager.POSITION_SPECIAL_PUZZLE_B, homeBanner, activity, userManager);
         }
-        if (appBarLayout != null)
-            appBarLayout.addOnOffsetChangedListener(new CategoryOffsetChangedListener(this));
+        if (appBarLayout != null && offsetListener == null) {
+            offsetListener = new CategoryOffsetChangedListener(this);
+            appBarLayout.addOnOffsetChangedListener(offsetListener);
+        }
     }
 
     //加载首页中轮播图,和顶部轮播图 ,带上是否为下拉刷新请求网络的标志

@@ -141,6 +141,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     AppSettings settings;
     public HomeBanner homeBanner;
     private AppBarLayout appBar;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
     private LinearLayout collapseHeaderContainer;
     private LinearLayout bannerContainer;
     private View bannerView;
@@ -722,8 +723,9 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
             HomeAdManager manager = HomeAdManager.getInstance();
             manager.addJigsawViews(this.collapseHeaderContainer, HomeAdManager.POSITION_SPECIAL_PUZZLE_B, this.homeBanner, this.activity, this.settings);
         }
-        if (this.appBar != null) {
-            this.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        if (this.appBar != null && this.offsetListener == null) {
+            this.offsetListener = new AppBarOffsetListener(this);
+            this.appBar.addOnOffsetChangedListener(this.offsetListener);
         }
     }
 
