@@ -434,6 +434,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
                         imgConfig.setShowDiscount(1);
                         imgConfig.setShowFreeShip(0);
                         imgConfig.setVerSion("100");
+                        fillImageUrls(imgConfig, recommendList);
                     }
                     applyBackground(homeConfigInfo.getBackgroundsetting());
                     String putDownImg = homeConfigInfo.getPutDownImg();
@@ -528,6 +529,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
                         imgConfig.setShowDiscount(1);
                         imgConfig.setShowFreeShip(0);
                         imgConfig.setVerSion("100");
+                        fillImageUrls(imgConfig, recommendList);
                     }
                 }
                 showLoadState(1, 0);
