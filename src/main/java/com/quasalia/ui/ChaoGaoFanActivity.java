@@ -1622,8 +1622,8 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
 
     /**
      * A new image is downloaded only when its URL differs from the stored one. If either URL is
-     * missing, nothing is downloaded and only the missing one's cached file is deleted. The config
-     * is saved in every case.
+     * missing, the missing one's cached file is deleted and a URL still set is downloaded only if it
+     * differs from the stored one. The config is saved in every case.
      */
     private void applySkinConfig(final SkinConfig skinConfig) {
         if (skinConfig != null) {
@@ -1654,10 +1654,16 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                 if (!StringUtils.isValid(topImgUrl)) {
                     File cgfTopImg = new File(ImageCacheUtil.NEW_SKIN_IMG_DIR + "CgfTopBg");
                     ImageCacheUtil.deleteRecursive(cgfTopImg);
+                } else if (!topImgUrl.equals(settings.getNewTopImgUrl())) {
+                    ImageCacheUtil.downloadImageAsync(this.getApplicationContext(), topImgUrl, "CgfTopBg",
+                            ImageCacheUtil.NEW_SKIN_IMG_DIR);
                 }
                 if (!StringUtils.isValid(myImgUrl)) {
                     File myTopImg = new File(ImageCacheUtil.NEW_SKIN_IMG_DIR + "MyTopBg");
                     ImageCacheUtil.deleteRecursive(myTopImg);
+                } else if (!myImgUrl.equals(settings.getNewMyImgUrl())) {
+                    ImageCacheUtil.downloadImageAsync(this.getApplicationContext(), myImgUrl, "MyTopBg",
+                            ImageCacheUtil.NEW_SKIN_IMG_DIR);
                 }
             }
             settings.saveNewSignConfig(topImgUrl, skinConfig.getBoxBGColor(), skinConfig.getBoxBGTransparency(),
