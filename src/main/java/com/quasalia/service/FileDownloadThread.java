@@ -39,28 +39,44 @@ class FileDownloadThread extends Thread {
             ByteArrayOutputStream bops = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int len = 0;
-            while ((len = inputStream.read(buf)) != -1) {
-                bops.write(buf, 0, len);
+            try {
+                while ((len = inputStream.read(buf)) != -1) {
+                    bops.write(buf, 0, len);
+                }
+            } catch (IOException e) {
+                inputStream.close();
+                conn.disconnect();
+                throw e;
             }
             byte[] data = bops.toByteArray();
             bops.close();
             inputStream.close();
+            conn.disconnect();
             if (StringUtils.isNotEmpty(data)) {
                 FileOutputStream fos = null;
                 try {
-                    fos = service.openFileOutput(fileName, Context.MODE_PRIVATE);
+                    // The data goes to a temporary file that replaces the named file only once it
+                    // has been written in full.
+                    fos = service.openFileOutput(fileName + ".tmp", Context.MODE_PRIVATE);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 if (fos != null) {
+                    boolean written = false;
                     try {
                         fos.write(data);
+                        written = true;
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
                         if (fos != null) {
                             try {
                                 fos.close();
+                                if (written) {
+                                    service.getFileStreamPath(fileName + ".tmp").renameTo(service.getFileStreamPath(fileName));
+                                } else {
+                                    service.deleteFile(fileName + ".tmp");
+                                }
                                 if ("DialogAd".equals(fileName) && !"achieve".equals(service.address)) {
                                     Intent dialogIntent = new Intent();
                                     dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -53,6 +53,7 @@ final class DownloadToFileThread extends Thread{
             byte[] data = outputStream.toByteArray();
             outputStream.close();
             inputStream.close();
+            conn.disconnect();
 
             // An empty body writes no file.
             if (StringUtils.isNotEmpty(data)) {
