@@ -83,10 +83,10 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			webLink = getIntent().getStringExtra("web_link");
 			String token = userSession.getToken() + "";
-			String encToken = new String(Base64.encode(token.getBytes(), Base64.DEFAULT));
+			String encToken = new String(Base64.encode(token.getBytes(), Base64.NO_WRAP));
 			if (StringUtils.isValid(webLink)) {
 				if (!webLink.contains("&basic=")) {
-					webLink = webLink + "&basic=" + encToken;
+					webLink = webLink + (webLink.contains("?") ? "&basic=" : "?basic=") + encToken;
 				}
 			}
 			Logger.d("webLink:" + webLink);

@@ -33,7 +33,7 @@ class DeviceInfoRunnable implements Runnable {
         deviceAndUserMsgToH5Data.setMac(com.wbtech.ums.e.i());
         deviceAndUserMsgToH5Data.setUserid(userData.getUserId());
         deviceAndUserMsgToH5Data.setToken(userData.getToken());
-        deviceAndUserMsgToH5Data.setBasic(new String(Base64.encode(str.getBytes(), 0)));
+        deviceAndUserMsgToH5Data.setBasic(new String(Base64.encode(str.getBytes(), Base64.NO_WRAP)));
         jsInterface.deviceInfoCache = new Gson().toJson(deviceAndUserMsgToH5Data);
         jsInterface.webView.loadUrl("javascript:" + callback + "(" + jsInterface.deviceInfoCache + ")");
     }

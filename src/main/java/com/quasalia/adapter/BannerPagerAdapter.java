@@ -105,14 +105,14 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
 
     /**
      * Returns null unless both a token and a user id are present. The token is joined with "&lgfz"
-     * and Base64-encoded with DEFAULT flags, which wrap lines and end with a newline.
+     * and Base64-encoded without line breaks.
      */
     final String buildRedirectUrl() {
         String redirectUrl = null;
         String token = userManager.getToken();
         if(StringUtils.isValid(token) && StringUtils.isValid(userManager.getUserId()))
         {
-        	 redirectUrl = new String(Base64.encode((token + "&" + "lgfz").getBytes(), Base64.DEFAULT));
+        	 redirectUrl = new String(Base64.encode((token + "&" + "lgfz").getBytes(), Base64.NO_WRAP));
         	 redirectUrl = UrlUtils.buildListUrl(ApiUrls.getInstance().getBaseUrl(), userManager.getUserId(), "-1", redirectUrl);
         }
         return redirectUrl;

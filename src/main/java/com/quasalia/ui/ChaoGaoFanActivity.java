@@ -1367,7 +1367,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         String token = settings.getToken();
         if (StringUtils.isValid(token) && StringUtils.isValid(settings.getUserId())) {
             token = token + "&lgfz";
-            token = new String(Base64.encode(token.getBytes(), Base64.DEFAULT));
+            token = new String(Base64.encode(token.getBytes(), Base64.NO_WRAP));
             mCategoryUrl = UrlUtils.buildListUrl(ApiUrls.getInstance().getCategoryListUrl(),
                     settings.getUserId(), "-1", token);
         }

@@ -592,7 +592,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
         // suffix is Base64-encoded before it goes into the list URL.
         if (StringUtils.isValid(token) && StringUtils.isValid(userSettings.getUserId())) {
             String tokenBuilder = token + "&lgfz";
-            String encodeToken = new String(Base64.encode(tokenBuilder.getBytes(), Base64.DEFAULT));
+            String encodeToken = new String(Base64.encode(tokenBuilder.getBytes(), Base64.NO_WRAP));
             signURL = UrlUtils.buildListUrl(ApiUrls.getInstance().getSignListUrl(), userSettings.getUserId(), "-1", encodeToken);
         }
         return signURL;

@@ -810,8 +810,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         String resultUrl;
         if (StringUtils.isValid(token) && StringUtils.isValid(this.settings.getUserId())) {
             // The token with "&lgfz" appended is Base64-encoded despite the variable name.
-            // Base64.DEFAULT wraps the output with line breaks, and those go into the URL as-is.
-            String aesToken = new String(Base64.encode((token + "&lgfz").getBytes(), Base64.DEFAULT));
+            String aesToken = new String(Base64.encode((token + "&lgfz").getBytes(), Base64.NO_WRAP));
             resultUrl = UrlUtils.buildListUrl(ApiUrls.getInstance().getClassifyUrl(), this.settings.getUserId(), "-1", aesToken);
         } else {
             // Null when either the token or the user id is missing. Callers check the result with

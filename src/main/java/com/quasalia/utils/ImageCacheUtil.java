@@ -48,17 +48,17 @@ public class ImageCacheUtil {
         if (StringUtils.isValid(basic)) {
             basic = basic + "&lgfz";
             String basicString = new String(Base64.encode(
-                    basic.getBytes(), Base64.DEFAULT));
+                    basic.getBytes(), Base64.NO_WRAP));
             if (StringUtils.isValid(url) && !url.contains("&basic=")) {
                 if (StringUtils.isValid(deviceid)) {
-                    url += "&basic=" + basicString + "&deviceid=" + deviceid;
+                    url += (url.contains("?") ? "&basic=" : "?basic=") + basicString + "&deviceid=" + deviceid;
                 } else {
-                    url += "&basic=" + basicString;
+                    url += (url.contains("?") ? "&basic=" : "?basic=") + basicString;
                 }
             }
         } else {
             if (!url.contains("&basic=")) {
-                url += "&basic=";
+                url += url.contains("?") ? "&basic=" : "?basic=";
             }
         }
         return url;
