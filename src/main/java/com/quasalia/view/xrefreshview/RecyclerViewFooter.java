@@ -256,10 +256,18 @@ public class RecyclerViewFooter extends LinearLayout{
 	private void adjustPagerHeight(AutoScrollViewPager target, Banner banner) {
 		String height1 = banner.getImgHeight();
 		String width1 = banner.getImgWidth();
-		// Both sizes must be numeric strings, or parseDouble throws. A zero in either one returns
-		// early, before the division.
-		double thisHeight = Double.parseDouble(height1);
-		double thisWidth = Double.parseDouble(width1);
+		// A missing or non-numeric size leaves the pager height as it was. A zero in either one
+		// returns early, before the division.
+		if (height1 == null || width1 == null)
+			return;
+		double thisHeight;
+		double thisWidth;
+		try {
+			thisHeight = Double.parseDouble(height1);
+			thisWidth = Double.parseDouble(width1);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		if (thisHeight == 0 || thisWidth == 0)
 			return;
 		// 比例系数
