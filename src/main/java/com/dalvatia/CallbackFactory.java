@@ -19,7 +19,7 @@ class CallbackFactory extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        ProductDetailInfo info = JsonUtils.deserialize(new String(response), ProductDetailInfo.class);
+        ProductDetailInfo info = JsonUtils.deserialize(response == null ? "" : new String(response), ProductDetailInfo.class);
         if (info != null && !activity.isFinishing()) {
             activity.productTime = info.getCountDown();
             if (activity.bottomBar != null) {

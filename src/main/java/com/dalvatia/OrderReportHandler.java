@@ -20,7 +20,7 @@ class OrderReportHandler extends com.loopj.android.http.AsyncHttpResponseHandler
      */
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String result = new String(responseBody);
+        String result = responseBody == null ? "" : new String(responseBody);
         if (StringUtils.isValid(result)) {
             Result resultInfo = JsonUtils.deserialize(result, Result.class);
             if (resultInfo != null) {

@@ -29,6 +29,9 @@ class ProductInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+        if (response == null) {
+            return;
+        }
         com.orhanobut.logger.Logger.d("responseInfo.result" + new String(response));
         // A body that does not deserialize to a LoginResult leaves pendingUrl, currentUrl and the
         // page untouched.

@@ -19,7 +19,7 @@ class ZeroBuyResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String response = new String(responseBody);
+        String response = responseBody == null ? "" : new String(responseBody);
         StringUtils.logBytes("onSuccess", responseBody);
         if (StringUtils.isValid(response) && JsonUtils.isJsonValid(response)) {
             ZeroProduct product = JsonUtils.deserialize(response, ZeroProduct.class);

@@ -25,6 +25,9 @@ class RemoveStoreHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] body) {
         adapter.hideLoading();
+        if (body == null) {
+            return;
+        }
         // new String(body) decodes with the platform default charset.
         String response = new String(body);
         Logger.d("removeMall:"+response);

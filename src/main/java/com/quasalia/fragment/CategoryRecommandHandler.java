@@ -27,6 +27,10 @@ class CategoryRecommandHandler extends com.loopj.android.http.AsyncHttpResponseH
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (responseBody == null) {
+            fragment.showLoadState(0, 1);
+            return;
+        }
         // An empty or non-JSON body, like a failed request, ends in showLoadState(0, 1).
         if (StringUtils.isValid(new String(responseBody))) {
             if (JsonUtils.isJsonValid(new String(responseBody))) {

@@ -24,6 +24,10 @@ class ListFirstPageHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (responseBody == null) {
+            fragment.updateLoadState(0, 1);
+            return;
+        }
         // An empty or non-JSON body, like a failed request, shows (0, 1).
         if (StringUtils.isValid(new String(responseBody))) {
             com.orhanobut.logger.Logger.d("panicBuyingList" + new String(responseBody));

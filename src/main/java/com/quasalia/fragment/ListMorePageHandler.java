@@ -25,6 +25,10 @@ class ListMorePageHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (responseBody == null) {
+            fragment.updateLoadState(1, 1);
+            return;
+        }
         if (StringUtils.isValid(new String(responseBody))) {
             com.orhanobut.logger.Logger.d("panicBuyingList" + new String(responseBody));
             if (JsonUtils.isJsonValid(new String(responseBody))) {

@@ -24,6 +24,10 @@ class ListPageCountHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (responseBody == null) {
+            fragment.updateLoadState(0, 1);
+            return;
+        }
         if (StringUtils.isValid(new String(responseBody))) {
             com.orhanobut.logger.Logger.d("panicBuyingList" + new String(responseBody));
             if (JsonUtils.isJsonValid(new String(responseBody))) {

@@ -19,7 +19,7 @@ class PushResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
-        String response = new String(rawJsonResponse);
+        String response = rawJsonResponse == null ? "" : new String(rawJsonResponse);
         Logger.d("onSuccess:" + response);
         if (StringUtils.isValid(response)) {
             final Result result = JsonUtils.deserialize(response, Result.class);

@@ -17,7 +17,7 @@ class DeviceIdResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-        String responseString = new String(bytes);
+        String responseString = bytes == null ? "" : new String(bytes);
         Logger.d("onSuccess:" + responseString);
         if (StringUtils.isValid(responseString)) {
             Result result = JsonUtils.deserialize(responseString, Result.class);

@@ -21,7 +21,7 @@ class AvatarUploadHandler extends com.loopj.android.http.AsyncHttpResponseHandle
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // new String(byte[]) decodes with the platform default charset.
-        String responseStr = new String(responseBody);
+        String responseStr = responseBody == null ? "" : new String(responseBody);
         Logger.d("onSuccess:" + responseStr);
         if (StringUtils.isValid(responseStr)) {
             Result result = JsonUtils.deserialize(responseStr, Result.class);

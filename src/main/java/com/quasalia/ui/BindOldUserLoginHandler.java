@@ -29,7 +29,7 @@ class BindOldUserLoginHandler extends com.loopj.android.http.AsyncHttpResponseHa
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Loading is dismissed before any parsing, so every outcome of this overload hides it.
         activity.dismissLoading();
-        String responseStr = new String(responseBody);
+        String responseStr = responseBody == null ? "" : new String(responseBody);
         // the body carries the session token, so only its size is logged
         Logger.d("platLogin:" + responseStr.length());
         if (StringUtils.isValid(responseStr)) {

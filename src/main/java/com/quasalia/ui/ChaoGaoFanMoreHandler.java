@@ -21,7 +21,7 @@ class ChaoGaoFanMoreHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String responseStr = new String(responseBody);
+        String responseStr = responseBody == null ? "" : new String(responseBody);
         if (StringUtils.isValid(responseStr)) {
             Logger.d("chaoGaoFanMore:" + new String(responseBody));
             ChaoGaoFanAll chaoGaoFanAll = JsonUtils.deserialize(new String(responseBody), ChaoGaoFanAll.class);

@@ -49,7 +49,7 @@ public class FindActivity extends AbsActivity implements FindAdapter.OnItemClick
         HttpClientManager.getInstance().get(this, ApiUrls.getInstance().getFindUrl(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                FindWrapper wrapper = JsonUtils.deserialize(new String(responseBody), FindWrapper.class);
+                FindWrapper wrapper = JsonUtils.deserialize(responseBody == null ? "" : new String(responseBody), FindWrapper.class);
                 if (wrapper != null && wrapper.getResult() != null) {
                     FindAdapter adapter = new FindAdapter(FindActivity.this, wrapper.getResult());
                     adapter.setItemClickListener(FindActivity.this);

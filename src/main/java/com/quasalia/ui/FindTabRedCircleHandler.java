@@ -23,7 +23,7 @@ class FindTabRedCircleHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String result = new String(responseBody);
+		String result = responseBody == null ? "" : new String(responseBody);
 		if (StringUtils.isNotEmpty(responseBody)) {
 			FindTabRedCircle findTabRedCircle = JsonUtils.deserialize(result, FindTabRedCircle.class);
 			if (findTabRedCircle != null && findTabRedCircle.getRt() == 1) {

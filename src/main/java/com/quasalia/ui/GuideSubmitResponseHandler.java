@@ -25,7 +25,7 @@ class GuideSubmitResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        String responseString = new String(response);
+        String responseString = response == null ? "" : new String(response);
         com.orhanobut.logger.Logger.d("onSuccess:" + responseString);
         if (StringUtils.isValid(responseString)) {
             Result result = JsonUtils.deserialize(responseString, Result.class);

@@ -25,6 +25,9 @@ class KeywordResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (responseBody == null) {
+            return;
+        }
         // Each new String here decodes the body with the platform default charset.
         com.orhanobut.logger.Logger.d("onSuccess:" + new String(responseBody));
         if (StringUtils.isValid(new String(responseBody))) {

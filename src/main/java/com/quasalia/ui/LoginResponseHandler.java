@@ -36,7 +36,7 @@ class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseString) {
-        String strResult = new String(responseString);
+        String strResult = responseString == null ? "" : new String(responseString);
         com.orhanobut.logger.Logger.d("onSuccess Login:" + statusCode + ":" + strResult.length());
         // Loading is dismissed before parsing, so an empty or unparseable body still clears it.
         activity.dismissLoading();

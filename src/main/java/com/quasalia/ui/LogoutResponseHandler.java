@@ -41,7 +41,7 @@ class LogoutResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.dismissLoading();
-        String messageJson = new String(responseBody);
+        String messageJson = responseBody == null ? "" : new String(responseBody);
         com.orhanobut.logger.Logger.d("onSuccess:" + messageJson);
         if (StringUtils.isValid(messageJson)) {
             Result re = JsonUtils.deserialize(messageJson, Result.class);

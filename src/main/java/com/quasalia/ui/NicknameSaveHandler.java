@@ -24,7 +24,7 @@ class NicknameSaveHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String responseStr = new String(responseBody);
+        String responseStr = responseBody == null ? "" : new String(responseBody);
         Logger.d("onSuccess:" + responseStr);
         if (StringUtils.isValid(responseStr)) {
             Result result = JsonUtils.deserialize(responseStr, Result.class);

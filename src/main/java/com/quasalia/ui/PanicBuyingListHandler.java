@@ -26,6 +26,10 @@ class PanicBuyingListHandler extends com.loopj.android.http.AsyncHttpResponseHan
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        if (bytes == null) {
+            activity.updateLoadState(1, 1);
+            return;
+        }
         // An empty body sets load state (1, 1); a body that is not valid JSON sets (2, 0).
         if (StringUtils.isValid(new String(bytes))) {
             Logger.d("panicBuyingList" + new String(bytes));

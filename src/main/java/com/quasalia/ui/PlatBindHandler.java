@@ -23,7 +23,7 @@ class PlatBindHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String responseStr = new String(responseBody);
+        String responseStr = responseBody == null ? "" : new String(responseBody);
         Logger.d("platBind:" + responseStr);
         if (StringUtils.isValid(responseStr)) {
             LoginResult result = JsonUtils.deserialize(responseStr, LoginResult.class);

@@ -26,7 +26,7 @@ class PlatLoginHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String responseStr = new String(responseBody);
+        String responseStr = responseBody == null ? "" : new String(responseBody);
         // the body carries the session token, so only its size is logged
         Logger.d("platLogin:" + responseStr.length());
         LoginResult loginResult = JsonUtils.deserialize(responseStr, LoginResult.class);

@@ -45,7 +45,7 @@ class PlatLoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
         activity.pendingLogin = false;
         com.orhanobut.logger.Logger.d("platLogin:onSuccess");
         activity.dismissLoading();
-        String result = new String(responseBytes);
+        String result = responseBytes == null ? "" : new String(responseBytes);
         com.orhanobut.logger.Logger.d("platLogin:" + result.length());
         // If the body is empty, pendingLogin and loading are already cleared, but handleComeFrom
         // does not run.

@@ -23,6 +23,10 @@ class ReservePriceListHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        if (bytes == null) {
+            activity.updateLoadState(0, 1);
+            return;
+        }
         if (StringUtils.isValid(new String(bytes))) {
             if (JsonUtils.isJsonValid(new String(bytes))) {
                 PbRecommand panicBuyingProductRecommand = JsonUtils.deserialize(new String(bytes), PbRecommand.class);

@@ -24,7 +24,7 @@ class SendCodeResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String response = new String(responseBody);
+        String response = responseBody == null ? "" : new String(responseBody);
         com.orhanobut.logger.Logger.d("onSuccess:" + response);
         if (StringUtils.isValid(response)) {
             Result mResult = JsonUtils.deserialize(response, Result.class);

@@ -19,7 +19,7 @@ class SendCodeSilentHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String response = new String(responseBody);
+        String response = responseBody == null ? "" : new String(responseBody);
         com.orhanobut.logger.Logger.d("onSuccess:" + response);
         if (StringUtils.isValid(response)) {
             Result mResult = JsonUtils.deserialize(response, Result.class);

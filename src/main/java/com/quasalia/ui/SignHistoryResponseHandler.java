@@ -28,7 +28,7 @@ class SignHistoryResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-		String result = new String(bytes);
+		String result = bytes == null ? "" : new String(bytes);
 		if (StringUtils.isValid(result)) {
 			SignHistory signHistory = JsonUtils.deserialize(result, SignHistory.class);
 			AppSettings prefs = AppSettings.getInstance(activity);

@@ -27,7 +27,7 @@ class SignInResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-		String result = new String(bytes);
+		String result = bytes == null ? "" : new String(bytes);
 		Logger.d("signIn:" + result);
 		if (StringUtils.isValid(result)) {
 			SignResult signResult = JsonUtils.deserialize(result, SignResult.class);

@@ -27,7 +27,7 @@ class StoreResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String response = new String(responseBody);
+        String response = responseBody == null ? "" : new String(responseBody);
         if (StringUtils.isValid(response)) {
             // Subclassing TypeToken lets Gson recover StoreEntity as the target type at runtime.
             Type collectiontype = (new StoreEntityTypeToken(this)).getType();

@@ -29,7 +29,7 @@ class ThirdPartyLoginResponseHandler extends com.loopj.android.http.AsyncHttpRes
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The body is decoded with the platform default charset.
-        String result = new String(responseBody);
+        String result = responseBody == null ? "" : new String(responseBody);
         com.orhanobut.logger.Logger.d("onSuccess:" + result);
         if (StringUtils.isValid(result)) {
             LoginResult loginResult = JsonUtils.deserialize(result, LoginResult.class);

@@ -16,7 +16,7 @@ class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        String data = new String(bytes);
+        String data = bytes == null ? "" : new String(bytes);
         Logger.d("onSuccess:" + data);
         // An empty body skips showUser entirely, so the values already on screen stay.
         if (StringUtils.isValid(data)) {

@@ -6,7 +6,7 @@ final class DeleteMvpUserHandler extends com.loopj.android.http.AsyncHttpRespons
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The body is decoded with the platform default charset before logging.
-        com.orhanobut.logger.Logger.d("deleteMvpUserResult" + new String(responseBody));
+        com.orhanobut.logger.Logger.d("deleteMvpUserResult" + (responseBody == null ? "" : new String(responseBody)));
     }
 
     @Override

@@ -22,7 +22,7 @@ final class UnidRequestHandler extends com.loopj.android.http.AsyncHttpResponseH
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Stores a non-empty unidstring as the user mark. For requestType 2 or 3, and only when
         // test is set, it notifies the tab or find page by broadcast and by EventBus.
-        String content = new String(responseBody);
+        String content = responseBody == null ? "" : new String(responseBody);
         if (StringUtils.isValid(content)) {
             LoginResult encryptUnid = JsonUtils.deserialize(content, LoginResult.class);
 

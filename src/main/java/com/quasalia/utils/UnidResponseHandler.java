@@ -25,6 +25,9 @@ class UnidResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] data) {
+        if (data == null) {
+            return;
+        }
         com.orhanobut.logger.Logger.d("获取结果" + new String(data));
         LoginResult LoginResultInfo = JsonUtils.deserialize(new String(data),
                 LoginResult.class);
