@@ -14,6 +14,7 @@ import com.dalvatia.BrowerActivity;
 import com.dalvatia.ChaoGaoFanBrandActivity;
 import com.quasalia.R;
 import com.quasalia.adapter.BannerPagerAdapter;
+import com.quasalia.entity.BottomTip;
 import com.quasalia.ui.ChaoGaoFanActivity;
 import com.quasalia.ui.LoginActivity;
 import com.quasalia.view.LoadingView;
@@ -21,6 +22,8 @@ import com.quasalia.view.rollviewpage.RollPagerView;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +116,24 @@ public class ChaoGaoFanActivityTest extends TabTestBase {
         assertTrue(current > 1 && current < 10);
         assertEquals("10", ((TextView) cgf.findViewById(R.id.tv_products_total_count)).getText().toString());
         assertEquals(ChaoGaoFanBrandActivity.class.getName(), tapAndGetStarted("保温杯（1）"));
+    }
+
+    @Test
+    public void aMallLinkWithoutStatusOpensItsPageWithTheTip() throws Exception {
+        String feed = new String(Files.readAllBytes(Paths.get(System.getProperty("quasalia.server.data"), "list.json")), "UTF-8");
+        server.answers.put("list", feed.replace("http://127.0.0.1:18765/storeLink/taobao?",
+                "http://127.0.0.1:18765/quasalia/mallnew?imgUrl=http%3A%2F%2F127.0.0.1%3A18765%2Fimg%2Fmall-taobao.png"
+                        + "&linkUrl=http%3A%2F%2F127.0.0.1%3A18765%2Fweb%2Fmall%2F1&"));
+        storeUser();
+        ChaoGaoFanActivity cgf = open();
+        show(0);
+        GridView malls = cgf.findViewById(R.id.mMallGridview);
+        malls.performItemClick(malls.getChildAt(0), 0, 0);
+        assertTrue(settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+        Intent mall = nextStarted(null);
+        assertEquals(BrowerActivity.class.getName(), mall.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18765/web/mall/1", mall.getStringExtra("web_link"));
+        assertEquals(0, ((BottomTip) mall.getSerializableExtra("bottom_tip")).getStatus());
     }
 
     @Test
