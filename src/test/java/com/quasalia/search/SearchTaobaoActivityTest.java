@@ -110,6 +110,10 @@ public class SearchTaobaoActivityTest extends AppTestBase {
         search(activity, "词11");
         assertEquals(10, settings.getSearchHistory().size());
         assertFalse(settings.getSearchHistory().contains("词1"));
+        // Searching a word already kept drops none of the ten.
+        search(open(), "词5");
+        assertEquals(10, settings.getSearchHistory().size());
+        assertTrue(settings.getSearchHistory().contains("词2"));
 
         activity = open();
         history = activity.findViewById(R.id.lv_taobao_history);
