@@ -27,6 +27,7 @@ import java.util.List;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,9 @@ public class StoreListActivityTest extends AppTestBase {
                 "淘宝", "天猫", "唯品会", "网易严选", "小米商城", "亚马逊", "1号店"), names(list));
         assertEquals(Arrays.asList("A", "D", "G", "J", "M", "S", "T", "W", "X", "Y", "#"), headers(list));
         assertTrue(visibleTexts(list).containsAll(Arrays.asList("A", "阿里巴巴", "D", "当当")));
+        // The header row above the stores opens nothing.
+        list.getWrappedList().performItemClick(null, 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         list.getWrappedList().performItemClick(null, 3, 0);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
