@@ -14,6 +14,8 @@ import com.quasalia.view.CustomProgressBar;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +75,21 @@ public class TodayReservePriceActivityTest extends HomeTestBase {
         Intent signIn = nextStarted(home);
         assertEquals(ZenJiFenActivity.class.getName(), signIn.getComponent().getClassName());
         assertTrue(signIn.getStringExtra("web_link").contains("unid=" + userId));
+    }
+
+    @Test
+    public void anItemWithoutAnOldPriceIsStillShown() throws Exception {
+        String answer = new String(Files.readAllBytes(Paths.get(System.getProperty("quasalia.server.data"), "reservePriceList.json")), "UTF-8");
+        // Item 1004 (sid 5) shows its old price struck through, when it has one.
+        server.answers.put("reservePriceList", answer.replace("\"OldPrice\":\"59.8\"", "\"OldPrice\":null"));
+        TodayReservePriceActivity home = startHome(TodayReservePriceActivity.class, 2);
+        View root = home.getWindow().getDecorView();
+        assertTrue(settleUntil(() -> visibleTexts(root).contains("纯棉T恤（0）"), 5000));
+        RecyclerView list = list(home, 0);
+        assertTrue(settleUntil(() -> {
+            list.scrollBy(0, 100);
+            return visibleTexts(root).contains("洗面奶（4）");
+        }, 5000));
     }
 
     /** The view of a page of the pager (a slot's list fragment). */
