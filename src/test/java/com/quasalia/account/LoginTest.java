@@ -73,6 +73,19 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void aTokenAnswerWithoutTheTokenStillAsksForTheCheckCodeAndLogsIn() throws Exception {
+        server.accounts.register("13900000003", "secret12");
+        server.answers.put("token", "{\"rt\":1}");
+        LoginActivity login = loginScreen("13900000003", "secret12");
+        // The screen falls back to a token of its own to ask whether the account needs the check code.
+        assertTrue(settleUntil(() -> !server.requestsTo("loginCheckCode").isEmpty(), 5000));
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(loginAnswered(1));
+        assertTrue(settleUntil(login::isFinishing, 5000));
+        assertTrue(AppSettings.getInstance(app).isLoggedIn());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessageAsksForTheCheckCodeAndALockedAccountLeadsToTheReset() throws Exception {
         AppSettings.getInstance(app).resetUserData();
         LoginActivity login = loginScreen("13900000009", "secret12");
