@@ -243,4 +243,19 @@ public class WebViewClientTest extends BridgeTestBase {
         assertFalse(visit("http://127.0.0.1:18765/fourth"));
         settings.setLocationString("");
     }
+
+    @Test
+    public void onlineARegionsBlockedSiteAlsoSendsTheNextAllowedLinkBackToTheFirst() throws Exception {
+        AppSettings settings = AppSettings.getInstance(app);
+        settings.setLocationString("广东省深圳市");
+        settings.setInterceptConfig("[{\"Position\":\"深圳\",\"Links\":[\"blocked.example\"]}]");
+        product(9);
+        String first = "http://127.0.0.1:18765/first";
+        assertFalse(visit(first));
+        visit("tel:4008001234"); // a link without a host is checked without throwing
+        assertFalse(visit("https://m.blocked.example/a"));
+        assertTrue(visit("http://127.0.0.1:18765/second"));
+        assertEquals(first, shadowOf(web).getLastLoadedUrl());
+        settings.setLocationString("");
+    }
 }
