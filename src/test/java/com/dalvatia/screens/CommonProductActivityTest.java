@@ -2,6 +2,7 @@ package com.dalvatia.screens;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -11,6 +12,7 @@ import com.dalvatia.InformActivity;
 import com.quasalia.AppTestBase;
 import com.quasalia.R;
 import com.quasalia.common.ApiUrls;
+import com.quasalia.entity.BottomTip;
 import com.quasalia.entity.Recommand;
 import com.quasalia.utils.AppSettings;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.dalvatia.screens.BrowerActivityTest.pageFinished;
 import static com.dalvatia.screens.BrowerActivityTest.webViewOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +115,28 @@ public class CommonProductActivityTest extends AppTestBase {
         assertEquals(InformActivity.class.getName(), inform.getComponent().getClassName());
         assertEquals(ApiUrls.getInstance().getReportUrl("5001", AppSettings.getInstance(app).getDeviceId(), "12"),
                 inform.getStringExtra("web_link"));
+    }
+
+    @Test
+    public void backClosesAnOpenPanelBeforeLeavingThePage() throws Exception {
+        CommonProductActivity plain = open(product(9, "京东"), LINK);
+        plain.onBackPressed();
+        assertTrue(plain.isFinishing());
+
+        BottomTip tip = new BottomTip();
+        tip.setLink(LINK);
+        tip.setShow(1);
+        tip.setContent("返利 5 元");
+        tip.setPopUpButton(1); // the bar's arrow: a tap on the bar opens the panel
+        tip.setNotShowPopAnimationView("1");
+        CommonProductActivity a = launch(CommonProductActivity.class,
+                new Intent(app, CommonProductActivity.class).putExtra("bottom_tip", tip));
+        View shade = a.findViewById(R.id.rlDialogShade);
+        assertEquals(View.GONE, shade.getVisibility());
+        Thread.sleep(1000); // the guard against quick repeats reads the wall clock
+        a.findViewById(R.id.rlBottomBar).performClick();
+        assertEquals(View.VISIBLE, shade.getVisibility());
+        a.onBackPressed(); // closes the panel only
+        assertFalse(a.isFinishing());
     }
 }
