@@ -107,6 +107,10 @@ public class AndroidApiTest extends BridgeTestBase {
         String brand = next(a, BrowerActivity.class).getStringExtra("web_link");
         assertTrue(brand, brand.startsWith("http://127.0.0.1:18765/brand?basic="
                 + java.util.Base64.getEncoder().encodeToString((token + "&lgfz").getBytes())));
+        api.gotoPage("detail", "{\"EnterType\":7,\"Link\":\"http://127.0.0.1:18765/brand\"}");
+        brand = next(a, BrowerActivity.class).getStringExtra("web_link");
+        assertTrue(brand, brand.startsWith("http://127.0.0.1:18765/brand?basic="
+                + java.util.Base64.getEncoder().encodeToString((token + "&lgfz").getBytes())));
         api.gotoPage("detail", "{\"EnterType\":10000,\"Link\":\"http://127.0.0.1:18765/plain\"}");
         assertEquals("http://127.0.0.1:18765/plain", tipOf(next(a, CommonProductActivity.class)).getLink());
         api.gotoPage("detail", "{\"EnterType\":0,\"Page\":\"2\",\"Link\":\"http://127.0.0.1:18765/p\"}");
