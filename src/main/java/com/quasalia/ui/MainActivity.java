@@ -301,33 +301,33 @@ public class MainActivity extends BaseTabActivity {
     }
 
     final void loadTabsFromCache() {
-        int screenHeight = AppSettings.getInstance(this).getTabInfoPlan();
+        int tabPlan = AppSettings.getInstance(this).getTabInfoPlan();
         String content = AppSettings.getInstance(this).getTabInfoData();
         if (StringUtils.isValid(content)) {
             TabInfos tabInfoData = JsonUtils.deserialize(content, TabInfos.class);
             if (tabInfoData != null) {
                 tabInfos = tabInfoData.getResult();
                 if (StringUtils.isNotEmpty(tabInfos)) {
-                    buildTabs(tabInfos, screenHeight);
+                    buildTabs(tabInfos, tabPlan);
                     restoreTabSelection(0);
                 } else {
-                    buildTabs(null, screenHeight);
+                    buildTabs(null, tabPlan);
                     restoreTabSelection(1);
                 }
             } else {
-                buildTabs(null, screenHeight);
+                buildTabs(null, tabPlan);
                 restoreTabSelection(1);
             }
         } else {
-            buildTabs(null, screenHeight);
+            buildTabs(null, tabPlan);
             restoreTabSelection(1);
         }
     }
 
-    private Intent buildTabIntent(int type, String linkUrl, int screenHeight) {
+    private Intent buildTabIntent(int type, String linkUrl, int tabPlan) {
         Intent intent;
         if (type == tabTypeChaogaofan) {
-            if (screenHeight == tabTypeTodayReserve) {
+            if (tabPlan == tabTypeTodayReserve) {
                 intent = new Intent(MainActivity.this, TodayReservePriceActivity.class);
             } else {
                 intent = new Intent(MainActivity.this, TodayReservePriceCategoryActivity.class);
@@ -631,7 +631,7 @@ public class MainActivity extends BaseTabActivity {
     private int registerGuide;
     Handler refreshHandler = new MainActivityHandler(this);
 
-    void buildTabs(ArrayList<TabDetailedInfo> tabInfos, int screenHeight) {
+    void buildTabs(ArrayList<TabDetailedInfo> tabInfos, int tabPlan) {
 
         mTabHost = (TabHost) findViewById(android.R.id.tabhost);
         mTabHost.setup();
@@ -649,7 +649,7 @@ public class MainActivity extends BaseTabActivity {
                     goodGoodsCircleNum = (TextView) chaogaofanTabView.findViewById(R.id.ivTvCircleNum);
                     TabSpec chaogaofanTab = mTabHost.newTabSpec("chaogaofan")
                             .setIndicator(chaogaofanTabView)
-                            .setContent(buildTabIntent(tabTypeChaogaofan, tabDetailedInfo.getTargetUrl(), screenHeight));
+                            .setContent(buildTabIntent(tabTypeChaogaofan, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(chaogaofanTab);
                     chaogaofanTabView.setOnClickListener(new TabItemClickListener2(this,tabDetailedInfo,i,tabInfos));
 
@@ -660,7 +660,7 @@ public class MainActivity extends BaseTabActivity {
                     npnCircleNum = (TextView) ninePointNineTabView.findViewById(R.id.ivTvCircleNum);
                     TabSpec ninePointNineTab = mTabHost.newTabSpec("ninepointnine")
                             .setIndicator(ninePointNineTabView)
-                            .setContent(buildTabIntent(tabTypeNinePointNine, tabDetailedInfo.getTargetUrl(), screenHeight));
+                            .setContent(buildTabIntent(tabTypeNinePointNine, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(ninePointNineTab);
                     ninepointnineTabIndex = i;
                     ninePointNineTabView.setOnClickListener(new MainTabFirstClickListener(this,tabDetailedInfo,i,tabInfos));
@@ -668,7 +668,7 @@ public class MainActivity extends BaseTabActivity {
                     quanzhanTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     TabSpec quanzhanQuasaliaTab = mTabHost.newTabSpec("quanzhanfanhuan")
                             .setIndicator(quanzhanTabView)
-                            .setContent(buildTabIntent(tabTypeQuanzhan, tabDetailedInfo.getTargetUrl(), screenHeight));
+                            .setContent(buildTabIntent(tabTypeQuanzhan, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(quanzhanQuasaliaTab);
                     findTabindex = 3;
                     quanzhanTabIndex = i;
@@ -678,7 +678,7 @@ public class MainActivity extends BaseTabActivity {
                     findCircleTip = (ImageView) findTabView.findViewById(R.id.ivCircleTip);
                     TabSpec findTab = mTabHost.newTabSpec("find")
                             .setIndicator(findTabView)
-                            .setContent(buildTabIntent(tabTypeFind, tabDetailedInfo.getTargetUrl(), screenHeight));
+                            .setContent(buildTabIntent(tabTypeFind, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(findTab);
                     findTabView.setOnClickListener(new MainTabThirdClickListener(this,tabDetailedInfo,i,tabInfos));
                 } else if (tabDetailedInfo.getTagType() == 5) {
@@ -687,7 +687,7 @@ public class MainActivity extends BaseTabActivity {
                     mineCircleNum = (TextView) mineTabView.findViewById(R.id.ivTvCircleNum);
                     TabSpec mineTab = mTabHost.newTabSpec("mine")
                             .setIndicator(mineTabView)
-                            .setContent(buildTabIntent(tabTypeMine, tabDetailedInfo.getTargetUrl(), screenHeight));
+                            .setContent(buildTabIntent(tabTypeMine, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mineTabIndex = i;
                     mTabHost.addTab(mineTab);
                     mineTabView.setOnClickListener(new MainTabFourthClickListener(this,tabDetailedInfo,i,tabInfos));
@@ -695,7 +695,7 @@ public class MainActivity extends BaseTabActivity {
                     quasaliaTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     TabSpec quanzhanQuasaliaTab = mTabHost.newTabSpec("quanzhanfanhuan")
                             .setIndicator(quasaliaTabView)
-                            .setContent(buildTabIntent(6, tabDetailedInfo.getTargetUrl(), screenHeight));
+                            .setContent(buildTabIntent(6, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(quanzhanQuasaliaTab);
                     quasaLiaTabIndex = i;
                     quanzhanTabIndex = i;
@@ -708,7 +708,7 @@ public class MainActivity extends BaseTabActivity {
                     brandCircleNum = (TextView) brandTabView.findViewById(R.id.ivTvCircleNum);
                     TabSpec brandTab = mTabHost.newTabSpec("brand")
                             .setIndicator(brandTabView)
-                            .setContent(buildTabIntent(7, tabDetailedInfo.getTargetUrl(), screenHeight));
+                            .setContent(buildTabIntent(7, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(brandTab);
                     brandTabIndex = i;
                     brandTabView.setOnClickListener(new TabItemClickListener(this,tabDetailedInfo,i,tabInfos));
@@ -717,7 +717,7 @@ public class MainActivity extends BaseTabActivity {
                     commonCircleTip = (ImageView) commonTabView.findViewById(R.id.ivCircleTip);
                     TabSpec commonTab = mTabHost.newTabSpec("common")
                             .setIndicator(commonTabView)
-                            .setContent(buildTabIntent(520, tabDetailedInfo.getTargetUrl(), screenHeight));
+                            .setContent(buildTabIntent(520, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(commonTab);
                     commonTabView.setOnClickListener(new CouponTabClickListener(this,tabDetailedInfo,i,tabInfos));
                 }
@@ -729,7 +729,7 @@ public class MainActivity extends BaseTabActivity {
                     .findViewById(R.id.ivCircleTip);
             goodGoodsCircleNum = (TextView) goodGoodsTabView.findViewById(R.id.ivTvCircleNum);
             TabSpec chaogaofanTab = null;
-            if (screenHeight == tabTypeTodayReserve) {
+            if (tabPlan == tabTypeTodayReserve) {
                 chaogaofanTab = mTabHost.newTabSpec("chaogaofan")
                         .setIndicator(goodGoodsTabView)
                         .setContent(new Intent(MainActivity.this, TodayReservePriceActivity.class));
