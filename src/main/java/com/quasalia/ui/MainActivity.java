@@ -1310,17 +1310,17 @@ public class MainActivity extends BaseTabActivity {
     }
 
     private void openUrl(String url) {
-        String url1 = null;
+        String routedUrl = null;
         if (url.contains("home/tbsearch") || url.contains("zt02") || url.contains("taobao")) {
-            url1 = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("", url);
-            if (url1.contains("home/tbsearch")) {
-                ActivityNavigator.openMallDetailWithLogo(MainActivity.this, url1.replace("/home/tbsearch?", "/home/tbsearchi270?"), "", "");
+            routedUrl = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("", url);
+            if (routedUrl.contains("home/tbsearch")) {
+                ActivityNavigator.openMallDetailWithLogo(MainActivity.this, routedUrl.replace("/home/tbsearch?", "/home/tbsearchi270?"), "", "");
                 return;
             }
         } else {
-            url1 = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("45", url);
+            routedUrl = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("45", url);
         }
-        ActivityNavigator.openMessageLink(MainActivity.this, url1, "");
+        ActivityNavigator.openMessageLink(MainActivity.this, routedUrl, "");
     }
 
     public void refreshUserData(boolean isFirstReLoad) {
