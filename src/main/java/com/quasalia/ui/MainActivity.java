@@ -1501,19 +1501,19 @@ public class MainActivity extends BaseTabActivity {
                     break;
                 case 4: {
                     String fullGreenAdHrefUrl = prefs.getFullGreenAdHrefUrl();
-                    String Uid = prefs.getFullGreenAdIsNeedLogin()+"";
-                    LinkRouter.getInstance(getApplicationContext()).openUrlWithLogin(this,Uid,fullGreenAdHrefUrl,"fullAd",4);
+                    String isNeedLogin = prefs.getFullGreenAdIsNeedLogin()+"";
+                    LinkRouter.getInstance(getApplicationContext()).openUrlWithLogin(this,isNeedLogin,fullGreenAdHrefUrl,"fullAd",4);
                     break;
                 }
                 case 5: {
                     Message msg = new Message();
                     String popAdHrefUrl = prefs.getPopAdHrefUrl();
-                    String popUid = prefs.getPopAdIsNeedLogin()+"";
+                    String popIsNeedLogin = prefs.getPopAdIsNeedLogin()+"";
                     if (prefs.getPopAdSharePlatform() == 0) {
                         if(StringUtils.isValid(popAdHrefUrl) && popAdHrefUrl.contains("/quasalia/mallmore")){
                             selectQuasaliaTab(MainActivity.this);
                         }else{
-                            LinkRouter.getInstance(getApplicationContext()).openUrlWithLogin(this, popUid, popAdHrefUrl, "popAd", 5);
+                            LinkRouter.getInstance(getApplicationContext()).openUrlWithLogin(this, popIsNeedLogin, popAdHrefUrl, "popAd", 5);
                             EventTracker.trackAdId(MainActivity.this, prefs.getPopAdId(), "dialog_ad");
                         }
                     } else {
