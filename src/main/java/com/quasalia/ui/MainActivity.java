@@ -1208,13 +1208,13 @@ public class MainActivity extends BaseTabActivity {
                     if(AppSettings.getInstance(this).isLoggedIn()){
                         String taobaoTitle = jsonObject.optString("title");
                         boolean IsJifen = jsonObject.optBoolean("IsJifen");
-                        int Unid = IsJifen ? 1 : 0;
+                        int isJifen = IsJifen ? 1 : 0;
                         String userId = AppSettings.getInstance(MainActivity.this).getUserId();
                         String taobaoUrl = ApiUrls.getInstance().getTaobaoUrl()
                                 + "unid="
                                 + userId
                                 + "&isJifen="
-                                + Unid;
+                                + isJifen;
                         ActivityNavigator.openMallDetailWithLogo(MainActivity.this, taobaoUrl, "淘宝网", "");
                         com.orhanobut.logger.Logger.d("taobaoUrl:" + taobaoUrl);
                     }else{
