@@ -748,7 +748,7 @@ public class MainActivity extends BaseTabActivity {
             catetoryIntent.putExtra("web_link", prefs.isLoggedIn() ? UrlUtils.appendBasic(MainActivity.this, classifyurl) : classifyurl);
             catetoryIntent.putExtra("web_isshowback", true);
             catetoryIntent.putExtra("tab_type", 7);
-            TabSpec ninePointNineTab = mTabHost.newTabSpec("brand")
+            TabSpec classifyTab = mTabHost.newTabSpec("brand")
                     .setIndicator(classifyTabView)
                     .setContent(catetoryIntent);
             fanTabView = createSimpleTabView(getApplicationContext(),
@@ -758,7 +758,7 @@ public class MainActivity extends BaseTabActivity {
             strategicintent.putExtra("web_link", prefs.isLoggedIn() ? UrlUtils.appendBasic(MainActivity.this, findUrl) : findUrl);
             strategicintent.putExtra("web_isshowback", true);
             strategicintent.putExtra("tab_type", 6);
-            TabSpec findTab = mTabHost.newTabSpec("quanzhanfanhuan")
+            TabSpec fanTab = mTabHost.newTabSpec("quanzhanfanhuan")
                     .setIndicator(fanTabView)
                     .setContent(strategicintent);
             npnTabView = createSimpleTabView(getApplicationContext(),
@@ -772,7 +772,7 @@ public class MainActivity extends BaseTabActivity {
             acIntent.putExtra("web_link", acUrl1);
             acIntent.putExtra("web_isshowback", true);
             acIntent.putExtra("tab_type", 2);
-            TabSpec quanzhanfanhuanTab = mTabHost.newTabSpec("ninepointnine")
+            TabSpec npnTab = mTabHost.newTabSpec("ninepointnine")
                     .setIndicator(npnTabView)
                     .setContent(acIntent);
             myTabView = createSimpleTabView(getApplicationContext(),
@@ -784,9 +784,9 @@ public class MainActivity extends BaseTabActivity {
                     .setContent(new Intent(MainActivity.this, MyActivity.class));
             mineTabIndex = 4;
             mTabHost.addTab(chaogaofanTab);
-            mTabHost.addTab(ninePointNineTab);
-            mTabHost.addTab(findTab);
-            mTabHost.addTab(quanzhanfanhuanTab);
+            mTabHost.addTab(classifyTab);
+            mTabHost.addTab(fanTab);
+            mTabHost.addTab(npnTab);
             mTabHost.addTab(mineTab);
             if (goodGoodsTabView != null) {
                 goodGoodsTabView.setOnClickListener(new HomeTabClickListener(this));
