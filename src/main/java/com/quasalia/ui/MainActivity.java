@@ -1257,7 +1257,7 @@ public class MainActivity extends BaseTabActivity {
 
     private void openSignInPoints() {
         if(prefs.isLoggedIn()){
-            ActivityNavigator.openZenJiFen((Context) this,ApiUrls.getInstance().getOpenSignPointsUrl(
+            ActivityNavigator.openZenJiFen(this,ApiUrls.getInstance().getOpenSignPointsUrl(
                     AppSettings.getInstance(MainActivity.this).getToken(),
                     AppSettings.getInstance(MainActivity.this).getUserId()),"");
         }else{
