@@ -657,9 +657,9 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
             }
 
             // Non-numeric or missing brand IDs count as 0, meaning no brand.
-            final int brandIdStr = StringUtils.isValid(recommand.getBrandID())
+            final int brandId = StringUtils.isValid(recommand.getBrandID())
                     && UrlUtils.isNumeric(recommand.getBrandID()) ? Integer.valueOf(recommand.getBrandID()) : 0;
-            if (brandIdStr == 0) {
+            if (brandId == 0) {
                 selfProject.setVisibility(View.GONE);
                 if (recommandAddSource == 2) {
                     hasFanXian.setVisibility(View.VISIBLE);
@@ -748,13 +748,13 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
      */
     public void onRecommandItemClick(final Recommand recommand, final int indexOfRecommand) {
         if (recommand != null) {
-            final int brandIdStr = StringUtils.isValid(recommand.getBrandID())
+            final int brandId = StringUtils.isValid(recommand.getBrandID())
                     && UrlUtils.isNumeric(recommand.getBrandID()) ? Integer.valueOf(recommand.getBrandID()) : 0;
 
             EventTracker2.onEvent(this,EventTracker2.CLICK_ITEM,recommand.getID());
             UmengStats.onEvent(this, "home_jrzd", Integer.valueOf(indexOfRecommand));
 
-            if (brandIdStr == 0) {
+            if (brandId == 0) {
                 final int recommandAddSource = recommand.getStatusExt();
                 if (recommandAddSource != 2) {
                     if (settings.isLoggedIn()) {
