@@ -1259,8 +1259,8 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         if (resultCode == 0 && data != null) {
             final boolean ifLogin = data.getBooleanExtra("if_login", false);
             if (ifLogin) {
-                Recommand getRecommand;
-                Banner getBanner;
+                Recommand recommand;
+                Banner banner;
                 BannerMall mBannerMall;
                 PinnedBanner mPinnedBanner;
                 String mUmengComeFrom;
@@ -1274,32 +1274,32 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                         break;
 
                     case 301:
-                        getRecommand = (Recommand) data.getSerializableExtra("cgfData");
-                        if (getRecommand != null) {
-                            ActivityNavigator.openCommonProduct(this, null, getRecommand, "come_from_app_cgf_product", getRecommand.getLink(), getRecommand.getMallName());
+                        recommand = (Recommand) data.getSerializableExtra("cgfData");
+                        if (recommand != null) {
+                            ActivityNavigator.openCommonProduct(this, null, recommand, "come_from_app_cgf_product", recommand.getLink(), recommand.getMallName());
                         }
                         break;
 
                     case 302:
-                        getRecommand = (Recommand) data.getSerializableExtra("cgfData");
-                        if (getRecommand != null) {
-                            ActivityNavigator.openChaoGaoFanBrand((Context) this, getRecommand.getLink(), "");
+                        recommand = (Recommand) data.getSerializableExtra("cgfData");
+                        if (recommand != null) {
+                            ActivityNavigator.openChaoGaoFanBrand((Context) this, recommand.getLink(), "");
                         }
                         break;
 
                     case 303:
-                        getBanner = (Banner) data.getSerializableExtra("cgfData");
-                        if (getBanner != null) {
+                        banner = (Banner) data.getSerializableExtra("cgfData");
+                        if (banner != null) {
                             // Links to the tbsearch page get the source parameter "41" and the
                             // clipboard appended, and are opened as the Taobao brand page. All
                             // other links go through LinkRouter.
-                            if (StringUtils.isValid(getBanner.getHrefUrl()) && getBanner.getHrefUrl().contains("/home/tbsearch")) {
-                                String appendedLink = LinkRouter.getInstance(getApplicationContext()).appendUnid("41", getBanner.getHrefUrl());
+                            if (StringUtils.isValid(banner.getHrefUrl()) && banner.getHrefUrl().contains("/home/tbsearch")) {
+                                String appendedLink = LinkRouter.getInstance(getApplicationContext()).appendUnid("41", banner.getHrefUrl());
                                 String link = UrlUtils.appendClipboard(appendedLink, this);
                                 ActivityNavigator.openMallDetailWithLogo(this, link, "淘宝网", "");
                             } else {
                                 mUmengComeFrom = data.getStringExtra("umeng_come_from");
-                                LinkRouter.getInstance(getApplicationContext()).openBanner(this, getBanner, mUmengComeFrom);
+                                LinkRouter.getInstance(getApplicationContext()).openBanner(this, banner, mUmengComeFrom);
                             }
                         }
                         break;
