@@ -784,7 +784,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                         ApiUrls.reportProduct(ApiUrls.getInstance().getClickReportUrl(),
                                 Integer.valueOf(recommand.getID()), this, settings, "chaogaofan");
                     }
-                    ActivityNavigator.openChaoGaoFanBrand((Context) this, recommand.getLink(), "");
+                    ActivityNavigator.openChaoGaoFanBrand(this, recommand.getLink(), "");
                 } else {
                     ActivityNavigator.startLoginWithSerializable(this, true, 302,
                             "umeng_come_from", "超高返商品", recommand, 1);
@@ -1164,7 +1164,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                 EventTracker2.onEvent(this,EventTracker2.HOME_CATEGORY);
                 if (settings.isLoggedIn()) {
                     if (StringUtils.isValid(buildCategoryUrl())) {
-                        ActivityNavigator.openBrowser((Context) this, buildCategoryUrl(), "");
+                        ActivityNavigator.openBrowser(this, buildCategoryUrl(), "");
                     }
                 } else {
                     ActivityNavigator.startLoginForResult(this, true,
@@ -1241,7 +1241,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
     private void openSignIn() {
         if (settings.isLoggedIn()) {
             // 用户中心
-            ActivityNavigator.openZenJiFen((Context) this, ApiUrls.getInstance().buildUserUrl(
+            ActivityNavigator.openZenJiFen(this, ApiUrls.getInstance().buildUserUrl(
                     AppSettings.getInstance(this).getToken(), AppSettings.getInstance(this).getUserId()), "");
 
         } else {
@@ -1283,7 +1283,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                     case 302:
                         recommand = (Recommand) data.getSerializableExtra("cgfData");
                         if (recommand != null) {
-                            ActivityNavigator.openChaoGaoFanBrand((Context) this, recommand.getLink(), "");
+                            ActivityNavigator.openChaoGaoFanBrand(this, recommand.getLink(), "");
                         }
                         break;
 
@@ -1321,19 +1321,19 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
                                     } else if (appendedLink.contains("mallnew")) {
                                         BottomTipHelper.showBottomTip(this, appendedLink);
                                     } else {
-                                        ActivityNavigator.openBrowser((Context) this, appendedLink, "");
+                                        ActivityNavigator.openBrowser(this, appendedLink, "");
                                     }
                                 }
                             }
                         }
                         break;
                     case 305:
-                        ActivityNavigator.openZenJiFen((Context) this, ApiUrls.getInstance().buildUserUrl(
+                        ActivityNavigator.openZenJiFen(this, ApiUrls.getInstance().buildUserUrl(
                                 AppSettings.getInstance(this).getToken(), AppSettings.getInstance(this).getUserId()), "");
                         break;
                     case 315:
                         if (StringUtils.isValid(buildCategoryUrl())) {
-                            ActivityNavigator.openBrowser((Context) this, buildCategoryUrl(), "分类");
+                            ActivityNavigator.openBrowser(this, buildCategoryUrl(), "分类");
                         }
                         break;
                     case 317:
