@@ -9,13 +9,13 @@ import com.quasalia.utils.AppSettings;
 class ChaoGaoFanTimeCallback implements LongCallback {
     final ChaoGaoFanActivity activity;
     final AppSettings prefs;
-    final String userId;
-    ChaoGaoFanTimeCallback(ChaoGaoFanActivity activity, AppSettings prefs, String userId) {
-        this.activity = activity; this.prefs = prefs; this.userId = userId;
+    final String token;
+    ChaoGaoFanTimeCallback(ChaoGaoFanActivity activity, AppSettings prefs, String token) {
+        this.activity = activity; this.prefs = prefs; this.token = token;
     }
 
     @Override
-    public void onResult(long elapsedMillis) {
-        activity.runOnUiThread(new ChaoGaoFanTimerVisibilityTask(this, elapsedMillis));
+    public void onResult(long serverTime) {
+        activity.runOnUiThread(new ChaoGaoFanTimerVisibilityTask(this, serverTime));
     }
 }
