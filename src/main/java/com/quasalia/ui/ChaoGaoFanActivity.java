@@ -1688,7 +1688,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
      */
     @Override
     public void onUpdate() {
-        runOnUiThread(new ChaoGaoFanRunnable2(this));
+        runOnUiThread(new ChaoGaoFanSignInCheckRunnable(this));
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.quasalia.ui;
 import com.quasalia.utils.DateUtil;
 
 class ChaoGaoFanUiRunnable implements Runnable {
-    final ChaoGaoFanTimeCallback2 parent;
+    final ChaoGaoFanSignInTimeCallback parent;
     final long time;
 
-    ChaoGaoFanUiRunnable(ChaoGaoFanTimeCallback2 parent, long time){
+    ChaoGaoFanUiRunnable(ChaoGaoFanSignInTimeCallback parent, long time){
         this.parent = parent;
         this.time = time;
     }

@@ -3,10 +3,10 @@ package com.quasalia.ui;
 import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.DateUtil;
 
-class ChaoGaoFanRunnable2 implements Runnable {
+class ChaoGaoFanSignInCheckRunnable implements Runnable {
     final ChaoGaoFanActivity activity;
 
-    ChaoGaoFanRunnable2(ChaoGaoFanActivity activity){
+    ChaoGaoFanSignInCheckRunnable(ChaoGaoFanActivity activity){
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ class ChaoGaoFanRunnable2 implements Runnable {
         // fetched.
         long time = AppSettings.getInstance(activity).getSignInTime(AppSettings.getInstance(activity).getToken());
         if(time!=0){
-            DateUtil.fetchServerTimeWithCallback(new ChaoGaoFanTimeCallback2(this,time));
+            DateUtil.fetchServerTimeWithCallback(new ChaoGaoFanSignInTimeCallback(this,time));
         }
     }
 }
