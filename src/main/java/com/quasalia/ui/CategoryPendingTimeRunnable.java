@@ -13,17 +13,17 @@ class CategoryPendingTimeRunnable implements Runnable {
 
     @Override
     public void run() {
-        long currentSecond = 0;
+        long signInTime = 0;
         AppSettings timeManager = AppSettings.getInstance( activity );
-        currentSecond = timeManager.getSignInTime( AppSettings.getInstance( activity ).getToken() );
+        signInTime = timeManager.getSignInTime( AppSettings.getInstance( activity ).getToken() );
         // Zero means no sign-in time is stored for this token, so there is nothing to compare.
-        if (currentSecond == 0) {
+        if (signInTime == 0) {
             return;
         }
         // Server time is fetched only while the startup dialog exists and is not showing.
         // Otherwise this run does nothing.
         if (MainActivity.getInstance().getStartupDialog() != null && !MainActivity.getInstance().getStartupDialog().isShowing()) {
-            DateUtil.fetchServerTimeWithCallback( new CategoryPendingTimeCallback(this, currentSecond) );
+            DateUtil.fetchServerTimeWithCallback( new CategoryPendingTimeCallback(this, signInTime) );
         }
     }
 }
