@@ -1098,9 +1098,9 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
                     }
                     break;
                 case REQUEST_BRAND_CGF:
-                    Recommand r302Data = (Recommand) data.getSerializableExtra("cgfData");
-                    if (r302Data != null) {
-                        ActivityNavigator.openChaoGaoFanBrand(this, r302Data.getLink(), "");
+                    Recommand brandData = (Recommand) data.getSerializableExtra("cgfData");
+                    if (brandData != null) {
+                        ActivityNavigator.openChaoGaoFanBrand(this, brandData.getLink(), "");
                     }
                     break;
                 case REQUEST_BANNER_CLICK:
@@ -1108,34 +1108,34 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
                     banner = (Banner) data.getSerializableExtra("cgfData");
                     if (banner != null) {
                         if (StringUtils.isValid(banner.getHrefUrl()) && banner.getHrefUrl().contains("/home/tbsearch")) {
-                            String taobaoSearchUrl303 = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("41", banner.getHrefUrl());
-                            String tao303 = UrlUtils.appendClipboard(taobaoSearchUrl303, this);
-                            ActivityNavigator.openMallDetailWithLogo(this, tao303, "淘宝网", "");
+                            String searchUrl = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("41", banner.getHrefUrl());
+                            String taobaoUrl = UrlUtils.appendClipboard(searchUrl, this);
+                            ActivityNavigator.openMallDetailWithLogo(this, taobaoUrl, "淘宝网", "");
                         } else {
-                            String fromTag303 = data.getStringExtra("umeng_come_from");
-                            LinkRouter.getInstance(getApplicationContext()).openBanner(this, banner, fromTag303);
+                            String comeFrom = data.getStringExtra("umeng_come_from");
+                            LinkRouter.getInstance(getApplicationContext()).openBanner(this, banner, comeFrom);
                         }
                     }
                     break;
                 case REQUEST_MALL_BANNER:
                     // 商城banner
-                    BannerMall bannerMall304 = (BannerMall) data.getSerializableExtra("cgfData");
-                    if (bannerMall304 != null) {
-                        String url304 = bannerMall304.getUrl();
-                        if (StringUtils.isValid(url304)) {
+                    BannerMall bannerMall = (BannerMall) data.getSerializableExtra("cgfData");
+                    if (bannerMall != null) {
+                        String mallUrl = bannerMall.getUrl();
+                        if (StringUtils.isValid(mallUrl)) {
                             // This cast requires the parent activity to be MainActivity. The
                             // "mallmore" link switches tabs there instead of opening a page.
-                            if (url304.contains("/quasalia/mallmore")) {
+                            if (mallUrl.contains("/quasalia/mallmore")) {
                                 ((MainActivity) getParent()).selectQuasaliaTab(this);
                             } else {
-                                String route304 = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("41", url304);
-                                if (route304.contains("/home/tbsearch")) {
-                                    String tao304 = UrlUtils.appendClipboard(route304, this);
-                                    ActivityNavigator.openMallDetailWithLogo(this, tao304, "淘宝网", "");
-                                } else if (route304.contains("mallnew")) {
-                                    BottomTipHelper.showBottomTip(this, route304);
+                                String routedUrl = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("41", mallUrl);
+                                if (routedUrl.contains("/home/tbsearch")) {
+                                    String taobaoUrl = UrlUtils.appendClipboard(routedUrl, this);
+                                    ActivityNavigator.openMallDetailWithLogo(this, taobaoUrl, "淘宝网", "");
+                                } else if (routedUrl.contains("mallnew")) {
+                                    BottomTipHelper.showBottomTip(this, routedUrl);
                                 } else {
-                                    ActivityNavigator.openBrowser(this, route304, "");
+                                    ActivityNavigator.openBrowser(this, routedUrl, "");
                                 }
                             }
                         }
@@ -1147,15 +1147,15 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
                     break;
                 case REQUEST_STAR_INTEREST:
                     // 置顶banner
-                    PinnedBanner pinned317 = (PinnedBanner) data.getSerializableExtra("cgfData");
-                    if (pinned317 != null) {
-                        if (StringUtils.isValid(pinned317.getLink()) && pinned317.getLink().contains("/home/tbsearch")) {
-                            String tao317 = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("41", pinned317.getLink());
-                            String tao317Clip = UrlUtils.appendClipboard(tao317, this);
-                            ActivityNavigator.openMallDetailWithLogo(this, tao317Clip, "淘宝网", "");
+                    PinnedBanner pinnedBanner = (PinnedBanner) data.getSerializableExtra("cgfData");
+                    if (pinnedBanner != null) {
+                        if (StringUtils.isValid(pinnedBanner.getLink()) && pinnedBanner.getLink().contains("/home/tbsearch")) {
+                            String searchUrl = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("41", pinnedBanner.getLink());
+                            String taobaoUrl = UrlUtils.appendClipboard(searchUrl, this);
+                            ActivityNavigator.openMallDetailWithLogo(this, taobaoUrl, "淘宝网", "");
                         } else {
-                            String fromTag317 = data.getStringExtra("umeng_come_from");
-                            LinkRouter.getInstance(getApplicationContext()).openPinnedBanner(this, pinned317, fromTag317);
+                            String comeFrom = data.getStringExtra("umeng_come_from");
+                            LinkRouter.getInstance(getApplicationContext()).openPinnedBanner(this, pinnedBanner, comeFrom);
                         }
                     }
                     break;
@@ -1166,19 +1166,19 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
                     }
                     break;
                 case REQUEST_COLLECT:
-                    SecondAd secondAd319 = (SecondAd) data.getSerializableExtra("cgfData");
-                    if (secondAd319 != null) {
-                        String link319 = secondAd319.getRedirectUrl();
-                        if (StringUtils.isValid(link319)) {
+                    SecondAd secondAd = (SecondAd) data.getSerializableExtra("cgfData");
+                    if (secondAd != null) {
+                        String redirectUrl = secondAd.getRedirectUrl();
+                        if (StringUtils.isValid(redirectUrl)) {
                             // This case requires an exact match with the path. The other request
                             // codes only check whether the link contains "/home/tbsearch".
-                            if ("/home/tbsearch".equals(link319)) {
-                                String tao319 = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("41", link319);
-                                String tao319Clip = UrlUtils.appendClipboard(tao319, this);
-                                ActivityNavigator.openMallDetailWithLogo(this, tao319Clip, "淘宝网", "");
+                            if ("/home/tbsearch".equals(redirectUrl)) {
+                                String searchUrl = LinkRouter.getInstance(getApplicationContext()).appendUnidEncoded("41", redirectUrl);
+                                String taobaoUrl = UrlUtils.appendClipboard(searchUrl, this);
+                                ActivityNavigator.openMallDetailWithLogo(this, taobaoUrl, "淘宝网", "");
                             } else {
-                                String fromTag319 = data.getStringExtra("umeng_come_from");
-                                LinkRouter.getInstance(this).openSecondAd(this, secondAd319, fromTag319);
+                                String comeFrom = data.getStringExtra("umeng_come_from");
+                                LinkRouter.getInstance(this).openSecondAd(this, secondAd, comeFrom);
                             }
                         }
                     }
