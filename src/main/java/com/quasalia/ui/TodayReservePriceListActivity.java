@@ -136,8 +136,8 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     Runnable delayedRunnable = new CountdownRunnable(this);
 
     // ===== Controllers =====
-    private CacheManagerB presenterB;
-    private SecondController presenterD;
+    private CacheManagerB cacheManager;
+    private SecondController secondController;
     AppSettings settings;
     public HomeBanner homeBanner;
     private AppBarLayout appBar;
@@ -180,8 +180,8 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         // after the flag was set.
         if (AppSettings.getInstance(this).isAjFlag()) {
             AppSettings.getInstance(this).setAjFlag(false);
-            if (this.presenterD != null) {
-                this.presenterD.refresh();
+            if (this.secondController != null) {
+                this.secondController.refresh();
             }
         }
     }
@@ -214,11 +214,11 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.presenterB != null) {
-            this.presenterB.unregister(this);
+        if (this.cacheManager != null) {
+            this.cacheManager.unregister(this);
         }
-        if (this.presenterD != null) {
-            this.presenterD.unregister(this);
+        if (this.secondController != null) {
+            this.secondController.unregister(this);
         }
         EventBusManager.unregister(this);
         // The handler is nulled so this check skips it if onDestroy runs again.
@@ -305,10 +305,10 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
 
         AppSettings.getInstance(this).setOpenWifi(false);
 
-        this.presenterD = SecondController.getInstance();
-        this.presenterD.register(this);
-        this.presenterB = CacheManagerB.getInstance();
-        this.presenterB.register(this);
+        this.secondController = SecondController.getInstance();
+        this.secondController.register(this);
+        this.cacheManager = CacheManagerB.getInstance();
+        this.cacheManager.register(this);
 
         if (this.settings.getHomeConfigInfo() != null) {
             SearchingCopy searchingCopy = this.settings.getHomeConfigInfo().getSearchingCopy();
