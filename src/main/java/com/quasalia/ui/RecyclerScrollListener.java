@@ -34,7 +34,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         activity.layoutManager.findFirstCompletelyVisibleItemPosition();
         int lastCompleteItem = activity.layoutManager.findLastCompletelyVisibleItemPosition();
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            String keyword = "";
+            String exposedIds = "";
             if (activity.adapter != null) {
                 // The scanned range is shifted by one. E.g. first 0 and last complete 5 scans
                 // 0..4; first 3 and last complete 8 scans 2..8.
@@ -45,25 +45,25 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                 }
                 // join the keys of the visible items, separated by commas
                 for (int i = firstVisibleItem; i <= lastCompleteItem; i++) {
-                    String kw = activity.adapter.getProductId(i);
-                    if (StringUtils.isValid(kw)) {
+                    String productId = activity.adapter.getProductId(i);
+                    if (StringUtils.isValid(productId)) {
                         // Items without a key are skipped; the first valid key starts the string
                         // even when it is not at firstVisibleItem.
-                        if (i != firstVisibleItem && StringUtils.isValid(keyword)) {
-                            keyword = keyword + "," + kw;
+                        if (i != firstVisibleItem && StringUtils.isValid(exposedIds)) {
+                            exposedIds = exposedIds + "," + productId;
                         } else {
-                            keyword = kw;
+                            exposedIds = productId;
                         }
                     }
 
 
                 }
                 // The same key string is never reported twice in a row from the idle state.
-                // lastKeyword is overwritten even when empty.
-                if (StringUtils.isValid(keyword) && !keyword.equals(activity.lastKeyword)) {
-                    ApiUrls.reportExposure(ApiUrls.getInstance().getExposureUrl(), keyword, "chaogaofan", ApiUrls.EXPOSURE_TYPE);
+                // lastExposedIds is overwritten even when empty.
+                if (StringUtils.isValid(exposedIds) && !exposedIds.equals(activity.lastExposedIds)) {
+                    ApiUrls.reportExposure(ApiUrls.getInstance().getExposureUrl(), exposedIds, "chaogaofan", ApiUrls.EXPOSURE_TYPE);
                 }
-                activity.lastKeyword = keyword;
+                activity.lastExposedIds = exposedIds;
             }
         }
 
@@ -79,10 +79,10 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         activity.layoutManager.findFirstCompletelyVisibleItemPosition();
         int lastCompleteItem = activity.layoutManager.findLastCompletelyVisibleItemPosition();
 
-        // canLoadMore permits one report from onScrolled and is cleared right after. Unlike the
-        // idle path, this report does not skip a repeat of lastKeyword.
-        if (activity.canLoadMore) {
-            String keyword = "";
+        // needExposure permits one report from onScrolled and is cleared right after. Unlike the
+        // idle path, this report does not skip a repeat of lastExposedIds.
+        if (activity.needExposure) {
+            String exposedIds = "";
             if (activity.adapter != null) {
                 // Only the end index is adjusted for position 0; the start is not moved back.
                 lastVisibleItem = lastCompleteItem;
@@ -90,22 +90,22 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                     lastVisibleItem = lastVisibleItem - 1;
                 }
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                    String kw = activity.adapter.getProductId(i);
-                    if (StringUtils.isValid(kw)) {
-                        if (i != firstVisibleItem && StringUtils.isValid(keyword)) {
-                            keyword = keyword + "," + kw;
+                    String productId = activity.adapter.getProductId(i);
+                    if (StringUtils.isValid(productId)) {
+                        if (i != firstVisibleItem && StringUtils.isValid(exposedIds)) {
+                            exposedIds = exposedIds + "," + productId;
                         } else {
-                            keyword = kw;
+                            exposedIds = productId;
                         }
                     }
 
                 }
-                if (StringUtils.isValid(keyword)) {
-                    ApiUrls.reportExposure(ApiUrls.getInstance().getExposureUrl(), keyword, "chaogaofan", ApiUrls.EXPOSURE_TYPE);
+                if (StringUtils.isValid(exposedIds)) {
+                    ApiUrls.reportExposure(ApiUrls.getInstance().getExposureUrl(), exposedIds, "chaogaofan", ApiUrls.EXPOSURE_TYPE);
                 }
-                activity.lastKeyword = keyword;
+                activity.lastExposedIds = exposedIds;
             }
-            activity.canLoadMore = false;
+            activity.needExposure = false;
         }
 
         // Within four items of the end while scrolling down, e.g. index 16 of 20, reloadList runs
@@ -119,11 +119,11 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         }
         if (activity.isTopPosition(firstVisibleItem)) {
             int offset = activity.getScrollOffset();
-            // loadedPages holds the offset from the previous event; only a change larger than
-            // refreshPage updates the button.
-            boolean isOffset = Math.abs(activity.loadedPages - offset) > activity.refreshPage;
+            // lastScrollY holds the offset from the previous event; only a change larger than
+            // scrollThreshold updates the button.
+            boolean isOffset = Math.abs(activity.lastScrollY - offset) > activity.scrollThreshold;
             if (isOffset) {
-                if (activity.loadedPages > offset) {
+                if (activity.lastScrollY > offset) {
                     activity.gotoTopButton.setVisibility(View.GONE);
                     activity.updateProductCount();
                 } else if (firstVisibleItem > activity.topPosition) {
@@ -142,16 +142,16 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
             }
 
             // This offset becomes the baseline for the next event.
-            activity.loadedPages = offset;
+            activity.lastScrollY = offset;
         } else {
             if (firstVisibleItem > activity.topPosition) {
                 activity.gotoTopButton.setVisibility(View.GONE);
                 int offset = activity.getScrollOffset();
-                if (activity.loadedPages != offset) {
+                if (activity.lastScrollY != offset) {
                     activity.updateProductCount();
                 }
             }
-            activity.loadedPages = activity.getScrollOffset();
+            activity.lastScrollY = activity.getScrollOffset();
             // topPosition keeps the previous first visible position, so a forward move can be
             // detected on the next event.
             activity.topPosition = firstVisibleItem;

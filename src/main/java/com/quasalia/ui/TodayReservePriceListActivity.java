@@ -116,9 +116,9 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
 
     // ===== Pagination and State =====
     int pageIndex;
-    int refreshPage;
-    boolean canLoadMore = true;
-    int loadedPages;
+    int scrollThreshold;
+    boolean needExposure = true;
+    int lastScrollY;
     boolean noMorePages = false;
     boolean loadFinished = false;
     int topPosition;
@@ -126,7 +126,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     boolean scrolledToTop = false;
     private int headerCount;
     private int productTotal;
-    String lastKeyword;
+    String lastExposedIds;
     private String listKey;
     long lastLoadTime = 0L;
 
