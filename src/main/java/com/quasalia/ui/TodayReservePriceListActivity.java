@@ -122,13 +122,13 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     boolean noMorePages = false;
     boolean loadFinished = false;
     int topPosition;
-    int errorCount = 0;
+    int updateCount = 0;
     boolean scrolledToTop = false;
     private int headerCount;
     private int productTotal;
     String lastExposedIds;
     private String listKey;
-    long lastLoadTime = 0L;
+    long countdownMillis = 0L;
 
     // ===== Handlers and Runnables =====
     private HeaderFooterAdapter headerAdapter = null;
