@@ -379,9 +379,9 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         if (param != null) {
             if (param.containsKey("event_bus_key_refresh_account_ji_fen")) {
                 // The event value is unboxed directly, so the key must map to a non-null Boolean.
-                boolean z = (Boolean) param.get("event_bus_key_refresh_account_ji_fen");
+                boolean isSigned = (Boolean) param.get("event_bus_key_refresh_account_ji_fen");
                 if (this.signTipImage != null) {
-                    if (z) {
+                    if (isSigned) {
                         this.signTipImage.setVisibility(View.GONE);
                         // Saved as the strings "True"/"False", the same values onResume compares
                         // against.
