@@ -809,9 +809,9 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         String token = this.settings.getToken();
         String resultUrl;
         if (StringUtils.isValid(token) && StringUtils.isValid(this.settings.getUserId())) {
-            // The token with "&lgfz" appended is Base64-encoded despite the variable name.
-            String aesToken = new String(Base64.encode((token + "&lgfz").getBytes(), Base64.NO_WRAP));
-            resultUrl = UrlUtils.buildListUrl(ApiUrls.getInstance().getClassifyUrl(), this.settings.getUserId(), "-1", aesToken);
+            // The token with "&lgfz" appended is Base64-encoded.
+            String encodedToken = new String(Base64.encode((token + "&lgfz").getBytes(), Base64.NO_WRAP));
+            resultUrl = UrlUtils.buildListUrl(ApiUrls.getInstance().getClassifyUrl(), this.settings.getUserId(), "-1", encodedToken);
         } else {
             // Null when either the token or the user id is missing. Callers check the result with
             // isValid before opening it.
