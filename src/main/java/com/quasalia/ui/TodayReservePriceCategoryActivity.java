@@ -259,26 +259,26 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
         //类目栏颜色...
         if (this.userManager.getHomeConfigInfo() != null && this.userManager.getHomeConfigInfo().getCategoryBar() != null) {
             if (StringUtils.isValid(userManager.getHomeConfigInfo().getCategoryBar().getBackGroundColor())) {
-                String str = userManager.getHomeConfigInfo().getCategoryBar().getBackGroundColor();
+                String backgroundColor = userManager.getHomeConfigInfo().getCategoryBar().getBackGroundColor();
                 // Server colors apply only on API 16 and above. Older devices keep the indicator
                 // defaults. Color.parseColor throws IllegalArgumentException for strings it cannot
                 // parse, such as "#12" or "#GGGGGG".
                 if (Build.VERSION.SDK_INT >= 16) {
-                    indicator.setIndicatorBackground(new ColorDrawable(Color.parseColor(str)));
+                    indicator.setIndicatorBackground(new ColorDrawable(Color.parseColor(backgroundColor)));
                 }
             }
             if (StringUtils.isValid(userManager.getHomeConfigInfo().getCategoryBar().getFontColor())) {
-                String str2 = userManager.getHomeConfigInfo().getCategoryBar().getFontColor();
+                String fontColor = userManager.getHomeConfigInfo().getCategoryBar().getFontColor();
                 if (Build.VERSION.SDK_INT >= 16) {
-                    indicator.setTextColor(Color.parseColor(str2));
+                    indicator.setTextColor(Color.parseColor(fontColor));
                 }
             }
             if (StringUtils.isValid(userManager.getHomeConfigInfo().getCategoryBar().getSelectedFontColor())) {
-                String str3 = userManager.getHomeConfigInfo().getCategoryBar().getSelectedFontColor();
+                String selectedFontColor = userManager.getHomeConfigInfo().getCategoryBar().getSelectedFontColor();
                 if (Build.VERSION.SDK_INT >= 16) {
                     // The selected text color also colors the indicator line.
-                    indicator.setTextSelectColor(Color.parseColor(str3));
-                    indicator.setIndicatorColor(Color.parseColor(str3));
+                    indicator.setTextSelectColor(Color.parseColor(selectedFontColor));
+                    indicator.setIndicatorColor(Color.parseColor(selectedFontColor));
                 }
             }
         }
