@@ -527,14 +527,14 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
                         if (url.contains("/quasalia/mallmore")) {
                             ((MainActivity) getParent()).selectQuasaliaTab(this);
                         } else {
-                            String url2 = LinkRouter.getInstance(this.getApplicationContext()).appendUnid("41", url);
-                            if (url2.contains("/home/tbsearch")) {
-                                url2 = UrlUtils.appendClipboard(url2, this);
-                                ActivityNavigator.openMallDetailWithLogo(this, url2, "淘宝网", "");
-                            } else if (url2.contains("mallnew")) {
-                                BottomTipHelper.showBottomTip(this, url2);
+                            String routedUrl = LinkRouter.getInstance(this.getApplicationContext()).appendUnid("41", url);
+                            if (routedUrl.contains("/home/tbsearch")) {
+                                routedUrl = UrlUtils.appendClipboard(routedUrl, this);
+                                ActivityNavigator.openMallDetailWithLogo(this, routedUrl, "淘宝网", "");
+                            } else if (routedUrl.contains("mallnew")) {
+                                BottomTipHelper.showBottomTip(this, routedUrl);
                             } else {
-                                ActivityNavigator.openBrowser(this, url2, "");
+                                ActivityNavigator.openBrowser(this, routedUrl, "");
                             }
                         }
                     }
