@@ -384,17 +384,17 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
     }
 
     /**
-     * Returns null unless both the token and the user id are valid. plusCode is the Base64 of
+     * Returns null unless both the token and the user id are valid. encodedToken is the Base64 of
      * token + "&lgfz" without line breaks. For example, token "abc" becomes "abc&lgfz" and then
      * "YWJjJmxnZno=".
      */
     private String buildCategoryUrl() {
         String token = userManager.getToken();
         if (StringUtils.isValid(token) && StringUtils.isValid(userManager.getUserId())) {
-            String strPlusCode = token + "&lgfz";
-            byte encryHandlePlusCode[] = strPlusCode.getBytes();
-            String plusCode = new String(Base64.encode(encryHandlePlusCode, Base64.NO_WRAP));
-            return UrlUtils.buildListUrl(ApiUrls.getInstance().getCategoryPageUrl(), userManager.getUserId(), "-1", plusCode);
+            String suffixedToken = token + "&lgfz";
+            byte tokenBytes[] = suffixedToken.getBytes();
+            String encodedToken = new String(Base64.encode(tokenBytes, Base64.NO_WRAP));
+            return UrlUtils.buildListUrl(ApiUrls.getInstance().getCategoryPageUrl(), userManager.getUserId(), "-1", encodedToken);
         } else {
             return null;
         }
