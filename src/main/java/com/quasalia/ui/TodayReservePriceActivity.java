@@ -750,8 +750,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
                             ActivityNavigator.openMallDetailWithLogo(TodayReservePriceActivity.this, url, "淘宝网", "");
                         } else {
                             String umeng_come_from = data.getStringExtra("umeng_come_from");
-                            final LinkRouter instance = LinkRouter.getInstance(getApplicationContext());
-                            instance.openBanner(TodayReservePriceActivity.this, mBanner, umeng_come_from);
+                            LinkRouter.getInstance(getApplicationContext()).openBanner(TodayReservePriceActivity.this, mBanner, umeng_come_from);
                         }
                     }
                     break;
@@ -777,9 +776,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
                                     realUrl = UrlUtils.appendClipboard(realUrl, TodayReservePriceActivity.this);
                                     ActivityNavigator.openMallDetailWithLogo(TodayReservePriceActivity.this, realUrl, "淘宝网", "");
                                 } else if (realUrl.contains("mallnew")) {
-                                    Context context = TodayReservePriceActivity.this;
-                                    final String mallUrl = realUrl;
-                                    BottomTipHelper.showBottomTip(context, mallUrl);
+                                    BottomTipHelper.showBottomTip(TodayReservePriceActivity.this, realUrl);
                                 } else {
                                     ActivityNavigator.openBrowser(TodayReservePriceActivity.this, realUrl, "");
                                 }
