@@ -16,7 +16,7 @@ public class WelcomActivity extends AbsActivity{
 	protected int selectedPage;
 	ArrayList<View> pageViews;
 	private ViewPager viewPager;
-	int pageIndex = 0;
+	int touchDownX = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

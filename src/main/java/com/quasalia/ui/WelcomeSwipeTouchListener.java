@@ -12,12 +12,12 @@ class WelcomeSwipeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // pageIndex holds the x coordinate of the touch down, truncated to int.
-                activity.pageIndex = (int) event.getX();
+                // touchDownX holds the x coordinate of the touch down, truncated to int.
+                activity.touchDownX = (int) event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // swiping left on the last page opens the main screen
-                float translation = activity.pageIndex - event.getX();
+                float translation = activity.touchDownX - event.getX();
                 // Needs more than 100 px of leftward travel. For example, down at 500 and move at
                 // 390 gives 110.
                 if (translation > 100 && activity.selectedPage == activity.pageViews.size() - 1
