@@ -12,10 +12,10 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        Logger.d("onOffsetChanged:" + i);
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        Logger.d("onOffsetChanged:" + verticalOffset);
         // Refresh is allowed only while the app bar is fully expanded at offset 0; collapsing
         // gives negative offsets.
-        activity.setRefreshEnabled(i >= 0);
+        activity.setRefreshEnabled(verticalOffset >= 0);
     }
 }
