@@ -488,10 +488,10 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         }
     }
 
-    double amountB = 0;
-    double amountC = 0;
-    double amountD = 0;
-    int count = 0;
+    double fanFbiOfTaobao = 0;
+    double fanCashOfMall = 0;
+    double savedMountCount = 0;
+    int fanCreditsOfMall = 0;
     Handler handler = new UserInfoMessageHandler(this);
     com.quasalia.utils.ShareHelper2.LoginCallback2 loginCallback = new PlatFormBindCallback(this);
 }

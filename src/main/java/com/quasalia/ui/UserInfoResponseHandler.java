@@ -29,17 +29,17 @@ class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                 String userId = user.getUserId();
                 activity.iconUrl = user.getIcon();
                 activity.nickname = user.getUserNick();
-                activity.amountB = user.getFanFbiOfTaobao();
-                activity.amountC = user.getFanCashOfMall();
-                activity.count = user.getFanCreditsOfMall();
+                activity.fanFbiOfTaobao = user.getFanFbiOfTaobao();
+                activity.fanCashOfMall = user.getFanCashOfMall();
+                activity.fanCreditsOfMall = user.getFanCreditsOfMall();
                 activity.phoneNo = user.getPhoneNo();
                 activity.relateQq = user.getRelateQQ();
                 activity.relateTaobao = user.getRelateTaobao();
                 activity.relateSina = user.getRelateSina();
                 activity.relateWechat = user.getRelateWeixin();
-                activity.amountD = user.getSavedMountCount();
+                activity.savedMountCount = user.getSavedMountCount();
                 activity.shippingAddress = user.getShippingAddress();
-                // The saved copy holds only some fields; amountB and amountC stay on the activity
+                // The saved copy holds only some fields; fanFbiOfTaobao and fanCashOfMall stay on the activity
                 // but are not written into it.
                 currentUser = new User();
                 currentUser.setUserId(userId);
@@ -51,16 +51,16 @@ class UserInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                 currentUser.setRelateSina(activity.relateSina);
                 currentUser.setRelateWeixin(activity.relateWechat);
                 currentUser.setIcon(activity.iconUrl);
-                currentUser.setFanCreditsOfMall(activity.count);
-                currentUser.setSavedMountCount(activity.amountD);
+                currentUser.setFanCreditsOfMall(activity.fanCreditsOfMall);
+                currentUser.setSavedMountCount(activity.savedMountCount);
                 currentUser.setShippingAddress(activity.shippingAddress);
                 activity.userManager.saveUser(currentUser);
             } else {
                 // Zeroed so a failed parse never shows amounts from an earlier response.
-                activity.amountB = 0;
-                activity.amountC = 0;
-                activity.count = 0;
-                activity.amountD = 0;
+                activity.fanFbiOfTaobao = 0;
+                activity.fanCashOfMall = 0;
+                activity.fanCreditsOfMall = 0;
+                activity.savedMountCount = 0;
             }
             activity.showUser(currentUser);
         }
