@@ -37,15 +37,15 @@ class HomeTabClickListener implements View.OnClickListener {
 				if (StringUtils.isValid(activity.prefs.getUserId())) {
 					// The shown-ad record is a list of ids, each wrapped in commas, e.g.
 					// ",12,,15,". Matching ",15," keeps id 15 from matching inside 150.
-					String popImgUrl = activity.prefs.getPopAdHasShow(activity.prefs.getUserId());
-					if (StringUtils.isValid(popImgUrl)) {
-						if (!popImgUrl.contains("," + activity.prefs.getPopAdId() + ",")) {
+					String shownAdIds = activity.prefs.getPopAdHasShow(activity.prefs.getUserId());
+					if (StringUtils.isValid(shownAdIds)) {
+						if (!shownAdIds.contains("," + activity.prefs.getPopAdId() + ",")) {
 							// The ad is recorded as shown only once its cached image loads.
 							// Otherwise adPending stays set for a later tap.
 							if (BitmapUtils.loadInternalImage(activity, 2) != null) {
 								activity.adPending = false;
-								popImgUrl += ("," + activity.prefs.getPopAdId() + ",");
-								activity.prefs.setPopAdHasShow(activity.prefs.getUserId(), popImgUrl);
+								shownAdIds += ("," + activity.prefs.getPopAdId() + ",");
+								activity.prefs.setPopAdHasShow(activity.prefs.getUserId(), shownAdIds);
 								activity.dialogs = DialogHelper.createAdDialogs(activity, activity.prefs,
 										activity.refreshHandler);
 							}
@@ -53,21 +53,21 @@ class HomeTabClickListener implements View.OnClickListener {
 					} else {
 						if (BitmapUtils.loadInternalImage(activity, 2) != null) {
 							activity.adPending = false;
-							popImgUrl = ("," + activity.prefs.getPopAdId() + ",");
-							activity.prefs.setPopAdHasShow(activity.prefs.getUserId(), popImgUrl);
+							shownAdIds = ("," + activity.prefs.getPopAdId() + ",");
+							activity.prefs.setPopAdHasShow(activity.prefs.getUserId(), shownAdIds);
 							activity.dialogs = DialogHelper.createAdDialogs(activity, activity.prefs,
 									activity.refreshHandler);
 						}
 					}
 				} else {
 					// Without a valid user id, the record is kept under the fixed key "947".
-					String popImgUrl = activity.prefs.getPopAdHasShow("947");
-					if (StringUtils.isValid(popImgUrl)) {
-						if (!popImgUrl.contains("," + activity.prefs.getPopAdId() + ",")) {
+					String shownAdIds = activity.prefs.getPopAdHasShow("947");
+					if (StringUtils.isValid(shownAdIds)) {
+						if (!shownAdIds.contains("," + activity.prefs.getPopAdId() + ",")) {
 							if (BitmapUtils.loadInternalImage(activity, 2) != null) {
 								activity.adPending = false;
-								popImgUrl += ("," + activity.prefs.getPopAdId() + ",");
-								activity.prefs.setPopAdHasShow("947", popImgUrl);
+								shownAdIds += ("," + activity.prefs.getPopAdId() + ",");
+								activity.prefs.setPopAdHasShow("947", shownAdIds);
 								activity.dialogs = DialogHelper.createAdDialogs(activity, activity.prefs,
 										activity.refreshHandler);
 							}
@@ -75,8 +75,8 @@ class HomeTabClickListener implements View.OnClickListener {
 					} else {
 						if (BitmapUtils.loadInternalImage(activity, 2) != null) {
 							activity.adPending = false;
-							popImgUrl = ("," + activity.prefs.getPopAdId() + ",");
-							activity.prefs.setPopAdHasShow("947", popImgUrl);
+							shownAdIds = ("," + activity.prefs.getPopAdId() + ",");
+							activity.prefs.setPopAdHasShow("947", shownAdIds);
 							activity.dialogs = DialogHelper.createAdDialogs(activity, activity.prefs,
 									activity.refreshHandler);
 						}
