@@ -323,7 +323,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                         if (searchHistory.size() > 9 && !searchHistory.contains(keyword)) {
                             UmengStats.onEvent(this, "qzf_ss");
                             searchHistory.iterator();
-                            String earliestAdd = (String) searchHistory.iterator().next();
+                            String earliestAdd = searchHistory.iterator().next();
                             searchHistory.remove(earliestAdd);
                             searchHistory.add(keyword);
                             searchStore.setSearchHistory(searchHistory);
@@ -350,7 +350,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                                         && !searchHistory.contains(placeholderCopy.getContent())) {
                                     UmengStats.onEvent(this, "qzf_ss");
                                     searchHistory.iterator();
-                                    String earliestAdd = (String) searchHistory.iterator().next();
+                                    String earliestAdd = searchHistory.iterator().next();
                                     searchHistory.remove(earliestAdd);
                                     searchHistory.add(placeholderCopy.getContent());
                                     searchStore.setSearchHistory(searchHistory);
