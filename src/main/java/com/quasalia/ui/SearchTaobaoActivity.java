@@ -818,7 +818,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
                 }
             }
             Logger.d("linkUrl:" + linkUrl);
-            String storeIt = store.getIdentityCode();
+            String identityCode = store.getIdentityCode();
             String roughlyFh = store.getRoughlyFh();
             String status = String.valueOf(store.getStatus());
             String link = linkUrl;
@@ -830,7 +830,7 @@ public class SearchTaobaoActivity extends AbsActivity implements View.OnClickLis
             } else {
                 isjifen = false;
             }
-            String clkurl = ApiUrls.getInstance().getStoreJumpUrl(storeIt, icon, roughlyFh, status, link, businessName, (isjifen ? 1 : 0));
+            String clkurl = ApiUrls.getInstance().getStoreJumpUrl(identityCode, icon, roughlyFh, status, link, businessName, (isjifen ? 1 : 0));
             // Adds isFromSearch=1: "p?a=1&b=2" becomes "p?a=1&b=2&isFromSearch=1", "p?" becomes
             // "p?isFromSearch=1", and "p" becomes "p?isFromSearch=1".
             BottomTipHelper.showBottomTip(this, clkurl.endsWith("?") ? clkurl + "isFromSearch=1" : (clkurl.contains("?") ? (clkurl + "&isFromSearch=1") : (clkurl + "?isFromSearch=1")));
