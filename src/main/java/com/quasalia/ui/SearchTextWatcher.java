@@ -31,11 +31,11 @@ class SearchTextWatcher implements TextWatcher {
             // Collect the stores whose name contains the typed text
             if (this.activity.allStores != null && this.activity.allStores.size() > 0) {
                 for (int i = 0; i < this.activity.allStores.size(); i++) {
-                    Store temp = (Store) this.activity.allStores.get(i);
+                    Store store = this.activity.allStores.get(i);
                     // Matching is a case-sensitive substring test. Stores with null or invalid
                     // names are skipped.
-                    if (temp != null && StringUtils.isValid(temp.getBusinessName()) && temp.getBusinessName().contains(s.toString())) {
-                        this.activity.stores.add(temp);
+                    if (store != null && StringUtils.isValid(store.getBusinessName()) && store.getBusinessName().contains(s.toString())) {
+                        this.activity.stores.add(store);
                     }
                 }
             }
