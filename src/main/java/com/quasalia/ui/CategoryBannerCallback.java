@@ -26,14 +26,14 @@ class CategoryBannerCallback implements HomeAdManager.AdCallback {
         activity.requestCategoryData();
         if (needRefresh && activity.fragments != null) {
             for (int indx = 0; indx < activity.fragments.size(); indx++) {
-                TodayReservePriceRecycleCategoryFragment recycleListFragment = (TodayReservePriceRecycleCategoryFragment) activity.fragments.get( indx );
-                if (recycleListFragment != null && recycleListFragment.getAdapter() != null) {
+                TodayReservePriceRecycleCategoryFragment categoryFragment = activity.fragments.get( indx );
+                if (categoryFragment != null && categoryFragment.getAdapter() != null) {
                     // The header and bottom ads are read from the banner stored on
                     // activity.context. The middle ad is read from adBanner directly.
-                    recycleListFragment.showTopBanner( HomeAdManager.getInstance().findAdModule( ((TodayReservePriceCategoryActivity) activity.context).homeBanner, HomeAdManager.POSITION_HEADER_B ) );
-                    recycleListFragment.showBottomBanner( HomeAdManager.getInstance().findAdModule( ((TodayReservePriceCategoryActivity) activity.context).homeBanner, HomeAdManager.POSITION_BOTTOM_B ) );
+                    categoryFragment.showTopBanner( HomeAdManager.getInstance().findAdModule( ((TodayReservePriceCategoryActivity) activity.context).homeBanner, HomeAdManager.POSITION_HEADER_B ) );
+                    categoryFragment.showBottomBanner( HomeAdManager.getInstance().findAdModule( ((TodayReservePriceCategoryActivity) activity.context).homeBanner, HomeAdManager.POSITION_BOTTOM_B ) );
                     AdModule middleBannerAdModule = HomeAdManager.getInstance().findAdModule( adBanner, HomeAdManager.POSITION_MIDDLE_B );
-                    recycleListFragment.getAdapter().setAdModule( middleBannerAdModule );
+                    categoryFragment.getAdapter().setAdModule( middleBannerAdModule );
                 }
             }
         }

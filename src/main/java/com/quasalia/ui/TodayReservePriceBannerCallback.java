@@ -30,7 +30,7 @@ class TodayReservePriceBannerCallback implements HomeAdManager.AdCallback {
         // Fragments whose adapter is still null are skipped and get no ad modules here.
         if (needRefresh && activity.fragments != null) {
             for (int indx = 0; indx < activity.fragments.size(); indx++) {
-                TodayReservePriceRecycleListFragment recycleListFragment = (TodayReservePriceRecycleListFragment) activity.fragments.get(indx);
+                TodayReservePriceRecycleListFragment recycleListFragment = activity.fragments.get(indx);
                 if (recycleListFragment != null) {
                     if (recycleListFragment.getAdapter() != null) {
                         recycleListFragment.refreshBannerAd();
