@@ -17,10 +17,10 @@ class StoreSearchClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String editText = activity.searchEdit.getText().toString();
+        String searchText = activity.searchEdit.getText().toString();
         // Only sets text when the field holds valid text, so an already empty field fires no text
         // change.
-        if (StringUtils.isValid(editText)) {
+        if (StringUtils.isValid(searchText)) {
             activity.searchEdit.setText("");
         }
     }

@@ -31,12 +31,12 @@ class StoreSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the field rather than s; matching is a case-sensitive substring test on the
         // business name.
-        String editText = activity.searchEdit.getText().toString();
-        if (StringUtils.isValid(editText)) {
+        String searchText = activity.searchEdit.getText().toString();
+        if (StringUtils.isValid(searchText)) {
             activity.clearIcon.setVisibility(View.VISIBLE);
             for (Store store: activity.stores) {
                 // A null name becomes "null" through String.valueOf.
-                if (String.valueOf(store.getBusinessName()).contains(editText)) {
+                if (String.valueOf(store.getBusinessName()).contains(searchText)) {
                     activity.searchResults.add(store);
                 }
             }
