@@ -22,9 +22,9 @@ class CheckCodeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, byte[] responseString) {
-        if (StringUtils.isNotEmpty(responseString)) {
-            String result = new String(responseString);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (StringUtils.isNotEmpty(responseBody)) {
+            String result = new String(responseBody);
             // Overwritten on every reply. If rt is not 1, the field is kept but the views stay as
             // they are.
             activity.checkCodeInfo = JsonUtils.deserialize(result, CheckCodeInfo.class);
@@ -62,7 +62,7 @@ class CheckCodeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, byte[] responseString,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                   Throwable throwable) {
         // A failed request hides the row, the same as a status other than 1.
         activity.checkCodeLayout.setVisibility(View.GONE);

@@ -35,8 +35,8 @@ class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, byte[] responseString) {
-        String strResult = responseString == null ? "" : new String(responseString);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String strResult = responseBody == null ? "" : new String(responseBody);
         com.orhanobut.logger.Logger.d("onSuccess Login:" + statusCode + ":" + strResult.length());
         // Loading is dismissed before parsing, so an empty or unparseable body still clears it.
         activity.dismissLoading();
