@@ -118,7 +118,7 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
             // skip
             case R.id.btn_jump:
                 // The second runnable fires 300 ms after the first, 400 ms after the click.
-                handler.postDelayed(new GuideRenderRunnable(this), 100);
+                handler.postDelayed(new GuideSkipKeyboardRunnable(this), 100);
                 // 延时跳过
                 handler.postDelayed(new GuideStrollRunnable(this), 400);
                 break;
@@ -129,7 +129,7 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
 
             case R.id.btn_register:
                 // 注册
-                handler.postDelayed(new GuideUpdateRunnable(this), 100);
+                handler.postDelayed(new GuideRegisterKeyboardRunnable(this), 100);
                 phoneInput.setCursorVisible(false);
                 phoneInput.setHint(R.string.input_phone_hint);
                 // The trimmed number is kept in a field and passed on to sendCheckCode.
@@ -144,7 +144,7 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
                             sendCheckCode(phoneNumber);
                         }
                     } else {
-                        // The 400 ms delay lets this toast follow the 100 ms update runnable
+                        // The 400 ms delay lets this toast follow the 100 ms keyboard runnable
                         // posted above.
                         handler.postDelayed(new ShowPhoneFormatErrorRunnable(this), 400);
                     }
@@ -156,7 +156,7 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
 
             // login
             case R.id.tv_login:
-                handler.postDelayed(new GuideReloadRunnable(this), 100);
+                handler.postDelayed(new GuideLoginKeyboardRunnable(this), 100);
                 // 延时登录
                 handler.postDelayed(new GuideLoginRunnable(this), 400);
                 break;
@@ -300,7 +300,7 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.rl_background:
-                handler.postDelayed(new GuideRedrawRunnable(this), 100);
+                handler.postDelayed(new GuideTouchKeyboardRunnable(this), 100);
                 break;
 
             default:

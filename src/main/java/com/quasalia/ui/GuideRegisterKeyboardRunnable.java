@@ -3,10 +3,10 @@ package com.quasalia.ui;
 /**
  * Only hides the soft keyboard of the guide activity when run.
  */
-class GuideUpdateRunnable implements Runnable {
+class GuideRegisterKeyboardRunnable implements Runnable {
     final NewRegisterGuideActivity activity;
 
-    GuideUpdateRunnable(NewRegisterGuideActivity activity) {
+    GuideRegisterKeyboardRunnable(NewRegisterGuideActivity activity) {
         this.activity = activity;
     }
 

@@ -1,12 +1,12 @@
 package com.quasalia.ui;
 
 /**
- * Runs hideKeyboard on the guide activity; nothing else happens.
+ * Hides the guide activity's soft keyboard and nothing else.
  */
-class GuideReloadRunnable implements Runnable {
+class GuideTouchKeyboardRunnable implements Runnable {
     final NewRegisterGuideActivity activity;
 
-    GuideReloadRunnable(NewRegisterGuideActivity activity) {
+    GuideTouchKeyboardRunnable(NewRegisterGuideActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.quasalia.ui;
 /**
  * When run, only hides the soft keyboard of the guide activity.
  */
-class GuideRenderRunnable implements Runnable {
+class GuideSkipKeyboardRunnable implements Runnable {
     final NewRegisterGuideActivity activity;
 
-    GuideRenderRunnable(NewRegisterGuideActivity activity) {
+    GuideSkipKeyboardRunnable(NewRegisterGuideActivity activity) {
         this.activity = activity;
     }
 

@@ -1,12 +1,12 @@
 package com.quasalia.ui;
 
 /**
- * Hides the guide activity's soft keyboard and nothing else.
+ * Runs hideKeyboard on the guide activity; nothing else happens.
  */
-class GuideRedrawRunnable implements Runnable {
+class GuideLoginKeyboardRunnable implements Runnable {
     final NewRegisterGuideActivity activity;
 
-    GuideRedrawRunnable(NewRegisterGuideActivity activity) {
+    GuideLoginKeyboardRunnable(NewRegisterGuideActivity activity) {
         this.activity = activity;
     }
 
