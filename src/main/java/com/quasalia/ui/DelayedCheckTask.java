@@ -40,7 +40,7 @@ class DelayedCheckTask implements Runnable {
 				// is saved as the sign-dialog time.
 				if (callback.activity.startupDialog != null && callback.activity.startupDialog.isShowing()) {
 					callback.activity.refreshUserData(false);
-					DateUtil.fetchServerTimeWithCallback(new ClearTimestampCallback(DelayedCheckTask.this));
+					DateUtil.fetchServerTimeWithCallback(new LoggedInSignDialogTimeCallback(DelayedCheckTask.this));
 				} else {
 					callback.activity.refreshUserData(true);
 				}
@@ -60,7 +60,7 @@ class DelayedCheckTask implements Runnable {
 					}
 				}
 				if (callback.activity.startupDialog != null && callback.activity.startupDialog.isShowing()) {
-					DateUtil.fetchServerTimeWithCallback(new ClearTimestampCallbackB(DelayedCheckTask.this));
+					DateUtil.fetchServerTimeWithCallback(new LoggedOutSignDialogTimeCallback(DelayedCheckTask.this));
 				} else {
 					callback.activity.adPending = false;
 					callback.activity.startupDialog = DialogHelper.createSignDialog(callback.activity, false, 0,

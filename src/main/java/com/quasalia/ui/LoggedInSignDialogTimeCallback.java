@@ -2,11 +2,11 @@ package com.quasalia.ui;
 
 import com.quasalia.ui.callback.LongCallback;
 
-class ClearTimestampCallback implements LongCallback {
+class LoggedInSignDialogTimeCallback implements LongCallback {
 
 	final DelayedCheckTask task;
 
-	ClearTimestampCallback(DelayedCheckTask task) {
+	LoggedInSignDialogTimeCallback(DelayedCheckTask task) {
 		this.task = task;
 	}
 

@@ -2,11 +2,11 @@ package com.quasalia.ui;
 
 import com.quasalia.ui.callback.LongCallback;
 
-class ClearTimestampCallbackB implements LongCallback {
+class LoggedOutSignDialogTimeCallback implements LongCallback {
 
 	final DelayedCheckTask task;
 
-	ClearTimestampCallbackB(DelayedCheckTask task) {
+	LoggedOutSignDialogTimeCallback(DelayedCheckTask task) {
 		this.task = task;
 	}
 
