@@ -8,7 +8,7 @@ import com.quasalia.manager.CacheManagerC;
 import java.util.ArrayList;
 
 /**
- * Same as TabItemClickListener, but hides the common tip and passes 520 instead of 6 as the first
+ * Same as BrandTabItemClickListener, but hides the common tip and passes 520 instead of 6 as the first
  * argument.
  */
 class CouponTabClickListener implements View.OnClickListener {

@@ -651,7 +651,7 @@ public class MainActivity extends BaseTabActivity {
                             .setIndicator(chaogaofanTabView)
                             .setContent(buildTabIntent(tabTypeChaogaofan, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(chaogaofanTab);
-                    chaogaofanTabView.setOnClickListener(new TabItemClickListener2(this,tabDetailedInfo,i,tabInfos));
+                    chaogaofanTabView.setOnClickListener(new ChaoGaoFanTabClickListener(this,tabDetailedInfo,i,tabInfos));
 
                 } else if (tabDetailedInfo.getTagType() == 2) {
                     ninePointNineTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
@@ -663,7 +663,7 @@ public class MainActivity extends BaseTabActivity {
                             .setContent(buildTabIntent(tabTypeNinePointNine, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(ninePointNineTab);
                     ninepointnineTabIndex = i;
-                    ninePointNineTabView.setOnClickListener(new MainTabFirstClickListener(this,tabDetailedInfo,i,tabInfos));
+                    ninePointNineTabView.setOnClickListener(new NpnTabItemClickListener(this,tabDetailedInfo,i,tabInfos));
                 } else if (tabDetailedInfo.getTagType() == 3) {
                     quanzhanTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     TabSpec quanzhanQuasaliaTab = mTabHost.newTabSpec("quanzhanfanhuan")
@@ -672,7 +672,7 @@ public class MainActivity extends BaseTabActivity {
                     mTabHost.addTab(quanzhanQuasaliaTab);
                     findTabindex = 3;
                     quanzhanTabIndex = i;
-                    quanzhanTabView.setOnClickListener(new MainTabSecondClickListener(this,tabDetailedInfo,i,tabInfos));
+                    quanzhanTabView.setOnClickListener(new QuanzhanTabItemClickListener(this,tabDetailedInfo,i,tabInfos));
                 } else if (tabDetailedInfo.getTagType() == 4) {
                     findTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     findCircleTip = (ImageView) findTabView.findViewById(R.id.ivCircleTip);
@@ -680,7 +680,7 @@ public class MainActivity extends BaseTabActivity {
                             .setIndicator(findTabView)
                             .setContent(buildTabIntent(tabTypeFind, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(findTab);
-                    findTabView.setOnClickListener(new MainTabThirdClickListener(this,tabDetailedInfo,i,tabInfos));
+                    findTabView.setOnClickListener(new FindTabItemClickListener(this,tabDetailedInfo,i,tabInfos));
                 } else if (tabDetailedInfo.getTagType() == 5) {
                     mineTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     mineCircleTip = (ImageView) mineTabView.findViewById(R.id.ivCircleTip);
@@ -690,7 +690,7 @@ public class MainActivity extends BaseTabActivity {
                             .setContent(buildTabIntent(tabTypeMine, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mineTabIndex = i;
                     mTabHost.addTab(mineTab);
-                    mineTabView.setOnClickListener(new MainTabFourthClickListener(this,tabDetailedInfo,i,tabInfos));
+                    mineTabView.setOnClickListener(new MineTabItemClickListener(this,tabDetailedInfo,i,tabInfos));
                 } else if (tabDetailedInfo.getTagType() == 6) {
                     quasaliaTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     TabSpec quanzhanQuasaliaTab = mTabHost.newTabSpec("quanzhanfanhuan")
@@ -700,7 +700,7 @@ public class MainActivity extends BaseTabActivity {
                     quasaLiaTabIndex = i;
                     quanzhanTabIndex = i;
                     findTabindex = 6;
-                    quasaliaTabView.setOnClickListener(new MainTabFifthClickListener(this,tabDetailedInfo,i,tabInfos));
+                    quasaliaTabView.setOnClickListener(new QuasaliaTabItemClickListener(this,tabDetailedInfo,i,tabInfos));
 
                 } else if (tabDetailedInfo.getTagType() == 7) {
                     brandTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
@@ -711,7 +711,7 @@ public class MainActivity extends BaseTabActivity {
                             .setContent(buildTabIntent(7, tabDetailedInfo.getTargetUrl(), tabPlan));
                     mTabHost.addTab(brandTab);
                     brandTabIndex = i;
-                    brandTabView.setOnClickListener(new TabItemClickListener(this,tabDetailedInfo,i,tabInfos));
+                    brandTabView.setOnClickListener(new BrandTabItemClickListener(this,tabDetailedInfo,i,tabInfos));
                 } else {
                     commonTabView = createTabView(getApplicationContext(), tabDetailedInfo, i);
                     commonCircleTip = (ImageView) commonTabView.findViewById(R.id.ivCircleTip);

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 /**
  * Click handler for one tab, bound to its info, index and list.
  */
-class TabItemClickListener2 implements View.OnClickListener {
+class ChaoGaoFanTabClickListener implements View.OnClickListener {
     final MainActivity activity;
     final TabDetailedInfo info;
     final int index;
     final ArrayList list;
 
-    TabItemClickListener2(MainActivity activity, TabDetailedInfo info, int index, ArrayList list) {
+    ChaoGaoFanTabClickListener(MainActivity activity, TabDetailedInfo info, int index, ArrayList list) {
         this.activity = activity;
         this.info = info;
         this.index = index;

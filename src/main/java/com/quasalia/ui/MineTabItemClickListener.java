@@ -7,18 +7,18 @@ import com.quasalia.entity.TabDetailedInfo;
 import java.util.ArrayList;
 
 /**
- * Tab slot 3. info, index and items are captured at construction and passed on each click.
+ * Tab slot 4. info, index and items are captured at construction and passed on each click.
  */
-class MainTabThirdClickListener implements View.OnClickListener {
+class MineTabItemClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final TabDetailedInfo info;
     private final int index;
     private final ArrayList items;
 
-    MainTabThirdClickListener(MainActivity activity,
-                              TabDetailedInfo info,
-                              int index,
-                              ArrayList items) {
+    MineTabItemClickListener(MainActivity activity,
+                               TabDetailedInfo info,
+                               int index,
+                               ArrayList items) {
         this.activity = activity;
         this.info = info;
         this.index = index;
@@ -27,6 +27,6 @@ class MainTabThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onTabSelected(3, info.getTagType(), index, activity.getApplicationContext(), items);
+        activity.onTabSelected(4, info.getTagType(), index, activity.getApplicationContext(), items);
     }
 }

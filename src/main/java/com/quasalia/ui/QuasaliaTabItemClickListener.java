@@ -9,13 +9,13 @@ import java.util.ArrayList;
 /**
  * Tab slot 5. info, index and items are captured at construction and passed on each click.
  */
-class MainTabFifthClickListener implements View.OnClickListener {
+class QuasaliaTabItemClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final TabDetailedInfo info;
     private final int index;
     private final ArrayList items;
 
-    MainTabFifthClickListener(MainActivity activity,
+    QuasaliaTabItemClickListener(MainActivity activity,
                               TabDetailedInfo info,
                               int index,
                               ArrayList items) {

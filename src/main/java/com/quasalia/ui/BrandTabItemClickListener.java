@@ -11,14 +11,14 @@ import java.util.ArrayList;
  * Forwards a tab tap to MainActivity.onTabSelected with this tab's tag type, position and list, as
  * captured when the listener was built.
  */
-class TabItemClickListener implements View.OnClickListener {
+class BrandTabItemClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 	final TabDetailedInfo tabInfo;
 	final int position;
 	final ArrayList list;
 
-	TabItemClickListener(MainActivity activity, TabDetailedInfo tabInfo, final int position, ArrayList list) {
+	BrandTabItemClickListener(MainActivity activity, TabDetailedInfo tabInfo, final int position, ArrayList list) {
         this.activity = activity;
 		this.tabInfo = tabInfo;
         this.position = position;

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 /**
  * Tab slot 2. info, index and items are captured at construction and passed on each click.
  */
-class MainTabSecondClickListener implements View.OnClickListener {
+class QuanzhanTabItemClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final TabDetailedInfo info;
     private final int index;
     private final ArrayList items;
 
-    MainTabSecondClickListener(MainActivity activity,
+    QuanzhanTabItemClickListener(MainActivity activity,
                                TabDetailedInfo info,
                                int index,
                                ArrayList items) {

@@ -11,13 +11,13 @@ import java.util.ArrayList;
  * Tab slot 1. info, index and items are fixed when the listener is created and passed on each
  * click.
  */
-class MainTabFirstClickListener implements View.OnClickListener {
+class NpnTabItemClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final TabDetailedInfo info;
     private final int index;
     private final ArrayList items;
 
-    MainTabFirstClickListener(MainActivity activity,
+    NpnTabItemClickListener(MainActivity activity,
                               TabDetailedInfo info,
                               int index,
                               ArrayList items) {
