@@ -28,18 +28,18 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        TodayReservePriceRecycleCategoryFragment f = null;
+        TodayReservePriceRecycleCategoryFragment fragment = null;
         // A cached fragment is reused, but it gets its category again so data passed through
         // setData reaches existing pages.
         if (fragments.size() > position) {
-            f = fragments.get(position);
+            fragment = fragments.get(position);
 
             if (categories.size() > position) {
-                f.setCategory(categories.get(position));
+                fragment.setCategory(categories.get(position));
             }
 
-            if (f != null) {
-                return f;
+            if (fragment != null) {
+                return fragment;
             }
         }
 
@@ -49,14 +49,14 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
             fragments.add(null);
         }
 
-        f = new TodayReservePriceRecycleCategoryFragment();
+        fragment = new TodayReservePriceRecycleCategoryFragment();
 
         if (categories.size() > position) {
-            f.setCategory(categories.get(position));
+            fragment.setCategory(categories.get(position));
         }
 
-        fragments.set(position, f);
-        return f;
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

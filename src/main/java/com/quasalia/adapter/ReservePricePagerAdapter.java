@@ -33,19 +33,19 @@ public class ReservePricePagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		TodayReservePriceRecycleListFragment fm = null;
+		TodayReservePriceRecycleListFragment fragment = null;
 		// An existing fragment is reused and refreshed from the slot at its index. Indices beyond
 		// the data size keep their earlier settings.
 		if (fragments.size() > position) {
-			fm = fragments.get(position);
+			fragment = fragments.get(position);
 			if (slotAt(position) != null) {
-				fm.setBeginTime(slotAt(position).getBeginTime());
-				fm.setTimeEntity(slotAt(position));
-				fm.setMode(priceInfo.getMode());
-				fm.setCdnDomain(priceInfo.getCnddomain());
+				fragment.setBeginTime(slotAt(position).getBeginTime());
+				fragment.setTimeEntity(slotAt(position));
+				fragment.setMode(priceInfo.getMode());
+				fragment.setCdnDomain(priceInfo.getCnddomain());
 			}
-			if (fm != null) {
-				return fm;
+			if (fragment != null) {
+				return fragment;
 			}
 		}
 		// The list is padded with nulls so set(position) is in range. For example, size 2 and
@@ -53,15 +53,15 @@ public class ReservePricePagerAdapter extends FragmentStatePagerAdapter {
 		while (position >= fragments.size()) {
 			fragments.add(null);
 		}
-		fm = new TodayReservePriceRecycleListFragment();
+		fragment = new TodayReservePriceRecycleListFragment();
         if (slotAt(position) != null) {
-            fm.setBeginTime(slotAt(position).getBeginTime());
-            fm.setTimeEntity(slotAt(position));
-            fm.setMode(priceInfo.getMode());
-            fm.setCdnDomain(priceInfo.getCnddomain());
+            fragment.setBeginTime(slotAt(position).getBeginTime());
+            fragment.setTimeEntity(slotAt(position));
+            fragment.setMode(priceInfo.getMode());
+            fragment.setCdnDomain(priceInfo.getCnddomain());
         }
-		fragments.set(position, fm);
-		return fm;
+		fragments.set(position, fragment);
+		return fragment;
 	}
 
 	/**
