@@ -16,7 +16,7 @@ import com.quasalia.utils.UmengStats;
 import com.quasalia.utils.AppSettings;
 
 /**
- * Handles a click on one banner page. The stat tag and the route depend on host.initialPosition,
+ * Handles a click on one banner page. The stat tag and the route depend on host.bannerType,
  * the slot number the banner pager was created with.
  */
 class BannerClickListener implements View.OnClickListener {
@@ -57,16 +57,16 @@ class BannerClickListener implements View.OnClickListener {
                     linkUrl = UrlUtils.appendClipboard(linkUrl, host.context);
                     ActivityNavigator.openMallDetailWithLogo(host.context, linkUrl, "淘宝网", "");
                 }
-            } else if (host.initialPosition == 1) {
+            } else if (host.bannerType == 1) {
                 ApiUrls.reportStat(ApiUrls.getInstance().getClickStatUrl(), banner.getId(), host.context, host.userManager, "chaogaofan_homeBanner");
                 LinkRouter.getInstance(host.context.getApplicationContext()).openBannerForResult(host.context, banner, "chaogaofan_homeBanner", 303);
-            } else if (host.initialPosition == 2) {
+            } else if (host.bannerType == 2) {
                 ApiUrls.reportStat(ApiUrls.getInstance().getClickStatUrl(), banner.getId(), host.context, host.userManager, "find_banner");
                 LinkRouter.getInstance(host.context.getApplicationContext()).openBannerForResult(host.context, banner, "find_banner", 303);
-            } else if (host.initialPosition == 3) {
+            } else if (host.bannerType == 3) {
                 ApiUrls.reportStat(ApiUrls.getInstance().getClickStatUrl(), banner.getId(), host.context, host.userManager, "chaogaofan_upBanner");
                 LinkRouter.getInstance(host.context.getApplicationContext()).openBannerForResult(host.context, banner, "chaogaofan_upBanner", 303);
-            } else if (host.initialPosition == 4) {
+            } else if (host.bannerType == 4) {
                 ApiUrls.reportStat(ApiUrls.getInstance().getClickStatUrl(), banner.getId(), host.context, host.userManager, "chaogaofan_downBanner");
                 // Only slot 4 treats this URL prefix specially. It opens the redirect URL instead
                 // of the banner, or starts login with request code 315 when logged out.
@@ -81,10 +81,10 @@ class BannerClickListener implements View.OnClickListener {
                     }
                 } else
                     LinkRouter.getInstance(host.context.getApplicationContext()).openBannerForResult(host.context, banner, "chaogaofan_downBanner", 303);
-            } else if (host.initialPosition == 5) {
+            } else if (host.bannerType == 5) {
                 ApiUrls.reportStat(ApiUrls.getInstance().getClickStatUrl(), banner.getId(), host.context, host.userManager, "chaogaofan_footBanner");
                 LinkRouter.getInstance(host.context.getApplicationContext()).openBannerForResult(host.context, banner, "chaogaofan_footBanner", 303);
-            } else if (host.initialPosition == 6) {
+            } else if (host.bannerType == 6) {
                 ApiUrls.reportStat(ApiUrls.getInstance().getClickStatUrl(), banner.getId(), host.context, host.userManager, "midderBanner");
                 LinkRouter.getInstance(host.context.getApplicationContext()).openBannerForResult(host.context, banner, "midderBanner", 303);
             }

@@ -31,9 +31,9 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
     private int realCount;
 
     private boolean looping;
-    int initialPosition;
+    int bannerType;
     AppSettings userManager;
-    public BannerPagerAdapter(Context context, List<Banner> banners, int initialPosition) {
+    public BannerPagerAdapter(Context context, List<Banner> banners, int bannerType) {
         this.context = context;
         
         if(this.banners !=null && this.banners.size() > 0)
@@ -43,7 +43,7 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
         }
         
         this.banners = banners;
-        this.initialPosition = initialPosition;
+        this.bannerType = bannerType;
         // banners must be non-null, since size() is called on it directly.
         this.realCount = ListUtils.size(banners);
         if (banners.size() > 1) {
