@@ -254,8 +254,8 @@ public class SecondAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View v) {
             if (obj instanceof SecondAdAdapter) {
-                SecondAdAdapter curOb = (SecondAdAdapter) obj;
-                curOb.onAdClick(v);
+                SecondAdAdapter adapter = (SecondAdAdapter) obj;
+                adapter.onAdClick(v);
             }
         }
     }
@@ -274,8 +274,8 @@ public class SecondAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View v) {
             if (obj instanceof com.quasalia.adapter.SecondAdAdapter) {
-                com.quasalia.adapter.SecondAdAdapter curOb = (com.quasalia.adapter.SecondAdAdapter) obj;
-                curOb.onAdClick(v);
+                com.quasalia.adapter.SecondAdAdapter adapter = (com.quasalia.adapter.SecondAdAdapter) obj;
+                adapter.onAdClick(v);
             }
         }
     }
