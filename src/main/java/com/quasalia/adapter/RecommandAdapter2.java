@@ -301,22 +301,22 @@ public class RecommandAdapter2 extends BaseAdapter {
             if (!showDiscount) {
                 discount = "";
             }
-            Spanned text2;
+            Spanned title;
             // The shipping tag is added only for FreeShipping 0 or 1. Other values show the
             // discount alone.
             if (showShipping) {
                 if (free == 0) {
-                    text2 = Html.fromHtml("<font color=#f333333>" + discount + "包邮" + "</font> " + recommand.getTitle());
+                    title = Html.fromHtml("<font color=#f333333>" + discount + "包邮" + "</font> " + recommand.getTitle());
                 } else if (free == 1) {
-                    text2 = Html.fromHtml("<font color=#f333333>" + discount + "包邮" + "</font> " + recommand.getTitle());
+                    title = Html.fromHtml("<font color=#f333333>" + discount + "包邮" + "</font> " + recommand.getTitle());
                 } else {
-                    text2 = Html.fromHtml("<font color=#f333333>" + discount + "</font> " + recommand.getTitle());
+                    title = Html.fromHtml("<font color=#f333333>" + discount + "</font> " + recommand.getTitle());
                 }
             } else {
-                text2 = Html.fromHtml("<font color=#f333333>" + discount + "</font> " + recommand.getTitle());
+                title = Html.fromHtml("<font color=#f333333>" + discount + "</font> " + recommand.getTitle());
             }
             //商品名
-            holder.productNameText.setText(text2);
+            holder.productNameText.setText(title);
             //佣金比例
             holder.returnPercentText.setText(activity.getString(R.string.gouhoufan) + recommand.getYongjinRate() + "%");
             //限量
