@@ -81,9 +81,9 @@ class ListScrollListener extends RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
         super.onScrolled(recyclerView, dx, dy);
-        int i = fragment.layoutManager.findFirstVisibleItemPosition();
-        int j = fragment.layoutManager.findLastVisibleItemPosition();
-        int k = fragment.layoutManager.getItemCount();
+        int firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = fragment.layoutManager.getItemCount();
         String dataId = "";
         int firstCompletelyItem = fragment.layoutManager.findFirstCompletelyVisibleItemPosition();
         int lastCompletelyItem = fragment.layoutManager.findLastCompletelyVisibleItemPosition();
@@ -91,23 +91,23 @@ class ListScrollListener extends RecyclerView.OnScrollListener
         // idle handler does not send them later.
         if (!fragment.getUserVisibleHint()) {
             if (fragment.adapter != null) {
-                if (i == 0) {
+                if (firstVisibleItem == 0) {
                     lastCompletelyItem = lastCompletelyItem - 1;
                 }
-                for (int i1 = i; i1 <= lastCompletelyItem; i1++) {
-                    String dataId2 = fragment.adapter.getProductId(i1);
-                    if (StringUtils.isValid(dataId2)) {
-                        if (i1 == i) {
-                            dataId = dataId2;
+                for (int position = firstVisibleItem; position <= lastCompletelyItem; position++) {
+                    String productId = fragment.adapter.getProductId(position);
+                    if (StringUtils.isValid(productId)) {
+                        if (position == firstVisibleItem) {
+                            dataId = productId;
                         } else {
-                            dataId = StringUtils.isValid(dataId) ? dataId + "," + dataId2 : dataId2;
+                            dataId = StringUtils.isValid(dataId) ? dataId + "," + productId : productId;
                         }
                     }
                 }
                 fragment.trackingKey = dataId;
             } else {
                 // Without an adapter, paging uses the last partly visible row.
-                lastCompletelyItem = j;
+                lastCompletelyItem = lastVisibleItem;
             }
         } else {
             // One-shot flag: the rows in view are reported without comparing against
@@ -115,17 +115,17 @@ class ListScrollListener extends RecyclerView.OnScrollListener
             if (fragment.needExposure == true) {
 
                 if (fragment.adapter != null) {
-                    if (i == 0) {
+                    if (firstVisibleItem == 0) {
                         lastCompletelyItem = lastCompletelyItem - 1;
                     }
-                    for (int i1 = i; i1 <= lastCompletelyItem; i1++) {
+                    for (int position = firstVisibleItem; position <= lastCompletelyItem; position++) {
 
-                        String dataId2 = fragment.adapter.getProductId(i1);
-                        if (StringUtils.isValid(dataId2)) {
-                            if (i1 == i) {
-                                dataId = dataId2;
+                        String productId = fragment.adapter.getProductId(position);
+                        if (StringUtils.isValid(productId)) {
+                            if (position == firstVisibleItem) {
+                                dataId = productId;
                             } else {
-                                dataId = StringUtils.isValid(dataId) ? dataId + "," + dataId2 : dataId2;
+                                dataId = StringUtils.isValid(dataId) ? dataId + "," + productId : productId;
                             }
                         }
                     }
@@ -135,17 +135,17 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                     }
                     fragment.trackingKey = dataId;
                 } else {
-                    lastCompletelyItem = j;
+                    lastCompletelyItem = lastVisibleItem;
                 }
 
                 fragment.needExposure = false;
             } else {
-                lastCompletelyItem = j;
+                lastCompletelyItem = lastVisibleItem;
             }
         }
 
         //加载下一页数据逻辑
-        if (lastCompletelyItem >= k - 4 && dy > 0) {
+        if (lastCompletelyItem >= totalItemCount - 4 && dy > 0) {
             // Paging starts within four rows of the end while scrolling down: 30 items and row 26.
             // footerPending is set before the last-page and begin-time checks, so if either fails it
             // stays set here.
@@ -168,19 +168,19 @@ class ListScrollListener extends RecyclerView.OnScrollListener
             }
         }
         //常规判断是否需要显示入口
-        if(fragment.shouldShowEntrance(i)){
-            // m is the total scrolled distance, compared with lastScrollY against scrollThreshold.
-            int m = fragment.getScrolledDistance();
-            boolean flag = Math.abs(fragment.lastScrollY - m) > fragment.scrollThreshold;
+        if(fragment.shouldShowEntrance(firstVisibleItem)){
+            // scrolledDistance is the total scrolled distance, compared with lastScrollY against scrollThreshold.
+            int scrolledDistance = fragment.getScrolledDistance();
+            boolean flag = Math.abs(fragment.lastScrollY - scrolledDistance) > fragment.scrollThreshold;
             //滑动距离大于某个值
             if (flag) {
                 //若往上滑动
-                if (fragment.lastScrollY > m) {
+                if (fragment.lastScrollY > scrolledDistance) {
                     fragment.fixedEntranceView.setVisibility(View.GONE);
                     fragment.showFloatEntrance();
                 } else {
                     //若往下滑动
-                    if (i > fragment.lastFirstVisibleItem) {
+                    if (firstVisibleItem > fragment.lastFirstVisibleItem) {
                         fragment.fixedEntranceView.setVisibility(View.GONE);
                         fragment.showFloatEntrance();
                     } else {
@@ -197,20 +197,20 @@ class ListScrollListener extends RecyclerView.OnScrollListener
             }
             // Updated on every callback, so the threshold applies per callback, not to an
             // accumulated scroll.
-            fragment.lastScrollY = m;
+            fragment.lastScrollY = scrolledDistance;
         }else{
             //若往下滑动
-            if(i > fragment.lastFirstVisibleItem){
+            if(firstVisibleItem > fragment.lastFirstVisibleItem){
                 fragment.fixedEntranceView.setVisibility(View.GONE);
-                int m = fragment.getScrolledDistance();
+                int scrolledDistance = fragment.getScrolledDistance();
                 //需要判断是否已经显示再show
-                if(fragment.lastScrollY != m){
+                if(fragment.lastScrollY != scrolledDistance){
                     fragment.showFloatEntrance();
                 }
             }
             fragment.lastScrollY = fragment.getScrolledDistance();
             // Only updated on this branch; the branch above compares against the value saved here.
-            fragment.lastFirstVisibleItem = i;
+            fragment.lastFirstVisibleItem = firstVisibleItem;
         }
         
     }
