@@ -39,8 +39,7 @@ class ListScrollListener extends RecyclerView.OnScrollListener
         int firstComCompletelyItem = fragment.layoutManager.findFirstCompletelyVisibleItemPosition();
         int lastCompletelyItem = fragment.layoutManager.findLastCompletelyVisibleItemPosition();
         
-        // 0 is RecyclerView.SCROLL_STATE_IDLE, so exposure is only reported once scrolling stops.
-        if(newState == 0){
+        if(newState == RecyclerView.SCROLL_STATE_IDLE){
             String productId = "";
             if(fragment.adapter != null){
                 // At the top, first visible 0 and last complete 6 give positions 0..5. Elsewhere,
