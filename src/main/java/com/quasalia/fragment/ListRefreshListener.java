@@ -30,8 +30,8 @@ class ListRefreshListener extends XRefreshView.a
         if(fragment.timeEntity != null && fragment.timeEntity.getBeginTime() != null){
             for(int j = 0; j < fragment.timeSlots.size(); j++){
                 if(fragment.timeEntity.getBeginTime() != null){
-                    if(((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(j)).getTimeEntity() != null && fragment.timeEntity.getBeginTime().equals(((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(j)).getTimeEntity().getBeginTime())){
-                        fragment.retryPage = ((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(j)).getCount();
+                    if(fragment.timeSlots.get(j).getTimeEntity() != null && fragment.timeEntity.getBeginTime().equals(fragment.timeSlots.get(j).getTimeEntity().getBeginTime())){
+                        fragment.retryPage = fragment.timeSlots.get(j).getCount();
                     }
                 }
             }

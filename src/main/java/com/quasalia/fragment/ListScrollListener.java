@@ -156,8 +156,8 @@ class ListScrollListener extends RecyclerView.OnScrollListener
                     if(fragment.timeEntity != null && fragment.timeEntity.getBeginTime() != null){
                         for(int l = 0; l < fragment.timeSlots.size(); l++){
                             if(fragment.timeEntity.getBeginTime() != null){
-                                if(((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getTimeEntity() != null && fragment.timeEntity.getBeginTime().equals(((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getTimeEntity().getBeginTime())){
-                                    fragment.retryPage = ((TodayReservePriceRecycleListFragment.TimeSlot)fragment.timeSlots.get(l)).getCount();
+                                if(fragment.timeSlots.get(l).getTimeEntity() != null && fragment.timeEntity.getBeginTime().equals(fragment.timeSlots.get(l).getTimeEntity().getBeginTime())){
+                                    fragment.retryPage = fragment.timeSlots.get(l).getCount();
                                 }
                             }
                         }
