@@ -90,7 +90,7 @@ public class OAuthLoginFragment extends Fragment {
      */
     public void requestAccessToken() {
         // https://oauth.taobao.com/token
-        String temp = "https://oauth.taobao.com/token";
+        String tokenUrl = "https://oauth.taobao.com/token";
         Map<String, String> map = new HashMap<String, String>();
         map.put("grant_type", "authorization_code");
         map.put("code", authCode);
@@ -112,7 +112,7 @@ public class OAuthLoginFragment extends Fragment {
 
         try {
             // 发生https请求
-            String returnString = WebUtils.doPost(temp, map, 30000, 30000);
+            String returnString = WebUtils.doPost(tokenUrl, map, 30000, 30000);
             // 将返回结果解析为json
             JSONObject json = new JSONObject(returnString);
             // 取出access_token，拼接获取用户信息的地址
@@ -185,8 +185,7 @@ public class OAuthLoginFragment extends Fragment {
 
                 Uri urlAddress = Uri.parse(url);
                 // 从回调Url中解析授权码
-                String tempCode = urlAddress.getQueryParameter("code");
-                authCode = tempCode;
+                authCode = urlAddress.getQueryParameter("code");
                 if (loginThread != null && !loginThread.isAlive() && !tokenRequested) {
                     loginThread.start();
                     tokenRequested = true;
