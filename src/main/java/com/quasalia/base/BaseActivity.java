@@ -15,7 +15,7 @@ import com.quasalia.R;
 import com.quasalia.common.ShakeDetector;
 
 public abstract class BaseActivity extends AbsActivity implements ShakeDetector.OnShakeListener {
-    private ShakeDetector swipeHelper;
+    private ShakeDetector shakeDetector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public abstract class BaseActivity extends AbsActivity implements ShakeDetector.
         // wrapped.
         super.onCreate(savedInstanceState);
         setupSwipeBack();
-        swipeHelper = ShakeDetector.getInstance(this);
+        shakeDetector = ShakeDetector.getInstance(this);
 
     }
 
@@ -31,8 +31,8 @@ public abstract class BaseActivity extends AbsActivity implements ShakeDetector.
     protected void onPause() {
         super.onPause();
         // The listener is detached on every pause.
-        if (swipeHelper != null) {
-            swipeHelper.removeListener(this);
+        if (shakeDetector != null) {
+            shakeDetector.removeListener(this);
         }
 
     }

@@ -15,14 +15,14 @@ import com.quasalia.R;
 import com.quasalia.common.ShakeDetector;
 
 public abstract class BaseFragmentActivity extends AbsFragmentActivity implements ShakeDetector.OnShakeListener {
-    private ShakeDetector swipeHelper;
+    private ShakeDetector shakeDetector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // super.onCreate has already run initViews, so content is set before setupSwipeBack wraps
         // it.
         super.onCreate(savedInstanceState);
-        swipeHelper = ShakeDetector.getInstance(this);
+        shakeDetector = ShakeDetector.getInstance(this);
         setupSwipeBack();
 
     }
@@ -31,8 +31,8 @@ public abstract class BaseFragmentActivity extends AbsFragmentActivity implement
     protected void onPause() {
         super.onPause();
         // The listener is detached on every pause.
-        if (swipeHelper != null) {
-            swipeHelper.removeListener(this);
+        if (shakeDetector != null) {
+            shakeDetector.removeListener(this);
         }
     }
 
