@@ -18,7 +18,7 @@ import com.wbtech.ums.UmsAgent;
  */
 public abstract class BaseSlideFragmentActivity extends FragmentActivity {
     public Dialog loadingDialog;
-    public ShareDialog progressView;
+    public ShareDialog shareDialog;
     public Dialog tipDialog;
 
     @Override
@@ -73,11 +73,11 @@ public abstract class BaseSlideFragmentActivity extends FragmentActivity {
         super.onDestroy();
         releaseLoading();
         QuasaliaApplication.getInstance().removeActivity(this);
-        // progressView is released and dropped. tipDialog is dismissed only if it is showing, then
+        // shareDialog is released and dropped. tipDialog is dismissed only if it is showing, then
         // cleared.
-        if (progressView != null) {
-            progressView.release();
-            progressView = null;
+        if (shareDialog != null) {
+            shareDialog.release();
+            shareDialog = null;
         }
         if (tipDialog != null) {
             if (tipDialog.isShowing()) {
