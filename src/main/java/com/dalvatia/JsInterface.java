@@ -19,8 +19,8 @@ import com.quasalia.entity.NeedRefreshPrePageData;
 import com.quasalia.entity.OrderDetail;
 import com.quasalia.entity.WebCallBackData;
 import com.quasalia.entity.WebSmallData;
-import com.quasalia.manager.AppCacheManager;
-import com.quasalia.manager.CacheManagerE;
+import com.quasalia.manager.BrandTipManager;
+import com.quasalia.manager.NinePointNineTipManager;
 import com.quasalia.ndk.needlib.MD5Utils;
 import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.UrlUtils;
@@ -489,9 +489,9 @@ public class JsInterface {
     @Keep
     public void redPointCallBack(String type) {
         if (type.equals("redPoint:double9")) {
-            CacheManagerE.getInstance().clearTip();
+            NinePointNineTipManager.getInstance().clearTip();
         } else if (type.equals("redPoint:brand")) {
-            AppCacheManager.getInstance().clearTip();
+            BrandTipManager.getInstance().clearTip();
         }
     }
 

@@ -2,7 +2,7 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.quasalia.manager.AppCacheManager;
+import com.quasalia.manager.BrandTipManager;
 import com.quasalia.utils.UmengStats;
 
 /**
@@ -22,7 +22,7 @@ class BrandTabClickListener implements View.OnClickListener {
 		activity.updateTabIcons(1);
 		if (activity.brandCircleTip.getVisibility() == View.VISIBLE) {
 			activity.brandCircleTip.setVisibility(View.GONE);
-			AppCacheManager.getInstance().clearTip();
+			BrandTipManager.getInstance().clearTip();
 		}
 		activity.mTabHost.setCurrentTab(1);
 		// Reads the old currentTab, so this must stay before the assignment below.

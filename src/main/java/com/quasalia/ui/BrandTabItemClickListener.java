@@ -3,7 +3,7 @@ package com.quasalia.ui;
 import android.view.View;
 
 import com.quasalia.entity.TabDetailedInfo;
-import com.quasalia.manager.AppCacheManager;
+import com.quasalia.manager.BrandTipManager;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ class BrandTabItemClickListener implements View.OnClickListener {
 		// The cached tip is cleared only when its dot was showing.
 		if (activity.brandCircleTip.getVisibility() == View.VISIBLE) {
 			activity.brandCircleTip.setVisibility(View.GONE);
-			AppCacheManager.getInstance().clearTip();
+			BrandTipManager.getInstance().clearTip();
 		}
 		activity.onTabSelected(6, tabInfo.getTagType(), position, activity.getApplicationContext(), list);
 	}

@@ -46,7 +46,7 @@ import com.quasalia.entity.PinnedBanner;
 import com.quasalia.entity.Recommand;
 import com.quasalia.entity.SearchingCopy;
 import com.quasalia.entity.SkinConfig;
-import com.quasalia.manager.CacheManagerB;
+import com.quasalia.manager.HomeTipManager;
 import com.quasalia.manager.SecondController;
 import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.AdViewBuilder;
@@ -87,7 +87,7 @@ import java.util.Map;
  * 超高返列表Activity
  */
 public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
-        View.OnClickListener, AbsListView.OnScrollListener, CacheManagerB.CategoryListener,
+        View.OnClickListener, AbsListView.OnScrollListener, HomeTipManager.CategoryListener,
         SecondController.ReservePriceDataListener {
 
     PullListView listView;
@@ -227,7 +227,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         reservePriceController = SecondController.getInstance();
         reservePriceController.register(this);
 
-        categoryManager = CacheManagerB.getInstance();
+        categoryManager = HomeTipManager.getInstance();
         categoryManager.register(this);
     }
 
@@ -1088,7 +1088,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
     }
 
     private int categoryId = -1;
-    private CacheManagerB categoryManager;
+    private HomeTipManager categoryManager;
     private SecondController reservePriceController;
 
     /**

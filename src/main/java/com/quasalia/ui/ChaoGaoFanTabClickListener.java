@@ -2,7 +2,7 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.quasalia.manager.CacheManagerB;
+import com.quasalia.manager.HomeTipManager;
 import com.quasalia.entity.TabDetailedInfo;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ class ChaoGaoFanTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The first click hides a visible circle tip and tells CacheManagerB. Later clicks find
+        // The first click hides a visible circle tip and tells HomeTipManager. Later clicks find
         // the tip gone and skip this.
         if (this.activity.goodGoodsCircleTip.getVisibility() == View.VISIBLE) {
             this.activity.goodGoodsCircleTip.setVisibility(View.GONE);
-            CacheManagerB.getInstance().onCircleTipDismissed();
+            HomeTipManager.getInstance().onCircleTipDismissed();
         }
         this.activity.onTabSelected(0, this.info.getTagType(), this.index, this.activity.getApplicationContext(), this.list);
     }

@@ -3,7 +3,7 @@ package com.quasalia.ui;
 import android.view.View;
 
 import com.quasalia.entity.TabDetailedInfo;
-import com.quasalia.manager.CacheManagerC;
+import com.quasalia.manager.CommonTabTipManager;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ class CouponTabClickListener implements View.OnClickListener {
 		// The cached tip is cleared only when its dot was showing.
 		if (activity.commonCircleTip.getVisibility() == View.VISIBLE) {
 			activity.commonCircleTip.setVisibility(View.GONE);
-			CacheManagerC.getInstance().clearTip();
+			CommonTabTipManager.getInstance().clearTip();
 		}
 		activity.onTabSelected(520, tabInfo.getTagType(), position, activity.getApplicationContext(), list);
 	}

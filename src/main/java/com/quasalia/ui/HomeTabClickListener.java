@@ -2,7 +2,7 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.quasalia.manager.CacheManagerB;
+import com.quasalia.manager.HomeTipManager;
 import com.quasalia.utils.BitmapUtils;
 import com.quasalia.utils.DialogHelper;
 import com.quasalia.utils.EventTracker2;
@@ -26,7 +26,7 @@ class HomeTabClickListener implements View.OnClickListener {
 		activity.updateTabIcons(0);
 		if (activity.goodGoodsCircleTip.getVisibility() == View.VISIBLE) {
 			activity.goodGoodsCircleTip.setVisibility(View.GONE);
-			CacheManagerB.getInstance().onCircleTipDismissed();
+			HomeTipManager.getInstance().onCircleTipDismissed();
 		}
 		activity.mTabHost.setCurrentTab(0);
 		// pendingAdShow is reset first, so this branch runs at most once per arming, even when no

@@ -2,7 +2,7 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.quasalia.manager.CacheManagerE;
+import com.quasalia.manager.NinePointNineTipManager;
 import com.quasalia.utils.EventTracker2;
 import com.quasalia.utils.UmengStats;
 
@@ -23,7 +23,7 @@ class NinePointNineTabClickListener implements View.OnClickListener {
 		activity.updateTabIcons(3);
 		if (activity.npnCircleTip.getVisibility() == View.VISIBLE) {
 			activity.npnCircleTip.setVisibility(View.GONE);
-			CacheManagerE.getInstance().clearTip();
+			NinePointNineTipManager.getInstance().clearTip();
 		}
 		activity.mTabHost.setCurrentTab(3);
 		// Reads the old currentTab, so this must stay before the assignment below.

@@ -2,7 +2,7 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.quasalia.manager.CacheManagerE;
+import com.quasalia.manager.NinePointNineTipManager;
 import com.quasalia.entity.TabDetailedInfo;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ class NpnTabItemClickListener implements View.OnClickListener {
         // Only this tab clears the tip, and it marks the tip read only while it is still visible.
         if (activity.npnCircleTip.getVisibility() == View.VISIBLE) {
             activity.npnCircleTip.setVisibility(View.GONE);
-            CacheManagerE.getInstance().clearTip();
+            NinePointNineTipManager.getInstance().clearTip();
         }
         activity.onTabSelected(1, info.getTagType(), index, activity.getApplicationContext(), items);
     }

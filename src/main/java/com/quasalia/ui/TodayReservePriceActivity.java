@@ -39,7 +39,7 @@ import com.quasalia.entity.SearchingCopy;
 import com.quasalia.entity.SecondAd;
 import com.quasalia.entity.TimeEntity;
 import com.quasalia.fragment.TodayReservePriceRecycleListFragment;
-import com.quasalia.manager.CacheManagerB;
+import com.quasalia.manager.HomeTipManager;
 import com.quasalia.manager.CountdownRefresher;
 import com.quasalia.manager.ReservePriceEventManager;
 import com.quasalia.manager.SecondController;
@@ -73,7 +73,7 @@ import java.util.Map;
  * "live" slot forward and shows an update bar. It listens to three singleton managers plus
  * EventBus; every registration made in initData is undone in onDestroy.
  */
-public class TodayReservePriceActivity extends AbsAppCompatActivity implements View.OnClickListener, CacheManagerB.CategoryListener, SecondController.ReservePriceDataListener, ReservePriceEventManager.ReservePriceEventListener {
+public class TodayReservePriceActivity extends AbsAppCompatActivity implements View.OnClickListener, HomeTipManager.CategoryListener, SecondController.ReservePriceDataListener, ReservePriceEventManager.ReservePriceEventListener {
     private TextView selectorBgView;
     private EditText searchEdit;
     private ImageView signInIcon;
@@ -83,7 +83,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
     private TextView recyclerBgView;
     private TextView maskLeftBgView;
     private TextView maskRightBgView;
-    private CacheManagerB sectionPresenter;
+    private HomeTipManager sectionPresenter;
     private ArrayList<TimeEntity> timeEntities = new ArrayList<>();
     private ArrayList<TimeEntity> tabEntities = new ArrayList<>();
     private FragmentManager fragmentManager;
@@ -255,7 +255,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
         AppSettings.getInstance(this).setOpenWifi(false);
         dataPresenter = SecondController.getInstance();
         dataPresenter.register(this);
-        sectionPresenter = CacheManagerB.getInstance();
+        sectionPresenter = HomeTipManager.getInstance();
         sectionPresenter.register(this);
 
         eventPresenter = ReservePriceEventManager.getInstance();

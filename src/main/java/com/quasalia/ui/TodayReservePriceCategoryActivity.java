@@ -25,7 +25,7 @@ import com.quasalia.animation.FadeOutSlideUp;
 import com.quasalia.animation.ViewAnimationBase;
 import com.quasalia.base.AbsAppCompatActivity;
 import com.quasalia.common.ApiUrls;
-import com.quasalia.manager.CacheManagerB;
+import com.quasalia.manager.HomeTipManager;
 import com.quasalia.manager.SecondController;
 import com.quasalia.entity.Banner;
 import com.quasalia.entity.BannerMall;
@@ -61,11 +61,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Category page for today's reserve prices. It registers as a listener with CacheManagerB and
+ * Category page for today's reserve prices. It registers as a listener with HomeTipManager and
  * SecondController in initData and removes itself from both in onDestroy, so those singletons stop
  * calling back into a destroyed page.
  */
-public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity implements View.OnClickListener, CacheManagerB.CategoryListener, SecondController.ReservePriceDataListener {
+public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity implements View.OnClickListener, HomeTipManager.CategoryListener, SecondController.ReservePriceDataListener {
 
     boolean isRefreshing = false;
     RelativeLayout topBarLayout;
@@ -83,7 +83,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
     private AppBarLayout.OnOffsetChangedListener offsetListener;
     private EditText searchEditText;
     private AnimationDrawable signAnimation;
-    private CacheManagerB categoryController;
+    private HomeTipManager categoryController;
     private SecondController secondController;
 
     private boolean needReloadOnResume = false;
@@ -239,7 +239,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
         AppSettings.getInstance(this).setAjFlag(false);
         secondController = SecondController.getInstance();
         secondController.register(this);
-        categoryController = CacheManagerB.getInstance();
+        categoryController = HomeTipManager.getInstance();
         categoryController.register(this);
 
         if (userManager.getHomeConfigInfo() != null) {

@@ -40,7 +40,7 @@ import com.quasalia.entity.PinnedBanner;
 import com.quasalia.entity.Recommand;
 import com.quasalia.entity.SearchingCopy;
 import com.quasalia.entity.SecondAd;
-import com.quasalia.manager.CacheManagerB;
+import com.quasalia.manager.HomeTipManager;
 import com.quasalia.manager.SecondController;
 import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.AppSettings;
@@ -74,7 +74,7 @@ import java.util.Map;
 /**
  * 今日开抢列表
  */
-public class TodayReservePriceListActivity extends AbsAppCompatActivity implements View.OnClickListener, CacheManagerB.CategoryListener, SecondController.ReservePriceDataListener {
+public class TodayReservePriceListActivity extends AbsAppCompatActivity implements View.OnClickListener, HomeTipManager.CategoryListener, SecondController.ReservePriceDataListener {
 
     // ===== Constants =====
     private static final int REQUEST_SIGN_IN = 305;
@@ -136,7 +136,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     Runnable delayedRunnable = new CountdownRunnable(this);
 
     // ===== Controllers =====
-    private CacheManagerB cacheManager;
+    private HomeTipManager cacheManager;
     private SecondController secondController;
     AppSettings settings;
     public HomeBanner homeBanner;
@@ -208,7 +208,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
      * 销毁生命周期
      * <p>
      * 注销数据监听回调
-     * {@link CacheManagerB} +{@link SecondController}
+     * {@link HomeTipManager} +{@link SecondController}
      * 移除 Handler 的回调并置空 Handler 引用
      */
     @Override
@@ -282,7 +282,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
      * 初始化数据
      * <p>
      * 初始化 settings
-     * 注册 {@link SecondController} 和 {@link CacheManagerB} 回调
+     * 注册 {@link SecondController} 和 {@link HomeTipManager} 回调
      * 根据首页配置设置搜索框提示文字
      * 加载首页数据 {@link #loadFirstPage()}
      */
@@ -307,7 +307,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
 
         this.secondController = SecondController.getInstance();
         this.secondController.register(this);
-        this.cacheManager = CacheManagerB.getInstance();
+        this.cacheManager = HomeTipManager.getInstance();
         this.cacheManager.register(this);
 
         if (this.settings.getHomeConfigInfo() != null) {

@@ -5,12 +5,12 @@ import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.StringUtils;
 
 /**
- * The news count behind the brand tab's red dot.
+ * The news count behind the common tab's red dot.
  */
-public class AppCacheManager {
-    private static final AppCacheManager instance = new AppCacheManager();
+public class CommonTabTipManager {
+    private static final CommonTabTipManager instance = new CommonTabTipManager();
 
-    public static AppCacheManager getInstance() {
+    public static CommonTabTipManager getInstance() {
         return instance;
     }
 
@@ -20,6 +20,6 @@ public class AppCacheManager {
     public void clearTip() {
         AppSettings settings = AppSettings.getInstance(QuasaliaApplication.mContext);
         String userId = settings.getUserId();
-        settings.setBrandSaleNews(StringUtils.isValid(userId) ? userId : "947", 0);
+        settings.setTabCommonNews(StringUtils.isValid(userId) ? userId : "947", 0);
     }
 }

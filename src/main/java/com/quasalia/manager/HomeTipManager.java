@@ -11,11 +11,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * screens to check whether the day has changed since sign-in. Listeners are called on the
  * caller's thread.
  */
-public class CacheManagerB {
-    private static final CacheManagerB instance = new CacheManagerB();
+public class HomeTipManager {
+    private static final HomeTipManager instance = new HomeTipManager();
     private final CopyOnWriteArrayList<CategoryListener> listeners = new CopyOnWriteArrayList<>();
 
-    public static CacheManagerB getInstance() {
+    public static HomeTipManager getInstance() {
         return instance;
     }
 

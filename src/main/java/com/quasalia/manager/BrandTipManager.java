@@ -5,12 +5,12 @@ import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.StringUtils;
 
 /**
- * The news count behind the common tab's red dot.
+ * The news count behind the brand tab's red dot.
  */
-public class CacheManagerC {
-    private static final CacheManagerC instance = new CacheManagerC();
+public class BrandTipManager {
+    private static final BrandTipManager instance = new BrandTipManager();
 
-    public static CacheManagerC getInstance() {
+    public static BrandTipManager getInstance() {
         return instance;
     }
 
@@ -20,6 +20,6 @@ public class CacheManagerC {
     public void clearTip() {
         AppSettings settings = AppSettings.getInstance(QuasaliaApplication.mContext);
         String userId = settings.getUserId();
-        settings.setTabCommonNews(StringUtils.isValid(userId) ? userId : "947", 0);
+        settings.setBrandSaleNews(StringUtils.isValid(userId) ? userId : "947", 0);
     }
 }

@@ -7,10 +7,10 @@ import com.quasalia.utils.StringUtils;
 /**
  * The news count behind the 9.9 tab's red dot.
  */
-public class CacheManagerE {
-    private static final CacheManagerE instance = new CacheManagerE();
+public class NinePointNineTipManager {
+    private static final NinePointNineTipManager instance = new NinePointNineTipManager();
 
-    public static CacheManagerE getInstance() {
+    public static NinePointNineTipManager getInstance() {
         return instance;
     }
 
