@@ -68,9 +68,9 @@ public abstract class AbsAppCompatActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         // If AkFlag is set, this stop clears it and leaves AjFlag alone. Otherwise, AjFlag records
-        // whether the app is still in the foreground.
+        // whether the app has gone to the background.
         if (!AppSettings.getInstance(this).isAkFlag()){
-            if (LauncherUtil.isAppRunningInForeground(this)){
+            if (LauncherUtil.isAppInBackground(this)){
                 AppSettings.getInstance(this).setAjFlag(true);
             }else {
                 AppSettings.getInstance(this).setAjFlag(false);

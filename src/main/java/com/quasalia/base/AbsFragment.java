@@ -94,9 +94,9 @@ public abstract class AbsFragment extends Fragment{
     public void onStop() {
         super.onStop();
         // getActivity() is the context here. If AkFlag is set, this stop only clears it.
-        // Otherwise, AjFlag stores whether the app is in the foreground.
+        // Otherwise, AjFlag stores whether the app is in the background.
         if (!AppSettings.getInstance(getActivity()).isAkFlag()){
-            if (LauncherUtil.isAppRunningInForeground(getActivity())){
+            if (LauncherUtil.isAppInBackground(getActivity())){
                 AppSettings.getInstance(getActivity()).setAjFlag(true);
             }else {
                 AppSettings.getInstance(getActivity()).setAjFlag(false);

@@ -32,9 +32,9 @@ public class BaseTabActivity extends TabActivity {
 	        super.onStop();  
 	        
 	        // If AkFlag is set, this stop clears it and keeps AjFlag. Otherwise, AjFlag records
-	        // whether the app is in the foreground.
+	        // whether the app is in the background.
 	        if ( !AppSettings.getInstance( this ).isAkFlag( ) ) {
-	            if (LauncherUtil.isAppRunningInForeground(this)) {
+	            if (LauncherUtil.isAppInBackground(this)) {
 	                AppSettings.getInstance(this).setAjFlag(true);
 	            } else {
 	                AppSettings.getInstance(this).setAjFlag(false);

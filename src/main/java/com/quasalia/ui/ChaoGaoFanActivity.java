@@ -837,9 +837,9 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
 
         if (!finished) {
             lastStopTime = System.currentTimeMillis();
-            // wasInBackground becomes true only when LauncherUtil reports the app as running in
-            // the foreground at stop time. onResume reloads only in that case.
-            if (LauncherUtil.isAppRunningInForeground(this)) {
+            // wasInBackground becomes true only when LauncherUtil reports the app as in
+            // the background at stop time. onResume reloads only in that case.
+            if (LauncherUtil.isAppInBackground(this)) {
                 wasInBackground = true;
             } else {
                 wasInBackground = false;

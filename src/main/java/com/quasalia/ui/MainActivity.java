@@ -1350,7 +1350,7 @@ public class MainActivity extends BaseTabActivity {
 
         RecommendCacheManager.getInstance().persist();
         UserInfoManager.getInstance(getApplicationContext()).syncUserInfo(prefs.getUserInfo());
-        if (LauncherUtil.isAppRunningInForeground(this)) {
+        if (LauncherUtil.isAppInBackground(this)) {
             wasInBackground = true;
         } else {
             wasInBackground = false;

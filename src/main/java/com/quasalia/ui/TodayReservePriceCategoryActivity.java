@@ -128,8 +128,8 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
                 secondController.refresh();
             }
         }
-        // needReloadOnResume is set by onStop only while the app is still in the foreground. That
-        // means another screen of the app covered this one, so the countdown restarts on return.
+        // needReloadOnResume is set by onStop only when the app has gone to the background. That
+        // means the user left the app, so the countdown restarts on return.
         if (needReloadOnResume) {
             loadAppConfig();
             needReloadOnResume = false;
@@ -146,7 +146,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
     @Override
     protected void onStop() {
         super.onStop();
-        if (LauncherUtil.isAppRunningInForeground(this)) {
+        if (LauncherUtil.isAppInBackground(this)) {
             needReloadOnResume = true;
         } else {
             needReloadOnResume = false;

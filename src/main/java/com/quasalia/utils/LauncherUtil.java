@@ -193,7 +193,7 @@ public class LauncherUtil {
         HttpClientManager.getInstance().get(context, ApiUrls.getInstance().getUserAdUrl(), rp, new DeleteMvpUserHandler());
     }
     
-    public static boolean isAppRunningInForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
         ActivityManager.RunningAppProcessInfo runningAppProcessInfo; 
