@@ -19,14 +19,14 @@ class MainErrorCallback implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void onShare(String imagePath, int platformId, Throwable t) {
+    public void onShare(String imagePath, int resultCode, Throwable t) {
         if (StringUtils.isValid(imagePath)) {
             if (this.activity.dialogs[1] != null) {
                 this.activity.dialogs[1].dismiss();
             }
             // Hand the result over to the activity's handler
             this.message.arg1 = 1101;
-            this.message.arg2 = platformId;
+            this.message.arg2 = resultCode;
             this.message.obj = imagePath;
             // The caller's Message is filled in and sent as is. Android rejects a Message that is
             // already queued, so each callback needs its own.
