@@ -128,7 +128,7 @@ public class HomeAdManager {
      * 数据返回的回调函数
      */
     public interface AdCallback {
-        void onAdResult(HomeBanner banner, boolean isError);
+        void onAdResult(HomeBanner banner, boolean hasNewVersion);
     }
 
     /**
