@@ -146,7 +146,7 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 
 		loadUrl(webLink);
 		refreshView.setPinnedTime(0);
-		refreshView.setXRefreshViewListener(new RefreshListener3(this));
+		refreshView.setXRefreshViewListener(new ChaoGaoFanBrandRefreshListener(this));
 	}
 	private void onResumeExtra() {
 		

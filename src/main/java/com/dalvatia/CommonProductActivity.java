@@ -321,7 +321,7 @@ public class CommonProductActivity extends AbsActivity implements
         chromeClient.setTitleListener(new ProductWebCallback(this));
         webView.setWebChromeClient(chromeClient);
         refreshView.setPinnedTime(0);
-        refreshView.setXRefreshViewListener(new RefreshListener(this));
+        refreshView.setXRefreshViewListener(new CommonProductRefreshListener(this));
         new MobclickAgentJSInterface(this, webView, chromeClient);
         documentInterface = new ShareJsBridge();
         productLoader = new ShareHelper(

@@ -154,7 +154,7 @@ public class JinPaiBarActivity extends AbsActivity implements View.OnClickListen
 		loadPage(url);
         //下拉刷新设置
 		refreshView.setPinnedTime(0);
-		refreshView.setXRefreshViewListener(new RefreshListener2(this));
+		refreshView.setXRefreshViewListener(new JinPaiBarRefreshListener(this));
 	}
 
 	@SuppressWarnings("deprecation")

@@ -1,35 +1,35 @@
 package com.dalvatia;
 
 class StopRefreshTask implements Runnable {
-    final RefreshListener listener;
-    final RefreshListener2 owner;
-    final RefreshListener3 brandListener;
+    final CommonProductRefreshListener productListener;
+    final JinPaiBarRefreshListener jinPaiBarListener;
+    final ChaoGaoFanBrandRefreshListener brandListener;
 
-    StopRefreshTask(RefreshListener listener) {
-        this.listener = listener;
-        this.owner = null;
+    StopRefreshTask(CommonProductRefreshListener productListener) {
+        this.productListener = productListener;
+        this.jinPaiBarListener = null;
         this.brandListener = null;
     }
 
-    StopRefreshTask(RefreshListener2 refreshListener2) {
-        this.listener = null;
-        this.owner = refreshListener2;
+    StopRefreshTask(JinPaiBarRefreshListener jinPaiBarListener) {
+        this.productListener = null;
+        this.jinPaiBarListener = jinPaiBarListener;
         this.brandListener = null;
     }
 
-    StopRefreshTask(RefreshListener3 refreshListener3) {
-        this.listener = null;
-        this.owner = null;
-        this.brandListener = refreshListener3;
+    StopRefreshTask(ChaoGaoFanBrandRefreshListener brandListener) {
+        this.productListener = null;
+        this.jinPaiBarListener = null;
+        this.brandListener = brandListener;
     }
 
     @Override
     public void run() {
         // Posted by the refresh listener, so this runs after the reload, never inside it.
-        if (listener != null) {
-            this.listener.activity.refreshView.e();
-        } else if (owner != null) {
-            owner.activity.refreshView.e();
+        if (productListener != null) {
+            this.productListener.activity.refreshView.e();
+        } else if (jinPaiBarListener != null) {
+            jinPaiBarListener.activity.refreshView.e();
         } else {
             brandListener.activity.refreshView.e();
         }

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.andview.refreshview.XRefreshView;
 
-class RefreshListener3 extends XRefreshView.a {
+class ChaoGaoFanBrandRefreshListener extends XRefreshView.a {
 
-    RefreshListener3(ChaoGaoFanBrandActivity browerActivity) {
+    ChaoGaoFanBrandRefreshListener(ChaoGaoFanBrandActivity browerActivity) {
         activity = browerActivity;
     }
 

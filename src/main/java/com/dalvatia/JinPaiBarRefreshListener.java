@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import com.andview.refreshview.XRefreshView;
 
-class RefreshListener2 extends XRefreshView.a {
+class JinPaiBarRefreshListener extends XRefreshView.a {
     final JinPaiBarActivity activity;
 
-    RefreshListener2(JinPaiBarActivity activity) {
+    JinPaiBarRefreshListener(JinPaiBarActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import com.andview.refreshview.XRefreshView;
 
-class RefreshListener extends XRefreshView.a {
+class CommonProductRefreshListener extends XRefreshView.a {
     final CommonProductActivity activity;
 
-    RefreshListener(CommonProductActivity activity) {
+    CommonProductRefreshListener(CommonProductActivity activity) {
         this.activity = activity;
     }
 
