@@ -125,7 +125,7 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 		webView.setWebChromeClient(webChromeClient);
         MobclickAgentJSInterface mobclickAgentJSInterface = new MobclickAgentJSInterface(this, webView, webChromeClient);
 
-		pageListener = new ShareResultCallback3(this);
+		pageListener = new BrandShareCallback(this);
 		documentBridge = new ShareJsBridge();
 		refreshHelper = new ShareHelper(this, enterType, shareHelper, rightIcon, refreshButton);
 		ShareJsBridge.ShareListener request = refreshHelper.buildShareRequest(webLink, pageListener);

@@ -5,11 +5,11 @@ import android.os.Message;
 import com.mob.tools.utils.UIHandler;
 
 class MessagePostRunnable implements Runnable {
-    final ShareResultCallback2 owner;
+    final ZeroBuyShareCallback owner;
     final String text;
     final int code;
 
-    MessagePostRunnable(ShareResultCallback2 owner, String text, int code) {
+    MessagePostRunnable(ZeroBuyShareCallback owner, String text, int code) {
         this.owner = owner;
         this.text = text;
         this.code = code;

@@ -42,7 +42,7 @@ class ZeroBuyResponseHandler extends AsyncHttpResponseHandler {
                     this.activity.shareData.shareUrl = shareUrl;
                     this.activity.shareData.shareWeiboContent = "快来帮我砍价，0元即可入手" + this.activity.shareData.shareUrl;
                     com.orhanobut.logger.Logger.d("share :" + this.activity.shareData.shareTitle + this.activity.shareData.shareContent + this.activity.shareData.shareImageUrl + this.activity.shareData.shareUrl + this.activity.shareData.shareWeiboContent);
-                    ShareHelper2.getInstance(this.activity).share(this.activity.shareData, 9, new ShareResultCallback2(this));
+                    ShareHelper2.getInstance(this.activity).share(this.activity.shareData, 9, new ZeroBuyShareCallback(this));
                 }
             } else {
                 StringUtils.logBytes("onFailure", responseBody);

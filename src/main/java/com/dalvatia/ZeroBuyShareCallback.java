@@ -3,10 +3,10 @@ package com.dalvatia;
 import com.quasalia.utils.ShareHelper2;
 import com.quasalia.utils.StringUtils;
 
-class ShareResultCallback2 implements ShareHelper2.ShareCallback {
+class ZeroBuyShareCallback implements ShareHelper2.ShareCallback {
     final ZeroBuyResponseHandler handler;
 
-    ShareResultCallback2(ZeroBuyResponseHandler handler) {
+    ZeroBuyShareCallback(ZeroBuyResponseHandler handler) {
         this.handler = handler;
     }
 
