@@ -130,7 +130,7 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 		refreshHelper = new ShareHelper(this, enterType, shareHelper, rightIcon, refreshButton);
 		ShareJsBridge.ShareListener request = refreshHelper.buildShareRequest(webLink, pageListener);
 		documentBridge.setShareListener(request, null);
-		ShareJsBridge.BottomMenuListener listener = refreshHelper.buildCallback(new ListScrollListener(this));
+		ShareJsBridge.BottomMenuListener listener = refreshHelper.buildCallback(new BrandMenuTypeCallback(this));
 		documentBridge.setBottomMenuListener(listener);
 		documentBridge.setRefreshView(refreshView);
 		JsInterface jsInterface = JsInterface.create(this);

@@ -330,7 +330,7 @@ public class CommonProductActivity extends AbsActivity implements
         documentInterface.setShareListener(
                 productLoader.buildShareRequest(webLink, shareCallback), buildShare());
         documentInterface.setBottomMenuListener(productLoader.buildCallback(
-                new ScrollListener(this)));
+                new ProductMenuTypeCallback(this)));
         documentInterface.setRefreshView(refreshView);
         webView.addJavascriptInterface(documentInterface, "DOCUMENT");
         JsInterface jsInterface = JsInterface.create(this);

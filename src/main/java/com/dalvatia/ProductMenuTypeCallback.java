@@ -2,10 +2,10 @@ package com.dalvatia;
 
 import com.quasalia.utils.ShareHelper;
 
-class ScrollListener implements ShareHelper.ShareCallback {
+class ProductMenuTypeCallback implements ShareHelper.ShareCallback {
     final CommonProductActivity activity;
 
-    ScrollListener(CommonProductActivity activity) {
+    ProductMenuTypeCallback(CommonProductActivity activity) {
         this.activity = activity;
     }
 

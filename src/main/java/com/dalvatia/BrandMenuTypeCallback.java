@@ -2,9 +2,9 @@ package com.dalvatia;
 
 import com.quasalia.utils.ShareHelper;
 
-class ListScrollListener implements ShareHelper.ShareCallback {
+class BrandMenuTypeCallback implements ShareHelper.ShareCallback {
 
-    ListScrollListener(ChaoGaoFanBrandActivity browerActivity) {
+    BrandMenuTypeCallback(ChaoGaoFanBrandActivity browerActivity) {
         activity = browerActivity;
     }
 
