@@ -153,7 +153,7 @@ public class CommonProductActivity extends AbsActivity implements
 
     Handler handler = new ProductResultHandler(this);
 
-    private ShareHelper2.ShareCallback shareCallback = new ProductClickListener(this);
+    private ShareHelper2.ShareCallback shareCallback = new ProductShareCallback(this);
 
     private BottomTipDialog.Listener bottomBarCallback = new CountdownBinder(
             this);

@@ -13,10 +13,10 @@ class TaobaoSearchCallback implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void onShare(String userId, int behavior, Throwable throwable) {
+    public void onShare(String message, int status, Throwable throwable) {
         Message msg = new Message();
-        msg.obj = userId;
-        msg.arg1 = behavior;
+        msg.obj = message;
+        msg.arg1 = status;
         UIHandler.sendMessage(msg, activity);
     }
 }

@@ -9,10 +9,10 @@ import com.quasalia.utils.ShareHelper2;
  * Passes share results to CommonProductActivity through UIHandler, with the message in obj and
  * the status in arg1.
  */
-class ProductClickListener implements ShareHelper2.ShareCallback {
+class ProductShareCallback implements ShareHelper2.ShareCallback {
     final CommonProductActivity activity;
 
-    ProductClickListener(CommonProductActivity activity) {
+    ProductShareCallback(CommonProductActivity activity) {
         this.activity = activity;
     }
 
