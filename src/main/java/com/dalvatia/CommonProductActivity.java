@@ -477,7 +477,7 @@ public class CommonProductActivity extends AbsActivity implements
                 params.put("uid", userId);
                 HttpClientManager.getInstance()
                         .get(this, ApiUrls.getInstance().getProductInfoUrl(), params,
-                                new CallbackFactory(this));
+                                new ProductDetailResponseHandler(this));
             } else {
                 if (bottomBar != null) {
                     if (bottomBar.getSuppressed()) {

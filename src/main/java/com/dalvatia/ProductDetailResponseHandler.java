@@ -10,10 +10,10 @@ import org.apache.http.Header;
  * the countdown is kept in productTime and the bottom bar is refreshed, which shows it through
  * CountdownBinder.
  */
-class CallbackFactory extends com.loopj.android.http.AsyncHttpResponseHandler {
+class ProductDetailResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final CommonProductActivity activity;
 
-    CallbackFactory(CommonProductActivity activity) {
+    ProductDetailResponseHandler(CommonProductActivity activity) {
         this.activity = activity;
     }
 
