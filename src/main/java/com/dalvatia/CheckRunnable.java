@@ -14,7 +14,7 @@ class CheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(!parent.prefs.getIsSigned().equals("True") && DateUtil.isDifferentDay(parent.prefs.getSignInTime(parent.url), this.timestamp)) {
+        if(!parent.prefs.getIsSigned().equals("True") && DateUtil.isDifferentDay(parent.prefs.getSignInTime(parent.token), this.timestamp)) {
             DialogHelper.createSignDialog(parent.activity, true, parent.prefs.getSuccessionNum(), new DialogCallback(this));
         }
 

@@ -6,12 +6,12 @@ import com.quasalia.utils.AppSettings;
 class PictureCallback implements LongCallback {
     final TenPictureDetailActivity activity;
     final AppSettings prefs;
-    final String url;
+    final String token;
 
-    PictureCallback(TenPictureDetailActivity activity, AppSettings prefs, String url) {
+    PictureCallback(TenPictureDetailActivity activity, AppSettings prefs, String token) {
         this.activity = activity;
         this.prefs = prefs;
-        this.url = url;
+        this.token = token;
     }
 
     @Override
