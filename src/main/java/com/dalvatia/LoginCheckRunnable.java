@@ -19,13 +19,13 @@ class LoginCheckRunnable implements Runnable {
     public void run() {
         final AppSettings userData = AppSettings.getInstance(jsInterface.activity);
         if (userData.isLoggedIn()) {
-            LoginH5Entity locationDataEntity = new LoginH5Entity();
-            locationDataEntity.setRt(1);
-            locationDataEntity.setMsg("已经登录");
-            locationDataEntity.setUserid(userData.getUserId());
-            locationDataEntity.setToken(userData.getToken());
-            locationDataEntity.setBasic(UrlUtils.buildBasicValue(jsInterface.activity));
-            String json = new Gson().toJson(locationDataEntity);
+            LoginH5Entity loginEntity = new LoginH5Entity();
+            loginEntity.setRt(1);
+            loginEntity.setMsg("已经登录");
+            loginEntity.setUserid(userData.getUserId());
+            loginEntity.setToken(userData.getToken());
+            loginEntity.setBasic(UrlUtils.buildBasicValue(jsInterface.activity));
+            String json = new Gson().toJson(loginEntity);
             jsInterface.webView.loadUrl("javascript:" + callback + "(" + json + ")");
         } else {
             LoginActivity.startLogin(jsInterface.activity, new LoginResultCallback(this, userData), "login_come_from_h5");

@@ -9,12 +9,12 @@ import com.google.gson.Gson;
 class LoginResultCallback implements LoginActivity.ILoginResult {
     final LoginCheckRunnable loginCheckRunnable;
     final AppSettings userData;
-    LoginH5Entity locationDataEntity;
+    LoginH5Entity loginEntity;
 
     LoginResultCallback(LoginCheckRunnable loginCheckRunnable, AppSettings userData) {
         this.loginCheckRunnable = loginCheckRunnable;
         this.userData = userData;
-        locationDataEntity = new LoginH5Entity();
+        loginEntity = new LoginH5Entity();
     }
 
     @Override
@@ -23,20 +23,20 @@ class LoginResultCallback implements LoginActivity.ILoginResult {
 
     @Override
     public void onFinish() {
-        locationDataEntity.setRt(1);
-        locationDataEntity.setMsg("登录成功");
-        locationDataEntity.setUserid(userData.getUserId());
-        locationDataEntity.setToken(userData.getToken());
-        locationDataEntity.setBasic(UrlUtils.buildBasicValue(loginCheckRunnable.jsInterface.activity));
-        String json = new Gson().toJson(locationDataEntity);
+        loginEntity.setRt(1);
+        loginEntity.setMsg("登录成功");
+        loginEntity.setUserid(userData.getUserId());
+        loginEntity.setToken(userData.getToken());
+        loginEntity.setBasic(UrlUtils.buildBasicValue(loginCheckRunnable.jsInterface.activity));
+        String json = new Gson().toJson(loginEntity);
         loginCheckRunnable.jsInterface.webView.loadUrl("javascript:" + loginCheckRunnable.callback + "(" + json + ")");
     }
 
     @Override
     public void onFail() {
-        locationDataEntity.setRt(2);
-        locationDataEntity.setMsg("登录失败");
-        String json = new Gson().toJson(locationDataEntity);
+        loginEntity.setRt(2);
+        loginEntity.setMsg("登录失败");
+        String json = new Gson().toJson(loginEntity);
         loginCheckRunnable.jsInterface.webView.loadUrl("javascript:" + loginCheckRunnable.callback + "(" + json + ")");
     }
 }
