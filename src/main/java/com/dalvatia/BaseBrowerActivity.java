@@ -57,10 +57,10 @@ public abstract class BaseBrowerActivity extends AbsActivity implements Handler.
 	protected ArrayList<WebAdJsInfo> adInfos;
 	public QuasaliaWebViewClient webViewClient;
 	protected ProgressChromeClient chromeClient;
-	protected ShareHelper pageLoader;
+	protected ShareHelper shareHelper;
 	protected int pageType;
 	
-	protected ShareHelper2.ShareCallback loadListener = new ShareResultCallback(this);
+	protected ShareHelper2.ShareCallback shareCallback = new ShareResultCallback(this);
 	protected QuasaliaWebViewClient.PageListener webViewCallback = new BaseBrowserPageListener(this);	// WebViewClient监听
 	
 	XRefreshView refreshView;
@@ -70,11 +70,11 @@ public abstract class BaseBrowerActivity extends AbsActivity implements Handler.
 	public boolean handleMessage(Message msg) {
 		if (null != shareDialog) shareDialog.hideLoading();
 		String message = (String) msg.obj;
-		int requestHash = msg.arg1;
+		int status = msg.arg1;
 		if (StringUtils.isValid(message)) {
 			ToastHelper.getInstance(getApplicationContext()).showShort(message);
 		}
-		WebViewScripts.alertMessage2(webView, popupWebView, requestHash);
+		WebViewScripts.alertMessage2(webView, popupWebView, status);
 		return false;
 	}
 
@@ -132,9 +132,9 @@ public abstract class BaseBrowerActivity extends AbsActivity implements Handler.
 		 * 构造分享js接口
 		 */
 		jsDocument = new ShareJsBridge();
-		pageLoader = new ShareHelper(this, pageType, shareDialog, rightImageView, rightTextView);
-		jsDocument.setShareListener(pageLoader.buildShareRequest(link, loadListener), null);
-		jsDocument.setBottomMenuListener(pageLoader.buildCallback(new BrowserStateCallback(this)));
+		shareHelper = new ShareHelper(this, pageType, shareDialog, rightImageView, rightTextView);
+		jsDocument.setShareListener(shareHelper.buildShareRequest(link, shareCallback), null);
+		jsDocument.setBottomMenuListener(shareHelper.buildCallback(new BrowserStateCallback(this)));
 		jsDocument.setRefreshView(refreshView);
 
 		webView.addJavascriptInterface(jsDocument, "DOCUMENT");
@@ -327,7 +327,7 @@ public abstract class BaseBrowerActivity extends AbsActivity implements Handler.
 			popupWebView = null;
 		}
 		
-		if (null != pageLoader) pageLoader.release();
+		if (null != shareHelper) shareHelper.release();
 		if (null != shareDialog) {
 			shareDialog.release();
 			shareDialog = null;

@@ -87,7 +87,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
     @Override
     protected void initData() {
         super.initData();
-        jsDocument.setBottomMenuListener(pageLoader.buildCallback(new MallDetailPageListener(this)));
+        jsDocument.setBottomMenuListener(shareHelper.buildCallback(new MallDetailPageListener(this)));
         webView.addJavascriptInterface(jsDocument, "DOCUMENT");
         webViewClient=new MallWebViewClient(this,adInfos);
         webViewClient.setPageListener(webViewCallback);
