@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class ChaoGaoFanBrandActivity extends AbsActivity implements
 		Handler.Callback, View.OnClickListener, LoadingView.OnLoadingBtnClickListener {
 
-	protected ShareHelper2.ShareCallback pageListener;
+	protected ShareHelper2.ShareCallback shareCallback;
 	private WebView webView;
 	private View rootView;
 	private AppSettings userSession;
@@ -56,9 +56,9 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 	int enterType;
 	private ImageView rightIcon;
 	private ShareJsBridge documentBridge;
-	private ShareHelper refreshHelper;
+	private ShareHelper shareHelper;
 	private Dialog dialog;
-	private ShareDialog shareHelper;
+	private ShareDialog shareDialog;
 	private ChaoGaoFanWebViewClient webViewClient;
 	private LoadingView loadingView;
 	private String lastLoadedUrl;
@@ -98,9 +98,9 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 	@Override
 	protected void initData() {
 		initTopBar();
-		shareHelper = new ShareDialog(this, this);
+		shareDialog = new ShareDialog(this, this);
 		if (enterType != 0) {
-			shareHelper.updateMenu(enterType, rightIcon, refreshButton);
+			shareDialog.updateMenu(enterType, rightIcon, refreshButton);
 		}
 		loadingView = (LoadingView) findViewById(R.id.common_loading_view);
 		loadingView.hideView();
@@ -125,12 +125,12 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 		webView.setWebChromeClient(webChromeClient);
         MobclickAgentJSInterface mobclickAgentJSInterface = new MobclickAgentJSInterface(this, webView, webChromeClient);
 
-		pageListener = new BrandShareCallback(this);
+		shareCallback = new BrandShareCallback(this);
 		documentBridge = new ShareJsBridge();
-		refreshHelper = new ShareHelper(this, enterType, shareHelper, rightIcon, refreshButton);
-		ShareJsBridge.ShareListener request = refreshHelper.buildShareRequest(webLink, pageListener);
+		shareHelper = new ShareHelper(this, enterType, shareDialog, rightIcon, refreshButton);
+		ShareJsBridge.ShareListener request = shareHelper.buildShareRequest(webLink, shareCallback);
 		documentBridge.setShareListener(request, null);
-		ShareJsBridge.BottomMenuListener listener = refreshHelper.buildCallback(new BrandMenuTypeCallback(this));
+		ShareJsBridge.BottomMenuListener listener = shareHelper.buildCallback(new BrandMenuTypeCallback(this));
 		documentBridge.setBottomMenuListener(listener);
 		documentBridge.setRefreshView(refreshView);
 		JsInterface jsInterface = JsInterface.create(this);
@@ -160,13 +160,13 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		if (shareHelper != null) shareHelper.hideLoading();
+		if (shareDialog != null) shareDialog.hideLoading();
 		String message = (String) msg.obj;
 		if (StringUtils.isValid(message)) {
 			ToastHelper.getInstance(this).showShort(message);
 		}
-		final int sn = msg.arg1;
-		WebViewScripts.alertMessage2(webView, null, sn);
+		final int status = msg.arg1;
+		WebViewScripts.alertMessage2(webView, null, status);
 		return false;
 	}
 
@@ -206,8 +206,8 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.mTopBarRight:
-				if (shareHelper != null) {
-					shareHelper.show(null, "", webViewClient,null);
+				if (shareDialog != null) {
+					shareDialog.show(null, "", webViewClient,null);
 				}
 				break;
 			case R.id.mTopBarBack:
@@ -218,8 +218,8 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 				break;
 			case R.id.imgBtnRefresh:
 				reloadPage();
-				if (shareHelper != null) {
-					shareHelper.dismiss();
+				if (shareDialog != null) {
+					shareDialog.dismiss();
 				}
 				break;
 			case R.id.mTopBarTextRight:
@@ -234,8 +234,8 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 		super.onResume();
 		onResumeExtra();
 		webView.onResume();
-		if (shareHelper != null) {
-			shareHelper.hideLoading();
+		if (shareDialog != null) {
+			shareDialog.hideLoading();
 		}
 	}
 
@@ -264,12 +264,12 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 			webView.destroy();
 			webView = null;
 		}
+		if (shareDialog != null) {
+			shareDialog.release();
+			shareDialog = null;
+		}
 		if (shareHelper != null) {
 			shareHelper.release();
-			shareHelper = null;
-		}
-		if (refreshHelper != null) {
-			refreshHelper.release();
 		}
 	}
 
