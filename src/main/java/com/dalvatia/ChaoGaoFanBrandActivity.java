@@ -128,10 +128,8 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 		shareCallback = new BrandShareCallback(this);
 		documentBridge = new ShareJsBridge();
 		shareHelper = new ShareHelper(this, enterType, shareDialog, rightIcon, refreshButton);
-		ShareJsBridge.ShareListener request = shareHelper.buildShareRequest(webLink, shareCallback);
-		documentBridge.setShareListener(request, null);
-		ShareJsBridge.BottomMenuListener listener = shareHelper.buildCallback(new BrandMenuTypeCallback(this));
-		documentBridge.setBottomMenuListener(listener);
+		documentBridge.setShareListener(shareHelper.buildShareRequest(webLink, shareCallback), null);
+		documentBridge.setBottomMenuListener(shareHelper.buildCallback(new BrandMenuTypeCallback(this)));
 		documentBridge.setRefreshView(refreshView);
 		JsInterface jsInterface = JsInterface.create(this);
 		jsInterface.setWebView(webView);
