@@ -90,7 +90,7 @@ public class CommonProductActivity extends AbsActivity implements
     //分享功能类
     private ShareDialog shareDialog;
     //获取分享数据类
-    private ShareHelper productLoader;
+    private ShareHelper shareHelper;
     //分享数据
     private Share shareData;
     //js回调数据类
@@ -180,12 +180,12 @@ public class CommonProductActivity extends AbsActivity implements
         if (shareDialog != null) {
             shareDialog.hideLoading();
         }
-        String obj = (String) message.obj;
-        if (StringUtils.isValid(obj)) {
-            ToastHelper.getInstance(this).showShort(obj);
+        String text = (String) message.obj;
+        if (StringUtils.isValid(text)) {
+            ToastHelper.getInstance(this).showShort(text);
         }
-        int argCode = message.arg1;
-        WebViewScripts.alertMessage2(webView, null, argCode);
+        int status = message.arg1;
+        WebViewScripts.alertMessage2(webView, null, status);
         return false;
     }
 
@@ -244,7 +244,7 @@ public class CommonProductActivity extends AbsActivity implements
 
     @Override
     protected void initData() {
-        initViews3();
+        initTopBar();
         buildEndedDialog();
         shareDialog = new ShareDialog(this, this);
 
@@ -324,12 +324,12 @@ public class CommonProductActivity extends AbsActivity implements
         refreshView.setXRefreshViewListener(new CommonProductRefreshListener(this));
         new MobclickAgentJSInterface(this, webView, chromeClient);
         documentInterface = new ShareJsBridge();
-        productLoader = new ShareHelper(
+        shareHelper = new ShareHelper(
                 this, enterType, shareDialog,
                 rightImage, rightTextView);
         documentInterface.setShareListener(
-                productLoader.buildShareRequest(webLink, shareCallback), buildShare());
-        documentInterface.setBottomMenuListener(productLoader.buildCallback(
+                shareHelper.buildShareRequest(webLink, shareCallback), buildShare());
+        documentInterface.setBottomMenuListener(shareHelper.buildCallback(
                 new ProductMenuTypeCallback(this)));
         documentInterface.setRefreshView(refreshView);
         webView.addJavascriptInterface(documentInterface, "DOCUMENT");
@@ -522,7 +522,7 @@ public class CommonProductActivity extends AbsActivity implements
         }
     }
 
-    private void initViews3() {
+    private void initTopBar() {
         closeView = (TextView) findViewById(R.id.mTopBarClose);
         closeView.setOnClickListener(this);
         backView = findViewById(R.id.mTopBarBack);
@@ -795,8 +795,8 @@ public class CommonProductActivity extends AbsActivity implements
             bottomBar.destroyWebViews();
             bottomBar = null;
         }
-        if (productLoader != null) {
-            productLoader.release();
+        if (shareHelper != null) {
+            shareHelper.release();
         }
     }
 
