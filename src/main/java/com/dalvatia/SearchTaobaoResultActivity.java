@@ -172,12 +172,12 @@ public class SearchTaobaoResultActivity extends AbsActivity
         if (shareDialog != null) {
             shareDialog.hideLoading();
         }
-        String jsonString = (String) msg.obj;
-        if (StringUtils.isValid(jsonString)) {
-            ToastHelper.getInstance(this).showShort(jsonString);
+        String message = (String) msg.obj;
+        if (StringUtils.isValid(message)) {
+            ToastHelper.getInstance(this).showShort(message);
         }
-        int callback = msg.arg1;
-        WebViewScripts.alertMessage2(webView, null, callback);
+        int status = msg.arg1;
+        WebViewScripts.alertMessage2(webView, null, status);
         return false;
     }
 
