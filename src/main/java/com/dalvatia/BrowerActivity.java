@@ -50,8 +50,8 @@ public class BrowerActivity extends BaseBrowerActivity {
 	private CloseSelfReceiver closeSelfReceiver;
 	private BottomTip bottomTip;
 	private boolean pageLoaded = false;
-	WebView leftWebView = null;
-	WebView rightWebView = null;
+	WebView h5DialogWebView = null;
+	WebView bottomBarWebView = null;
 	Handler handler = new BrowserMessageHandler(this);
 	private String currentUrl;
 
@@ -138,14 +138,14 @@ public class BrowerActivity extends BaseBrowerActivity {
 			}
 		}
     	if (tipBarHelper != null) {
-    		leftWebView = tipBarHelper.getH5DialogWebView();
-    		rightWebView = tipBarHelper.getBottomBarWebView();
+    		h5DialogWebView = tipBarHelper.getH5DialogWebView();
+    		bottomBarWebView = tipBarHelper.getBottomBarWebView();
 			if (jsInterface != null) {
-				if (leftWebView != null){
-					leftWebView.addJavascriptInterface(jsInterface, "AndroidApi");
+				if (h5DialogWebView != null){
+					h5DialogWebView.addJavascriptInterface(jsInterface, "AndroidApi");
 				}
-				if (rightWebView != null) {
-					rightWebView.addJavascriptInterface(jsInterface, "AndroidApi");
+				if (bottomBarWebView != null) {
+					bottomBarWebView.addJavascriptInterface(jsInterface, "AndroidApi");
 				}
 			}
     	}

@@ -22,7 +22,7 @@ class BrowserMessageHandler extends Handler {
                     int type = msg.arg1;
                     final String listener = (String) msg.obj;
                     // The callback is called only when an action throws. It gets rt 2 and "fail".
-                    // Only the first non-null of leftWebView, rightWebView and webView receives
+                    // Only the first non-null of h5DialogWebView, bottomBarWebView and webView receives
                     // it.
                     try {
                         if (type == 1) {
@@ -44,10 +44,10 @@ class BrowserMessageHandler extends Handler {
                             info.setMsg("fail");
                             Gson gson = new Gson();
                             String json = gson.toJson(info);
-                            if (null != activity.leftWebView) {
-                                activity.leftWebView.loadUrl("javascript:" + listener + "(" + json + ")");
-                            } else if (null != activity.rightWebView) {
-                                activity.rightWebView.loadUrl("javascript:" + listener + "(" + json + ")");
+                            if (null != activity.h5DialogWebView) {
+                                activity.h5DialogWebView.loadUrl("javascript:" + listener + "(" + json + ")");
+                            } else if (null != activity.bottomBarWebView) {
+                                activity.bottomBarWebView.loadUrl("javascript:" + listener + "(" + json + ")");
                             } else if (null != activity.webView) {
                                 activity.webView.loadUrl("javascript:" + listener + "(" + json + ")");
                             }

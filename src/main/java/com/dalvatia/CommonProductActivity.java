@@ -127,8 +127,8 @@ public class CommonProductActivity extends AbsActivity implements
 
     View productBar;
 
-    WebView barWebView = null;
-    WebView barWebViewSecond = null;
+    WebView h5DialogWebView = null;
+    WebView bottomBarWebView = null;
 
     Message pendingMessage;
     String pendingUrl;
@@ -359,17 +359,17 @@ public class CommonProductActivity extends AbsActivity implements
     // 为底部栏的WebView注入JS接口
     private void attachJsInterface(JsInterface jsInterface) {
         if (bottomBar != null) {
-            barWebView = bottomBar.getH5DialogWebView();
-            barWebViewSecond = bottomBar.getBottomBarWebView();
+            h5DialogWebView = bottomBar.getH5DialogWebView();
+            bottomBarWebView = bottomBar.getBottomBarWebView();
             if (jsInterface == null) {
                 jsInterface = JsInterface.create(this);
             }
             if (jsInterface != null) {
-                if (barWebView != null) {
-                    barWebView.addJavascriptInterface(jsInterface, "AndroidApi");
+                if (h5DialogWebView != null) {
+                    h5DialogWebView.addJavascriptInterface(jsInterface, "AndroidApi");
                 }
-                if (barWebViewSecond != null) {
-                    barWebViewSecond.addJavascriptInterface(jsInterface, "AndroidApi");
+                if (bottomBarWebView != null) {
+                    bottomBarWebView.addJavascriptInterface(jsInterface, "AndroidApi");
                 }
             }
         }

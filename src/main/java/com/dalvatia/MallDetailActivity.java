@@ -58,8 +58,8 @@ public class MallDetailActivity extends BaseBrowerActivity {
      */
     private boolean pageLoaded = false;
 
-    WebView popupWebView2 = null;
-    WebView popupWebViewSecondary = null ;
+    WebView h5DialogWebView = null;
+    WebView bottomBarWebView = null ;
 
     BottomTipDialog bottomTipDialog;
 
@@ -230,14 +230,14 @@ public class MallDetailActivity extends BaseBrowerActivity {
         }
 
         if (bottomTipDialog != null ) {
-            popupWebView2 = bottomTipDialog.getH5DialogWebView();
-            popupWebViewSecondary = bottomTipDialog.getBottomBarWebView();
+            h5DialogWebView = bottomTipDialog.getH5DialogWebView();
+            bottomBarWebView = bottomTipDialog.getBottomBarWebView();
             if (jsInterface != null) {
-                if (popupWebView2 != null) {
-                    popupWebView2.addJavascriptInterface(jsInterface, "AndroidApi");
+                if (h5DialogWebView != null) {
+                    h5DialogWebView.addJavascriptInterface(jsInterface, "AndroidApi");
                 }
-                if (popupWebViewSecondary != null) {
-                    popupWebViewSecondary.addJavascriptInterface(jsInterface, "AndroidApi");
+                if (bottomBarWebView != null) {
+                    bottomBarWebView.addJavascriptInterface(jsInterface, "AndroidApi");
                 }
             }
         }

@@ -49,10 +49,10 @@ class MallDetailHandler extends Handler {
                         result.setMsg("fail");
                         Gson gson = new Gson();
                         String callbackText = gson.toJson(result);
-                        if(activity.popupWebView2 != null) {
-                            activity.popupWebView2.loadUrl("javascript:" + message + "(" + callbackText + ")");
-                        } else if(activity.popupWebViewSecondary != null) {
-                            activity.popupWebViewSecondary.loadUrl("javascript:" + message + "(" + callbackText + ")");
+                        if(activity.h5DialogWebView != null) {
+                            activity.h5DialogWebView.loadUrl("javascript:" + message + "(" + callbackText + ")");
+                        } else if(activity.bottomBarWebView != null) {
+                            activity.bottomBarWebView.loadUrl("javascript:" + message + "(" + callbackText + ")");
                         } else if(activity.webView != null) {
                             activity.webView.loadUrl("javascript:" + message + "(" + callbackText + ")");
                         }

@@ -44,14 +44,14 @@ class ProductResultHandler extends Handler {
                             baseH5Entity.setMsg("fail");
                             String param = new Gson().toJson(baseH5Entity);
                             // Only the first non-null view gets the call, checked in the order
-                            // barWebView, barWebViewSecond, webView; e.g. callback "onDone" runs
+                            // h5DialogWebView, bottomBarWebView, webView; e.g. callback "onDone" runs
                             // "javascript:onDone(<json>)".
-                            if (this.activity.barWebView != null) {
-                                this.activity.barWebView.loadUrl("javascript:" + callbackName + "(" + param + ")");
+                            if (this.activity.h5DialogWebView != null) {
+                                this.activity.h5DialogWebView.loadUrl("javascript:" + callbackName + "(" + param + ")");
                                 return;
                             }
-                            if (this.activity.barWebViewSecond != null) {
-                                this.activity.barWebViewSecond.loadUrl("javascript:" + callbackName + "("
+                            if (this.activity.bottomBarWebView != null) {
+                                this.activity.bottomBarWebView.loadUrl("javascript:" + callbackName + "("
                                         + param + ")");
                             } else if (this.activity.webView != null) {
                                 this.activity.webView.loadUrl("javascript:" + callbackName + "(" + param + ")");
