@@ -20,7 +20,7 @@ class BrowserMessageHandler extends Handler {
             switch (msg.what) {
                 case 33:
                     int type = msg.arg1;
-                    final String listener = (String) msg.obj;
+                    final String callbackName = (String) msg.obj;
                     // The callback is called only when an action throws. It gets rt 2 and "fail".
                     // Only the first non-null of h5DialogWebView, bottomBarWebView and webView receives
                     // it.
@@ -38,18 +38,18 @@ class BrowserMessageHandler extends Handler {
                         }
                     } catch (Exception ex) {
                         // report the failure back to the page's JS callback
-                        if (StringUtils.isValid(listener)) {
+                        if (StringUtils.isValid(callbackName)) {
                             BaseH5Entity info = new BaseH5Entity();
                             info.setRt(2);
                             info.setMsg("fail");
                             Gson gson = new Gson();
                             String json = gson.toJson(info);
                             if (null != activity.h5DialogWebView) {
-                                activity.h5DialogWebView.loadUrl("javascript:" + listener + "(" + json + ")");
+                                activity.h5DialogWebView.loadUrl("javascript:" + callbackName + "(" + json + ")");
                             } else if (null != activity.bottomBarWebView) {
-                                activity.bottomBarWebView.loadUrl("javascript:" + listener + "(" + json + ")");
+                                activity.bottomBarWebView.loadUrl("javascript:" + callbackName + "(" + json + ")");
                             } else if (null != activity.webView) {
-                                activity.webView.loadUrl("javascript:" + listener + "(" + json + ")");
+                                activity.webView.loadUrl("javascript:" + callbackName + "(" + json + ")");
                             }
                         }
 

@@ -21,7 +21,7 @@ class MallDetailHandler extends Handler {
             switch(msg.what) {
                 case 33:
                     int code = msg.arg1;
-                    String message = (String)msg.obj;
+                    String callbackName = (String)msg.obj;
                     if(code == 1) {
                         try {
                             if(!activity.isFinishing() && activity.bottomTipDialog != null) {
@@ -43,18 +43,18 @@ class MallDetailHandler extends Handler {
                     }
 
                     // Only reached when closing failed: report the failure to the page's callback
-                    if(StringUtils.isValid(message)) {
+                    if(StringUtils.isValid(callbackName)) {
                         BaseH5Entity result = new BaseH5Entity();
                         result.setRt(2);
                         result.setMsg("fail");
                         Gson gson = new Gson();
                         String callbackText = gson.toJson(result);
                         if(activity.h5DialogWebView != null) {
-                            activity.h5DialogWebView.loadUrl("javascript:" + message + "(" + callbackText + ")");
+                            activity.h5DialogWebView.loadUrl("javascript:" + callbackName + "(" + callbackText + ")");
                         } else if(activity.bottomBarWebView != null) {
-                            activity.bottomBarWebView.loadUrl("javascript:" + message + "(" + callbackText + ")");
+                            activity.bottomBarWebView.loadUrl("javascript:" + callbackName + "(" + callbackText + ")");
                         } else if(activity.webView != null) {
-                            activity.webView.loadUrl("javascript:" + message + "(" + callbackText + ")");
+                            activity.webView.loadUrl("javascript:" + callbackName + "(" + callbackText + ")");
                         }
                     }
                     break;

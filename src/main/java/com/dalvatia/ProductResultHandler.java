@@ -24,14 +24,14 @@ class ProductResultHandler extends Handler {
         if (msg != null) {
             switch (msg.what) {
                 case 33:
-                    int from = msg.arg1;
+                    int type = msg.arg1;
                     String callbackName = (String) msg.obj;
                     try {
-                        if (from == 1) {
+                        if (type == 1) {
                             // Skipped while finishing or when there is no bottom bar.
                             if (!this.activity.isFinishing() && this.activity.bottomBar != null)
                                 this.activity.bottomBar.collapsePanel();
-                        } else if (from == 2 && !this.activity.isFinishing()) {
+                        } else if (type == 2 && !this.activity.isFinishing()) {
                             this.activity.finish();
                         }
                         return;
