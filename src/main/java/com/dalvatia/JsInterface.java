@@ -106,9 +106,9 @@ public class JsInterface {
                             } else if ("淘宝搜索".equals(tip.getSourceMall())
                                     || "天猫搜索".equals(tip.getSourceMall())) {
                                 if (StringUtils.isValid(AppSettings.getInstance(activity).getUserMark())) {
-                                    String usemark = AppSettings.getInstance(activity).getUserMark();
+                                    String userMark = AppSettings.getInstance(activity).getUserMark();
                                     String platCode = PlatformCodes.resolveCode(tip.getChannel(), PlatformCodes.typeThree);
-                                    String unid = UrlUtils.appendUserId(platCode, usemark);
+                                    String unid = UrlUtils.appendUserId(platCode, userMark);
                                     String url = UrlUtils.replaceUserId(tip.getLink(), unid);
                                     tip.setLink(url);
                                 } else {
@@ -116,16 +116,16 @@ public class JsInterface {
                                     return;
                                 }
                             } else {
-                                String url = UrlUtils.appendUserId(PlatformCodes
+                                String unid = UrlUtils.appendUserId(PlatformCodes
                                         .resolveCode(tip.getChannel(), PlatformCodes.typeThree), AppSettings.getInstance(activity).getUserId());
-                                tip.setLink(UrlUtils.replaceUserId(tip.getLink(), url));
+                                tip.setLink(UrlUtils.replaceUserId(tip.getLink(), unid));
                             }
                         } else {
                             String link = tip.getLink();
                             if (link.contains("UserID")) {
-                                String str = UrlUtils.appendUserId(PlatformCodes
+                                String unid = UrlUtils.appendUserId(PlatformCodes
                                         .resolveCode(tip.getChannel(), PlatformCodes.typeThree), AppSettings.getInstance(activity).getUserId());
-                                tip.setLink(UrlUtils.replaceUserId(link, str));
+                                tip.setLink(UrlUtils.replaceUserId(link, unid));
                             } else {
                                 tip.setLink(UrlUtils.appendToken(link, AppSettings.getInstance(activity).getToken()));
                             }
@@ -278,8 +278,8 @@ public class JsInterface {
         Logger.d("String type" + type);
         Intent intent = new Intent("com.quasalia.android.REFRESH_ORDER_LIST");
         activity.sendBroadcast(intent);
-        Intent intent1 = new Intent("com.quasalia.android.ORDER_DETAIL_CLOSE");
-        activity.sendBroadcast(intent1);
+        Intent closeIntent = new Intent("com.quasalia.android.ORDER_DETAIL_CLOSE");
+        activity.sendBroadcast(closeIntent);
     }
 
     @JavascriptInterface
@@ -424,11 +424,11 @@ public class JsInterface {
 
         switch (page) {
             case 2:
-                String url2 = tip.getLink();
+                String link = tip.getLink();
                 String token = AppSettings.getInstance(activity).getToken();
                 String basic = UrlUtils.buildBasicValue(activity);
-                url2 = UrlUtils.appendTokenAndBasic(url2, token, basic);
-                ActivityNavigator.openBrowserWithTip(activity, tip, url2, tip.getSourceMall());
+                link = UrlUtils.appendTokenAndBasic(link, token, basic);
+                ActivityNavigator.openBrowserWithTip(activity, tip, link, tip.getSourceMall());
                 break;
             case 1:
                 UrlUtils.reportMissingParam(activity, tip.getLink());
