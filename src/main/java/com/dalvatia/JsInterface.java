@@ -497,10 +497,10 @@ public class JsInterface {
 
     @JavascriptInterface
     @Keep
-    public void gotoEncrypt(String arg1, String callback) {
+    public void gotoEncrypt(String paramsJson, String callback) {
         List<String> encryptList = new ArrayList<>();
         try {
-            JSONArray jsonArray = new JSONArray(arg1);
+            JSONArray jsonArray = new JSONArray(paramsJson);
             if (jsonArray != null && jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     encryptList.add(jsonArray.getString(i));
@@ -612,57 +612,57 @@ public class JsInterface {
 
     @JavascriptInterface
     @Keep
-    public void geoLocation(String arg) {
-        if (webView != null && isCallbackName(arg)) {
-            webView.post(new LocationRunnable(this, arg));
+    public void geoLocation(String callback) {
+        if (webView != null && isCallbackName(callback)) {
+            webView.post(new LocationRunnable(this, callback));
         }
     }
 
     @JavascriptInterface
     @Keep
-    public void nativeLogin(String arg) {
+    public void nativeLogin(String callback) {
         if (webView != null) {
-            webView.post(new LoginCheckRunnable(this, arg));
+            webView.post(new LoginCheckRunnable(this, callback));
         }
     }
 
     /**
-     * @param arg0 //topbar_down、topbar_top
-     * @param arg1 //link
-     * @param arg2 //回调
+     * @param topbarType //topbar_down、topbar_top
+     * @param link //link
+     * @param callback //回调
      */
     @JavascriptInterface
     @Keep
-    public void nativePage(String arg0, String arg1, String arg2) {
+    public void nativePage(String topbarType, String link, String callback) {
         if (webView != null) {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    sPendingValue = arg1;
+                    sPendingValue = link;
                     sWebView = webView;
                     sActivity = activity;
-                    ActivityNavigator.openBrowserWithTopbarType(activity, false, arg1, 0, arg2);
+                    ActivityNavigator.openBrowserWithTopbarType(activity, false, link, 0, callback);
                 }
             });
         }
     }
 
     /**
-     * @param arg0 //topbar_down、topbar_top
-     * @param arg1 //link
-     * @param arg2 //回调
+     * @param topbarType //topbar_down、topbar_top
+     * @param link //link
+     * @param callback //回调
      */
     @JavascriptInterface
     @Keep
-    public void nativePage(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5) {
+    public void nativePage(String topbarType, String link, String callback, String arg3, String arg4, String arg5) {
         if (webView != null) {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    sPendingValue = arg1;
+                    sPendingValue = link;
                     sWebView = webView;
                     sActivity = activity;
-                    ActivityNavigator.openBrowserWithTopbarType(activity, false, arg1, 0, arg2);
+                    ActivityNavigator.openBrowserWithTopbarType(activity, false, link, 0, callback);
                 }
             });
         }
@@ -770,12 +770,12 @@ public class JsInterface {
 
     @JavascriptInterface
     @Keep
-    public void fetchData(String arg, String arg1) {
-        if (webView != null && StringUtils.isValid(arg)) {
+    public void fetchData(String url, String script) {
+        if (webView != null && StringUtils.isValid(url)) {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((BaseBrowerActivity) activity).fetchData(arg, arg1);
+                    ((BaseBrowerActivity) activity).fetchData(url, script);
                 }
             });
         }
@@ -783,9 +783,9 @@ public class JsInterface {
 
     @JavascriptInterface
     @Keep
-    public void fetchDataResult(String arg) {
+    public void fetchDataResult(String data) {
         RequestParams params = new RequestParams();
-        params.put("Data", arg);
+        params.put("Data", data);
         HttpClientManager.getInstance().postWithTokenIfPresent(activity, ApiUrls.getInstance().getFetchDataResultUrl(), params,
                 AppSettings.getInstance(activity).getToken(), new LogResponseHandler(JsInterface.this));
 
@@ -793,12 +793,12 @@ public class JsInterface {
 
     @JavascriptInterface
     @Keep
-    public void saveImage(String url, String args) {
+    public void saveImage(String url, String callback) {
         if (webView != null && StringUtils.isValid(url)) {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    new SaveImageRunnable(JsInterface.this, url, args).run();
+                    new SaveImageRunnable(JsInterface.this, url, callback).run();
                 }
             });
         }
