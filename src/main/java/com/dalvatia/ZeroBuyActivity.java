@@ -26,13 +26,13 @@ public class ZeroBuyActivity extends BaseBrowerActivity {
     private int sharePosition;
     Share shareData = new Share();
 
-    private Dialog loadingDialog2;
+    private Dialog shareLoadingDialog;
 
     @Override
     public void goBack() {
         // Dismissed first so the sharing dialog never outlives a back step or finish.
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (shareLoadingDialog != null && shareLoadingDialog.isShowing()) {
+            shareLoadingDialog.dismiss();
         }
         if (webView.canGoBack()) {
             webView.goBack();
@@ -82,32 +82,32 @@ public class ZeroBuyActivity extends BaseBrowerActivity {
             sharePosition = getIntent().getIntExtra("umeng_share_position", 0);
         }
         // Created here so both WebView callbacks below can show it.
-        loadingDialog2 = DialogHelper.createLoadingDialog(this, "正在分享中...", true);
+        shareLoadingDialog = DialogHelper.createLoadingDialog(this, "正在分享中...", true);
     }
 
     private class ZeroBuyWebClient extends QuasaliaWebViewClient {
-        public ZeroBuyWebClient(Activity context, ArrayList<WebAdJsInfo> adInfos2) {
-            super(context, adInfos2);
+        public ZeroBuyWebClient(Activity context, ArrayList<WebAdJsInfo> adInfos) {
+            super(context, adInfos);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view,
                                                 String url) {
-            boolean bool;
+            boolean handled;
             // Returning true keeps the WebView on the current page while the share link is
             // fetched.
             if (url.contains("/my/gotoshare")) {
                 if (!isFinishing()) {
-                    if (loadingDialog2 != null && !loadingDialog2.isShowing()) {
-                        loadingDialog2.show();
+                    if (shareLoadingDialog != null && !shareLoadingDialog.isShowing()) {
+                        shareLoadingDialog.show();
                     }
                 }
                 fetchShareLink();
-                bool = true;
+                handled = true;
             } else {
-                bool = super.shouldOverrideUrlLoading(view, url);
+                handled = super.shouldOverrideUrlLoading(view, url);
             }
-            return bool;
+            return handled;
         }
 
         @Override
@@ -118,8 +118,8 @@ public class ZeroBuyActivity extends BaseBrowerActivity {
             // isShowing check stops a second show, but fetchShareLink runs on each pass.
             if (url.contains("/my/gotoshare")) {
                 if (!isFinishing()) {
-                    if (loadingDialog2 != null && !loadingDialog2.isShowing()) {
-                        loadingDialog2.show();
+                    if (shareLoadingDialog != null && !shareLoadingDialog.isShowing()) {
+                        shareLoadingDialog.show();
                     }
                 }
                 fetchShareLink();
@@ -143,16 +143,16 @@ public class ZeroBuyActivity extends BaseBrowerActivity {
         super.onResume();
 
         // Any return to the foreground dismisses the dialog shown by the gotoshare path.
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (shareLoadingDialog != null && shareLoadingDialog.isShowing()) {
+            shareLoadingDialog.dismiss();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (shareLoadingDialog != null && shareLoadingDialog.isShowing()) {
+            shareLoadingDialog.dismiss();
         }
     }
 }
