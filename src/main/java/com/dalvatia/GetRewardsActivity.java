@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class GetRewardsActivity extends BaseBrowerActivity {
 
 	private AppSettings userManager;
-    private ShareHelper2 shareDialog;
+    private ShareHelper2 shareManager;
     
     //领取的奖励金额
     private String rewardAmount;
@@ -105,8 +105,8 @@ public class GetRewardsActivity extends BaseBrowerActivity {
 			// This loading indicator is dismissed in onResume, when the activity comes back to the
 			// foreground.
 			showLoading();
-			shareDialog = ShareHelper2.getInstance(this);
-			shareDialog.share(share, id,new ShareListener(this));
+			shareManager = ShareHelper2.getInstance(this);
+			shareManager.share(share, id,new ShareListener(this));
 		}
 	}
 
