@@ -223,13 +223,13 @@ public class QuasaliaWebViewClient extends WebViewClient {
                         urlString = Uri.decode(urlString);
                     }
                     orderId = "";//重新赋值
-                    String temp1 = LinkRouter.getInstance(activity).getQueryParam(urlString, "return_url");
-                    if (temp1 != null) {
-                        String temp2 = "";
-                        temp2 = LinkRouter.getInstance(activity).getQueryParam(temp1, "bizOrderId");
-                        Logger.d("decode:bizOrderId:" + temp2);
-                        if (StringUtils.isValid(temp2)) {
-                            orderId = temp2;
+                    String returnUrl = LinkRouter.getInstance(activity).getQueryParam(urlString, "return_url");
+                    if (returnUrl != null) {
+                        String bizOrderId = "";
+                        bizOrderId = LinkRouter.getInstance(activity).getQueryParam(returnUrl, "bizOrderId");
+                        Logger.d("decode:bizOrderId:" + bizOrderId);
+                        if (StringUtils.isValid(bizOrderId)) {
+                            orderId = bizOrderId;
                         }
                     }
                 }
