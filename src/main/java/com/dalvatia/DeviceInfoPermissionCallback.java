@@ -4,9 +4,9 @@ final class DeviceInfoPermissionCallback implements rx.functions.Action1 {
     private final DeviceInfoRunnable deviceInfoRunnable;
     private final String callback;
 
-    private DeviceInfoPermissionCallback(DeviceInfoRunnable deviceInfoRunnable, String c) {
+    private DeviceInfoPermissionCallback(DeviceInfoRunnable deviceInfoRunnable, String callback) {
         this.deviceInfoRunnable = deviceInfoRunnable;
-        callback = c;
+        this.callback = callback;
     }
 
     public static rx.functions.Action1 create(DeviceInfoRunnable deviceInfoRunnable, String callback) {

@@ -11,9 +11,9 @@ class DeviceInfoRunnable implements Runnable {
     final JsInterface jsInterface;
     final String callback;
 
-    DeviceInfoRunnable(JsInterface jsInterface, String c){
+    DeviceInfoRunnable(JsInterface jsInterface, String callback){
         this.jsInterface = jsInterface;
-        callback = c;
+        this.callback = callback;
     }
 
     @Override
@@ -27,13 +27,13 @@ class DeviceInfoRunnable implements Runnable {
     final void sendDeviceInfo(String callback, Boolean granted) {
         DeviceAndUserMsgToH5Data deviceAndUserMsgToH5Data = new DeviceAndUserMsgToH5Data();
         AppSettings userData = AppSettings.getInstance(jsInterface.activity);
-        String str = userData.getToken() + "&lgfz";
+        String basicSource = userData.getToken() + "&lgfz";
         deviceAndUserMsgToH5Data.setDeviceid(com.wbtech.ums.e.p());
         deviceAndUserMsgToH5Data.setImei(userData.getDeviceId());
         deviceAndUserMsgToH5Data.setMac(com.wbtech.ums.e.i());
         deviceAndUserMsgToH5Data.setUserid(userData.getUserId());
         deviceAndUserMsgToH5Data.setToken(userData.getToken());
-        deviceAndUserMsgToH5Data.setBasic(new String(Base64.encode(str.getBytes(), Base64.NO_WRAP)));
+        deviceAndUserMsgToH5Data.setBasic(new String(Base64.encode(basicSource.getBytes(), Base64.NO_WRAP)));
         jsInterface.deviceInfoCache = new Gson().toJson(deviceAndUserMsgToH5Data);
         jsInterface.webView.loadUrl("javascript:" + callback + "(" + jsInterface.deviceInfoCache + ")");
     }

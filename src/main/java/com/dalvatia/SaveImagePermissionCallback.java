@@ -5,10 +5,10 @@ final class SaveImagePermissionCallback implements rx.functions.Action1 {
     private final String url;
     private final String callback;
 
-    private SaveImagePermissionCallback(SaveImageRunnable saveImageRunnable, String url, String c) {
+    private SaveImagePermissionCallback(SaveImageRunnable saveImageRunnable, String url, String callback) {
         this.saveImageRunnable = saveImageRunnable;
         this.url = url;
-        callback = c;
+        this.callback = callback;
     }
 
     public static rx.functions.Action1 create(SaveImageRunnable saveImageRunnable, String url, String callback) {

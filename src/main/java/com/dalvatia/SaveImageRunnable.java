@@ -11,10 +11,10 @@ class SaveImageRunnable implements Runnable {
     final String url;
     final String callback;
 
-    SaveImageRunnable(JsInterface jsInterface, String url, String c){
+    SaveImageRunnable(JsInterface jsInterface, String url, String callback){
         this.jsInterface = jsInterface;
         this.url = url;
-        callback = c;
+        this.callback = callback;
     }
 
     @Override
