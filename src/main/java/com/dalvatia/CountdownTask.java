@@ -20,10 +20,9 @@ class CountdownTask implements Runnable {
     @Override
     public void run() {
         if (this.binder.activity.resetTime > 0) {
-            CommonProductActivity commonProductActivity = this.binder.activity;
             // For example, 3000 becomes 2000; a tick that finds 0 or less posts CountdownFinisher
             // instead.
-            commonProductActivity.resetTime -= 1000L;
+            this.binder.activity.resetTime -= 1000L;
             String[] value = DateUtil.splitDuration(this.binder.activity.resetTime);
             this.view.post(new CountdownFrameUpdater(this, value));
         } else if (this.binder.activity.resetTime <= 0) {

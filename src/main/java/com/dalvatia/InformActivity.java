@@ -82,8 +82,7 @@ public class InformActivity extends BaseBrowerActivity {
 
 			// The URL still goes to the parent client after finish(). The parent's result decides
 			// whether the WebView loads it.
-			boolean result = super.shouldOverrideUrlLoading(view, url);
-			return result;
+			return super.shouldOverrideUrlLoading(view, url);
 		}
 		
 		@Override
