@@ -1,7 +1,5 @@
 package com.dalvatia;
 
-import android.content.Context;
-
 import com.quasalia.ui.LoginActivity;
 import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.AppSettings;
@@ -26,7 +24,7 @@ class JsActionRunnable implements Runnable {
     @Override
     public void run() {
         if(mode == 0) {
-            ActivityNavigator.openBrowser((Context) jsInterface.activity, content, (String) null);
+            ActivityNavigator.openBrowser(jsInterface.activity, content, null);
         } else if(AppSettings.getInstance(jsInterface.activity).isLoggedIn()) {
             dispatch(content);
         } else {
@@ -51,6 +49,6 @@ class JsActionRunnable implements Runnable {
             targetUrl = UrlUtils.ensureBasic(jsInterface.activity, url);
         }
 
-        ActivityNavigator.openBrowser((Context) jsInterface.activity, targetUrl, (String) null);
+        ActivityNavigator.openBrowser(jsInterface.activity, targetUrl, null);
     }
 }

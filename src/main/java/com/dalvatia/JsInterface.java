@@ -2,7 +2,6 @@ package com.dalvatia;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -349,7 +348,7 @@ public class JsInterface {
     private void openBrandFan(BottomTip tip) {
         if (AppSettings.getInstance(activity).isLoggedIn()) {
             String link = UrlUtils.appendBasic(activity, tip.getLink());
-            ActivityNavigator.openBrowser((Context) activity, link, (String) null);
+            ActivityNavigator.openBrowser(activity, link, null);
         } else {
             ActivityNavigator.startLoginWithSerializable(activity, false,
                     316, "come_from",
