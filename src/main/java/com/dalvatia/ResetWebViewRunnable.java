@@ -1,5 +1,7 @@
 package com.dalvatia;
 
+import android.view.View;
+
 import com.quasalia.utils.StringUtils;
 
 class ResetWebViewRunnable implements Runnable {
@@ -12,7 +14,7 @@ class ResetWebViewRunnable implements Runnable {
     @Override
     public void run() {
         if(StringUtils.isValid(activity.currentUrl)) {
-            activity.titleView.setVisibility(8);
+            activity.titleView.setVisibility(View.GONE);
             if(activity.webView != null) {
                 activity.webView.clearHistory();
             }

@@ -1,5 +1,7 @@
 package com.dalvatia;
 
+import android.view.View;
+
 class ShowTitleRunnable implements Runnable {
     final MallDetailActivity.MallWebViewClient host;
 
@@ -9,6 +11,6 @@ class ShowTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        host.activity.titleView.setVisibility(0);
+        host.activity.titleView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.dalvatia;
 
+import android.view.View;
+
 import com.quasalia.ui.MainActivity;
 import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.StringUtils;
@@ -21,7 +23,7 @@ class TabCommonLoadRunnable implements Runnable {
                 AppSettings.getInstance(activity).setNinePointNineNews("947", 0);
             }
 
-            MainActivity.getInstance().getNpnCircleTip().setVisibility(8);
+            MainActivity.getInstance().getNpnCircleTip().setVisibility(View.GONE);
         }
 
     }

@@ -1,5 +1,7 @@
 package com.dalvatia;
 
+import android.view.View;
+
 import com.quasalia.ui.MainActivity;
 import com.quasalia.utils.AppSettings;
 import com.quasalia.utils.StringUtils;
@@ -23,7 +25,7 @@ class TabNinePointNineSwitchRunnable implements Runnable {
 
             activity.brandCircleTip = MainActivity.getInstance().getBrandCircleTip();
             if(activity.brandCircleTip != null) {
-                activity.brandCircleTip.setVisibility(8);
+                activity.brandCircleTip.setVisibility(View.GONE);
             }
         }
 

@@ -1,5 +1,7 @@
 package com.dalvatia;
 
+import android.view.View;
+
 import com.quasalia.utils.StringUtils;
 
 class UpdateTabVisibilityRunnable implements Runnable {
@@ -13,9 +15,9 @@ class UpdateTabVisibilityRunnable implements Runnable {
     public void run() {
         if(StringUtils.isValid(activity.currentUrl)) {
             if(!activity.currentUrl.contains("/quasalia/mallnew") && !activity.currentUrl.contains("ai.m.taobao.com/search.html") && !activity.currentUrl.contains("home/tbsearch") && !activity.currentUrl.contains("/my/question")) {
-                activity.closeView.setVisibility(0);
+                activity.closeView.setVisibility(View.VISIBLE);
             } else {
-                activity.closeView.setVisibility(8);
+                activity.closeView.setVisibility(View.GONE);
             }
         }
 

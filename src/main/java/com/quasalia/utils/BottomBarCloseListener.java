@@ -1,5 +1,7 @@
 package com.quasalia.utils;
 
+import android.view.View;
+
 import com.quasalia.R;
 import com.nineoldandroids.animation.Animator;
 
@@ -24,8 +26,8 @@ class BottomBarCloseListener
         outer.onRedPacketResumed();
         outer.onPopUpResumed();
         // 8 is View.GONE. The title is hidden only while it is visible (0).
-        if (outer.titleText != null && outer.titleText.getVisibility() == 0)
-            outer.titleText.setVisibility(8);
+        if (outer.titleText != null && outer.titleText.getVisibility() == View.VISIBLE)
+            outer.titleText.setVisibility(View.GONE);
         outer.resetContentVisibility();
         outer.hideShade();
         // The dismiss callback fires 250 ms later, and only when finishing on dismiss with a
@@ -35,7 +37,7 @@ class BottomBarCloseListener
             outer.tipContentLayout.postDelayed(outer.hideRunnable, 250L);
         }
         // expanded is reset and the arrow turned up only while the toggle button is shown.
-        if (outer.toggleButton != null && outer.toggleButton.getVisibility() == 0) {
+        if (outer.toggleButton != null && outer.toggleButton.getVisibility() == View.VISIBLE) {
             outer.expanded = false;
             outer.toggleButton.setImageResource(R.drawable.bottom_bar_arrow_up);
         }

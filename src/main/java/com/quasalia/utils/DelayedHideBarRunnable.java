@@ -1,5 +1,7 @@
 package com.quasalia.utils;
 
+import android.view.View;
+
 /**
  * Performs the same steps as HideBarRunnable. It is posted by BottomBarAnimListener to run 1.5 s
  * later.
@@ -16,7 +18,7 @@ class DelayedHideBarRunnable implements Runnable{
     @Override
     public void run(){
         listener.outer.adjustFrameMargin(listener.outer.bottomBarVisible);
-        if(listener.outer.tipContentLayout.getVisibility() == 0)
+        if(listener.outer.tipContentLayout.getVisibility() == View.VISIBLE)
             listener.outer.collapsePanel();
         listener.outer.expanded = false;
         listener.outer.tipHidden = true;

@@ -1,5 +1,7 @@
 package com.quasalia.utils;
 
+import android.view.View;
+
 /**
  * Collapses the tip bar: it adjusts the frame margin, collapses the panel if it is still visible
  * (0 is View.VISIBLE), and marks the tip hidden.
@@ -16,7 +18,7 @@ class HideBarRunnable implements Runnable{
     @Override
     public void run(){
         listener.host.adjustFrameMargin(listener.host.bottomBarVisible);
-        if(listener.host.tipContentLayout.getVisibility() == 0)
+        if(listener.host.tipContentLayout.getVisibility() == View.VISIBLE)
             listener.host.collapsePanel();
         listener.host.expanded = false;
         listener.host.tipHidden = true;

@@ -36,13 +36,13 @@ class TipWidthUpdater implements ValueAnimator.AnimatorUpdateListener{
         // The animator's Integer value is divided by 100 to get the fraction, for example 35 gives
         // 0.35.
         float f = (float)((Integer)valueanimator.getAnimatedValue()).intValue() / 100F;
-        // The text and labels appear only above 0.2. 8 is View.GONE and 0 is View.VISIBLE.
+        // The text and labels appear only above 0.2.
         if(f > 0.2) {
             label.setText(text);
-            if(label.getVisibility() == 8)
-                label.setVisibility(0);
-            if(showSecond && secondLabel != null && secondLabel.getVisibility() == 8)
-                secondLabel.setVisibility(0);
+            if(label.getVisibility() == View.GONE)
+                label.setVisibility(View.VISIBLE);
+            if(showSecond && secondLabel != null && secondLabel.getVisibility() == View.GONE)
+                secondLabel.setVisibility(View.VISIBLE);
         }
         // Each frame interpolates from the current width, so the change eases in. Example: width
         // 200, target 600, f 0.5 gives 400. Target = anchor width - 2 × padding dimen.
