@@ -40,7 +40,7 @@ class BrowserMessageHandler extends Handler {
                         // report the failure back to the page's JS callback
                         if (StringUtils.isValid(callbackName)) {
                             BaseH5Entity info = new BaseH5Entity();
-                            info.setRt(2);
+                            info.setRt(BaseH5Entity.RET_FAIL);
                             info.setMsg("fail");
                             Gson gson = new Gson();
                             String json = gson.toJson(info);

@@ -29,7 +29,7 @@ class H5ResultResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                     final JSONObject responseJson = new JSONObject(responseStr);
                     if (responseJson.optInt("rt") == 1) {
                         BaseH5Entity resultData = new BaseH5Entity();
-                        resultData.setRt(1);
+                        resultData.setRt(BaseH5Entity.RET_SUCCESS);
                         resultData.setMsg("成功");
                         String json = new Gson().toJson(resultData);
                         jsInterface.webView.post(new EvaluateResultRunnable(this, json));
@@ -37,7 +37,7 @@ class H5ResultResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                 } catch (JSONException e) {
                     e.printStackTrace();
                     BaseH5Entity resultData = new BaseH5Entity();
-                    resultData.setRt(0);
+                    resultData.setRt(BaseH5Entity.RET_FAIL_ZERO);
                     resultData.setMsg("失败");
                     String json = new Gson().toJson(resultData);
                     jsInterface.webView.post(new ParseFailRunnable(this, json));
@@ -49,7 +49,7 @@ class H5ResultResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         BaseH5Entity resultData = new BaseH5Entity();
-        resultData.setRt(0);
+        resultData.setRt(BaseH5Entity.RET_FAIL_ZERO);
         resultData.setMsg("失败");
         String json = new Gson().toJson(resultData);
         jsInterface.webView.post(new NetworkFailRunnable(this, json));

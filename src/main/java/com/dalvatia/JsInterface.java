@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.quasalia.common.ApiUrls;
 import com.quasalia.db.WebSmallDataDao;
+import com.quasalia.entity.BaseH5Entity;
 import com.quasalia.entity.BottomTip;
 import com.quasalia.entity.NeedRefreshPrePageData;
 import com.quasalia.entity.OrderDetail;
@@ -723,7 +724,7 @@ public class JsInterface {
     public void notifyNeedRefreshPrePage(int rt, String url) {
         try {
             NeedRefreshPrePageData data = new NeedRefreshPrePageData();
-            data.setRt(1);
+            data.setRt(BaseH5Entity.RET_SUCCESS);
             data.setMsg(rt + "");
             data.setUrl(url);
             final String json = new Gson().toJson(data);

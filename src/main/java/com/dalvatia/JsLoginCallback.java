@@ -23,7 +23,7 @@ class JsLoginCallback implements LoginActivity.ILoginResult {
     @Override
     public void onFail() {
         BaseH5Entity result = new BaseH5Entity();
-        result.setRt(2);
+        result.setRt(BaseH5Entity.RET_FAIL);
         result.setMsg("跳转失败");
         Gson gson = new Gson();
         String callbackText = gson.toJson(result);

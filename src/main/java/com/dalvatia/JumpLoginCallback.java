@@ -23,7 +23,7 @@ class JumpLoginCallback implements LoginActivity.ILoginResult {
     @Override
     public void onFail() {
         BaseH5Entity resultData = new BaseH5Entity();
-        resultData.setRt(2);
+        resultData.setRt(BaseH5Entity.RET_FAIL);
         resultData.setMsg("跳转失败");
         String json = new Gson().toJson(resultData);
         jumpRunnable.jsInterface.webView.loadUrl("javascript:" + jumpRunnable.callback + "(" + json + ")");

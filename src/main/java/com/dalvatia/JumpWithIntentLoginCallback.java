@@ -26,7 +26,7 @@ class JumpWithIntentLoginCallback implements LoginActivity.ILoginResult {
         @Override
         public void onFail() {
             BaseH5Entity resultData = new BaseH5Entity();
-            resultData.setRt(2);
+            resultData.setRt(BaseH5Entity.RET_FAIL);
             resultData.setMsg("跳转失败");
             String json = new Gson().toJson(resultData);
             jumpWithIntentRunnable.jsInterface.webView.loadUrl("javascript:" + jumpWithIntentRunnable.callback + "(" + json + ")");

@@ -86,7 +86,7 @@ class JumpWithIntentRunnable implements Runnable {
 
                 //回调
                 BaseH5Entity resultData = new BaseH5Entity();
-                resultData.setRt(1);
+                resultData.setRt(BaseH5Entity.RET_SUCCESS);
                 resultData.setMsg("跳转成功");
                 String json = new Gson().toJson(resultData);
                 jsInterface.webView.loadUrl("javascript:" + callback + "(" + json + ")");

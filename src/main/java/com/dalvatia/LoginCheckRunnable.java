@@ -1,5 +1,6 @@
 package com.dalvatia;
 
+import com.quasalia.entity.BaseH5Entity;
 import com.quasalia.entity.LoginH5Entity;
 import com.quasalia.ui.LoginActivity;
 import com.quasalia.utils.UrlUtils;
@@ -20,7 +21,7 @@ class LoginCheckRunnable implements Runnable {
         final AppSettings userData = AppSettings.getInstance(jsInterface.activity);
         if (userData.isLoggedIn()) {
             LoginH5Entity loginEntity = new LoginH5Entity();
-            loginEntity.setRt(1);
+            loginEntity.setRt(BaseH5Entity.RET_SUCCESS);
             loginEntity.setMsg("已经登录");
             loginEntity.setUserid(userData.getUserId());
             loginEntity.setToken(userData.getToken());

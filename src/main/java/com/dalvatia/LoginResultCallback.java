@@ -1,5 +1,6 @@
 package com.dalvatia;
 
+import com.quasalia.entity.BaseH5Entity;
 import com.quasalia.entity.LoginH5Entity;
 import com.quasalia.ui.LoginActivity;
 import com.quasalia.utils.UrlUtils;
@@ -23,7 +24,7 @@ class LoginResultCallback implements LoginActivity.ILoginResult {
 
     @Override
     public void onFinish() {
-        loginEntity.setRt(1);
+        loginEntity.setRt(BaseH5Entity.RET_SUCCESS);
         loginEntity.setMsg("登录成功");
         loginEntity.setUserid(userData.getUserId());
         loginEntity.setToken(userData.getToken());
@@ -34,7 +35,7 @@ class LoginResultCallback implements LoginActivity.ILoginResult {
 
     @Override
     public void onFail() {
-        loginEntity.setRt(2);
+        loginEntity.setRt(BaseH5Entity.RET_FAIL);
         loginEntity.setMsg("登录失败");
         String json = new Gson().toJson(loginEntity);
         loginCheckRunnable.jsInterface.webView.loadUrl("javascript:" + loginCheckRunnable.callback + "(" + json + ")");

@@ -45,7 +45,7 @@ class MallDetailHandler extends Handler {
                     // Only reached when closing failed: report the failure to the page's callback
                     if(StringUtils.isValid(callbackName)) {
                         BaseH5Entity result = new BaseH5Entity();
-                        result.setRt(2);
+                        result.setRt(BaseH5Entity.RET_FAIL);
                         result.setMsg("fail");
                         Gson gson = new Gson();
                         String callbackText = gson.toJson(result);

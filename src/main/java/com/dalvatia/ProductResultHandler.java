@@ -40,7 +40,7 @@ class ProductResultHandler extends Handler {
                         if (StringUtils.isValid(callbackName)) {
                             BaseH5Entity baseH5Entity = new BaseH5Entity();
                             // rt 2 with "fail" is the failure result the page receives.
-                            baseH5Entity.setRt(2);
+                            baseH5Entity.setRt(BaseH5Entity.RET_FAIL);
                             baseH5Entity.setMsg("fail");
                             String param = new Gson().toJson(baseH5Entity);
                             // Only the first non-null view gets the call, checked in the order

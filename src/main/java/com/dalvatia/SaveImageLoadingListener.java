@@ -28,7 +28,7 @@ class SaveImageLoadingListener implements ImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         BaseH5Entity resultData = new BaseH5Entity();
         ToastHelper.getInstance(saveImageRunnable.jsInterface.activity).showLong("保存失败");
-        resultData.setRt(2);
+        resultData.setRt(BaseH5Entity.RET_FAIL);
         String json = new Gson().toJson(resultData);
         saveImageRunnable.jsInterface.webView.loadUrl("javascript:" + callback + "(" + json + ")");
     }
@@ -43,7 +43,7 @@ class SaveImageLoadingListener implements ImageLoadingListener {
 
         ToastHelper.getInstance(saveImageRunnable.jsInterface.activity).showLong("已保存到相册");
         BaseH5Entity resultData = new BaseH5Entity();
-        resultData.setRt(1);
+        resultData.setRt(BaseH5Entity.RET_SUCCESS);
         String json = new Gson().toJson(resultData);
         saveImageRunnable.jsInterface.webView.loadUrl("javascript:" + callback + "(" + json + ")");
     }
