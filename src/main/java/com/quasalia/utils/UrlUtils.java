@@ -152,20 +152,20 @@ public class UrlUtils {
 	 * Replaces both the literal "$UserID" placeholder and its percent-encoded form "%24UserID". A
 	 * null url returns null.
 	 */
-	public static String replaceUserId(String paramString1, String paramString2) {
-		if (paramString1 == null)
+	public static String replaceUserId(String url, String userId) {
+		if (url == null)
 			return null;
 
-		if (paramString1.contains("$UserID")) {
-			paramString1 = paramString1.replace("$UserID", paramString2);
+		if (url.contains("$UserID")) {
+			url = url.replace("$UserID", userId);
 		}
 
-		if (paramString1.contains("%24UserID")) {
-			paramString1 = paramString1.replace("%24UserID", paramString2);
+		if (url.contains("%24UserID")) {
+			url = url.replace("%24UserID", userId);
 
 		}
 
-		return paramString1;
+		return url;
 	}
 
 	
