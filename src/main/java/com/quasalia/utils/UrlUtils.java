@@ -47,14 +47,14 @@ public class UrlUtils {
 	}
 
 	/**
-	 * s1 and s2 are used as regex fragments, not literal text, so metacharacters in them take
+	 * prefix and suffix are used as regex fragments, not literal text, so metacharacters in them take
 	 * effect. Each capture is the shortest run without spaces. For example, ("a", "b", "axb ayb")
 	 * gives [x, y]. An invalid pattern yields an empty list rather than an exception.
 	 */
-	public static List<String> extractAll(String s1, String s2, String text) {
+	public static List<String> extractAll(String prefix, String suffix, String text) {
 		List<String> extracted = new ArrayList<String>();
 		try {
-			String patternString = s1 + "([^ ]+?)" + s2;
+			String patternString = prefix + "([^ ]+?)" + suffix;
 			Pattern pattern = Pattern.compile(patternString);
 			Matcher matcher = pattern.matcher(text);
 			while (matcher.find()) {
@@ -78,14 +78,14 @@ public class UrlUtils {
 
 
 	/**
-	 * Advances the stored tip count by 1, 2 or 3 for code0 0, 1 or 2; any other code0 steps by 3.
+	 * Advances the stored tip count by 1, 2 or 3 for successionNum 0, 1 or 2; any other successionNum steps by 3.
 	 * The new count is saved before formatting, so every call consumes numbers even if the result
 	 * is discarded.
 	 */
-	public static String nextSerialCode(Context context, int code0) {
+	public static String nextSerialCode(Context context, int successionNum) {
 		String result = null;
 		int code = AppSettings.getInstance(context).getTipCount();
-		switch (code0) {
+		switch (successionNum) {
 		case 0: {
 			code += 1;
 		}
@@ -103,7 +103,7 @@ public class UrlUtils {
 		}
 
 		AppSettings.getInstance(context).setTipCount(code);
-		// Counts below 10 get four leading zeros. For example, a stored 7 with code0 1 becomes 9,
+		// Counts below 10 get four leading zeros. For example, a stored 7 with successionNum 1 becomes 9,
 		// which gives "00009".
 		if (code < 10)
 			result = "0000" + code;
@@ -135,11 +135,10 @@ public class UrlUtils {
 		String result = "";
 
 		if (StringUtils.isValid(url) && isNumeric(unid)) {
-			int unid2 = Integer.parseInt(unid);
+			int unidNumber = Integer.parseInt(unid);
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(url);
-			String str2 = String.format("%010d", unid2);
-			buffer.append(str2);
+			buffer.append(String.format("%010d", unidNumber));
 			result = buffer.toString();
 		} else {
 			result = url + unid;
@@ -184,12 +183,12 @@ public class UrlUtils {
 	}
 
 
-	public static String appendToken(String url, String str2) {
+	public static String appendToken(String url, String token) {
 		String result = "";
 		if (url.contains("?")) {
-			result = url + "&token=" + str2;
+			result = url + "&token=" + token;
 		} else {
-			result = url + "?token=" + str2;
+			result = url + "?token=" + token;
 		}
 
 		return result;
@@ -213,22 +212,22 @@ public class UrlUtils {
 	 * A trailing '?' is followed directly by the first pair, which avoids "?&". The result always
 	 * ends in "&currentpage" with no '=' or value.
 	 */
-	public static String buildListUrl(String url, String unid2, String category,
+	public static String buildListUrl(String url, String unid, String category,
 			String basic) {
 		String result = "";
 
 		if (url.contains("?")) {
-			String str3 = url.substring(url.length() - 1, url.length());
-			if (StringUtils.isValid(str3)
-					&& "?".equals(str3.toString().trim())) {
-				result = url + "unid=" + unid2 + "&" + "category="
+			String lastChar = url.substring(url.length() - 1, url.length());
+			if (StringUtils.isValid(lastChar)
+					&& "?".equals(lastChar.toString().trim())) {
+				result = url + "unid=" + unid + "&" + "category="
 						+ category + "&basic=" + basic + "&currentpage";
 			} else {
-				result = url + "&unid=" + unid2 + "&" + "category="
+				result = url + "&unid=" + unid + "&" + "category="
 						+ category + "&basic=" + basic + "&currentpage";
 			}
 		} else {
-			result = url + "?unid=" + unid2 + "&" + "category="
+			result = url + "?unid=" + unid + "&" + "category="
 					+ category + "&basic=" + basic + "&currentpage";
 		}
 
