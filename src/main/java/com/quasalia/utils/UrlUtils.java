@@ -22,8 +22,7 @@ public class UrlUtils {
 	 */
 	static public String substringAfter(String str, String separator) {
 		int n= str.indexOf(separator);
-		String after =str.substring(n + 1, str.length());
-		return after;
+		return str.substring(n + 1, str.length());
 	}
 
 	/**
@@ -32,8 +31,7 @@ public class UrlUtils {
 	 */
 	static public String substringAfterLast(String str, String separator) {
 		int n= str.lastIndexOf(separator);
-		String afterLast =str.substring(n + 1, str.length());
-		return afterLast;
+		return str.substring(n + 1, str.length());
 	}
 
 	public static String substringBetween(String str, String open, String close) {
@@ -42,8 +40,7 @@ public class UrlUtils {
 		if (s < 0) return null;
 		int e = str.indexOf(close, s + open.length());
 		if (e < 0) return null;
-		String afterLast =str.substring(s + open.length(), e);
-		return afterLast;
+		return str.substring(s + open.length(), e);
 	}
 
 	/**
