@@ -15,12 +15,9 @@ final class FolderCopyThread extends Thread {
     final String destDir;
     final String srcDir;
 
-    /**
-     * The first argument is the destination and the second is the source.
-     */
-    FolderCopyThread(String str, String str2) {
-        this.destDir = str;
-        this.srcDir = str2;
+    FolderCopyThread(String destDir, String srcDir) {
+        this.destDir = destDir;
+        this.srcDir = srcDir;
     }
 
     @Override
@@ -28,22 +25,22 @@ final class FolderCopyThread extends Thread {
         super.run();
         try {
             new File(FolderCopyThread.this.destDir).mkdirs();
-            String[] strArr = new File(FolderCopyThread.this.srcDir).list();
+            String[] names = new File(FolderCopyThread.this.srcDir).list();
             // list() returns null when srcDir is not a readable directory, in which case nothing
             // is copied.
-            if (strArr != null) {
-                for (int i2 = 0; i2 < strArr.length; i2++) {
-                    File closeFile;
+            if (names != null) {
+                for (int i2 = 0; i2 < names.length; i2++) {
+                    File entry;
                     // Avoids a doubled separator when srcDir already ends with one, e.g. "a/" plus
                     // "x" gives "a/x".
                     if (FolderCopyThread.this.srcDir.endsWith(File.separator)) {
-                        closeFile = new File(FolderCopyThread.this.srcDir + strArr[i2]);
+                        entry = new File(FolderCopyThread.this.srcDir + names[i2]);
                     } else {
-                        closeFile = new File(FolderCopyThread.this.srcDir + File.separator + strArr[i2]);
+                        entry = new File(FolderCopyThread.this.srcDir + File.separator + names[i2]);
                     }
-                    if (closeFile != null && closeFile.isFile()) {
-                        FileInputStream fis = new FileInputStream(closeFile);
-                        FileOutputStream fos = new FileOutputStream(FolderCopyThread.this.destDir + "/" + closeFile.getName().toString());
+                    if (entry != null && entry.isFile()) {
+                        FileInputStream fis = new FileInputStream(entry);
+                        FileOutputStream fos = new FileOutputStream(FolderCopyThread.this.destDir + "/" + entry.getName().toString());
                         // Copies in 5120-byte chunks. The last read may be shorter, so only
                         // byteReaded bytes are written.
                         byte[] buffer = new byte[5120];
@@ -58,8 +55,8 @@ final class FolderCopyThread extends Thread {
                         fos.close();
                         fis.close();
                     }
-                    if (closeFile.isDirectory()) {
-                        ImageCacheUtil.downloadFileAsync(FolderCopyThread.this.srcDir + "/" + strArr[i2], FolderCopyThread.this.destDir + "/" + strArr[i2]);
+                    if (entry.isDirectory()) {
+                        ImageCacheUtil.downloadFileAsync(FolderCopyThread.this.srcDir + "/" + names[i2], FolderCopyThread.this.destDir + "/" + names[i2]);
                     }
                 }
             }
