@@ -9,15 +9,15 @@ import java.util.Timer;
 
 public class KeyboardUtil {
 	/**
-	 * Focus is requested now; the keyboard is shown after 100 ms when is1 is set, else after 500
+	 * Focus is requested now; the keyboard is shown after 100 ms when shortDelay is set, else after 500
 	 * ms. Each call creates a new Timer thread, and the task runs on it.
 	 */
-	public static void showKeyboard(Context cxt, EditText etInput, boolean is1) {
+	public static void showKeyboard(Context cxt, EditText etInput, boolean shortDelay) {
 		etInput.setFocusable(true);
 		etInput.setFocusableInTouchMode(true);
 		etInput.requestFocus();
 		Timer timer = new Timer();
-		if (is1) {
+		if (shortDelay) {
 			timer.schedule(new ShowKeyboardTask(cxt, etInput), 100);
 		} else {
 			timer.schedule(new ShowKeyboardTask(cxt, etInput), 500);
@@ -39,11 +39,11 @@ public class KeyboardUtil {
 	}
 	
 	/**
-	 * Hides after 100 ms when is1 is set, else after 500 ms, on a new Timer thread.
+	 * Hides after 100 ms when shortDelay is set, else after 500 ms, on a new Timer thread.
 	 */
-	public static void hideKeyboardDelayed(Context cxt, EditText etInput, boolean is1) {
+	public static void hideKeyboardDelayed(Context cxt, EditText etInput, boolean shortDelay) {
 		Timer timer = new Timer();
-		if (is1) {
+		if (shortDelay) {
 			timer.schedule(new HideKeyboardTask(cxt, etInput), 100);
 		} else {
 			timer.schedule(new HideKeyboardTask(cxt, etInput), 500);
