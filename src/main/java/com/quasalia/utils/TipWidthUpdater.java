@@ -20,22 +20,22 @@ class TipWidthUpdater implements ValueAnimator.AnimatorUpdateListener{
     final RelativeLayout layout;
     final View anchor;
 
-    TipWidthUpdater(BottomTipDialog bottomtipdialog, TextView textview, String s, boolean flag, TextView textview1, RelativeLayout relativelayout, View view){
-        owner = bottomtipdialog;
-        label = textview;
-        text = s;
-        showSecond = flag;
-        secondLabel = textview1;
-        layout = relativelayout;
-        anchor = view;
-        animator = new IntEvaluator();
+    TipWidthUpdater(BottomTipDialog owner, TextView label, String text, boolean showSecond, TextView secondLabel, RelativeLayout layout, View anchor){
+        this.owner = owner;
+        this.label = label;
+        this.text = text;
+        this.showSecond = showSecond;
+        this.secondLabel = secondLabel;
+        this.layout = layout;
+        this.anchor = anchor;
+        evaluator = new IntEvaluator();
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator valueanimator){
+    public void onAnimationUpdate(ValueAnimator animation){
         // The animator's Integer value is divided by 100 to get the fraction, for example 35 gives
         // 0.35.
-        float f = (float)((Integer)valueanimator.getAnimatedValue()).intValue() / 100F;
+        float f = (float)((Integer)animation.getAnimatedValue()).intValue() / 100F;
         // The text and labels appear only above 0.2.
         if(f > 0.2) {
             label.setText(text);
@@ -46,9 +46,9 @@ class TipWidthUpdater implements ValueAnimator.AnimatorUpdateListener{
         }
         // Each frame interpolates from the current width, so the change eases in. Example: width
         // 200, target 600, f 0.5 gives 400. Target = anchor width - 2 × padding dimen.
-        layout.getLayoutParams().width = animator.evaluate(f, Integer.valueOf(layout.getWidth()), Integer.valueOf(anchor.getWidth() - (int)owner.context.getResources().getDimension(R.dimen.bottom_tip_dialog_padding) * 2));
+        layout.getLayoutParams().width = evaluator.evaluate(f, Integer.valueOf(layout.getWidth()), Integer.valueOf(anchor.getWidth() - (int)owner.context.getResources().getDimension(R.dimen.bottom_tip_dialog_padding) * 2));
     }
 
-	private IntEvaluator animator;
+	private IntEvaluator evaluator;
     final BottomTipDialog owner;
 }
