@@ -41,7 +41,7 @@ public class ShareDialog {
 	 * Must be an Activity: show, dismiss and shareTo cast it. ShareDialogCallback also casts it to
 	 * Handler.Callback.
 	 */
-	Context x;
+	Context context;
 	private Dialog bottomDialog;
 	private LinearLayout mainMenuLayout;
 	private LinearLayout cancelLayout;
@@ -88,10 +88,10 @@ public class ShareDialog {
 	 * Constructor of share dialog
 	 */
 	public ShareDialog(Context context, View.OnClickListener clickListener) {
-		x = context;
+		this.context = context;
 
 		if (loadingDialog == null) {
-			loadingDialog = DialogHelper.createLoadingDialog(x, x.getResources().getString(R.string.share_wait_process), true);
+			loadingDialog = DialogHelper.createLoadingDialog(context, context.getResources().getString(R.string.share_wait_process), true);
 		}
 		
 		this.clickListener = clickListener;
@@ -104,12 +104,12 @@ public class ShareDialog {
 	 */
 	private void initViews() {
 		// Inflate layout of bottom menu.
-		LayoutInflater inflater = LayoutInflater.from(x);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflated without a parent, so the root's XML layout params are ignored. setContentView
 		// below supplies MATCH_PARENT params.
 		View menu = inflater.inflate(R.layout.bottom_menu_new_dialog, null);
 
-		bottomDialog = new Dialog(x, R.style.bottom_dialog);
+		bottomDialog = new Dialog(context, R.style.bottom_dialog);
 
 		// Main menu container
 		mainMenuLayout = (LinearLayout)menu.findViewById(R.id.linMenuMain);
@@ -148,11 +148,11 @@ public class ShareDialog {
 		reportIcon = (ImageView)menu.findViewById(R.id.imgBtnReport);
 		copyIcon = (ImageView)menu.findViewById(R.id.imgBtnCopy);
 
-		int screenWidth = AppSettings.getInstance(x).getScreenWidth();
+		int screenWidth = AppSettings.getInstance(context).getScreenWidth();
 		// Four items fit across the screen. On a 1080 px screen each item is 270 px, and a 150 px
 		// title gets a left margin of (270-150)/2 = 60 to center it under the first item.
 		int menuWidth = screenWidth / 4;
-		int titleWidth = (int)x.getResources().getDimension(R.dimen.bottom_menu_lable_width);
+		int titleWidth = (int)context.getResources().getDimension(R.dimen.bottom_menu_lable_width);
 		int titleLeftPadding = (menuWidth - titleWidth) / 2;
 		// Set the first menu title margins
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -191,7 +191,7 @@ public class ShareDialog {
 		window.setWindowAnimations(R.style.AnimBottom);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		window.setGravity(Gravity.BOTTOM);
-		int dialogWidth = AppSettings.getInstance(x).getScreenWidth();
+		int dialogWidth = AppSettings.getInstance(context).getScreenWidth();
 		lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		lp.height = LinearLayout.LayoutParams.FILL_PARENT;
 		// Set the cancel layout width
@@ -210,25 +210,25 @@ public class ShareDialog {
 		shareData = share;
 		shareTitle = title;
 		webClient = client;
-		if (bottomDialog != null && !bottomDialog.isShowing() && !((Activity)x).isFinishing()) {
+		if (bottomDialog != null && !bottomDialog.isShowing() && !((Activity)context).isFinishing()) {
 			bottomDialog.show();
 		}
 	}
 	
 	public void dismiss() {
-		if (bottomDialog != null && bottomDialog.isShowing() && !((Activity)x).isFinishing()) {
+		if (bottomDialog != null && bottomDialog.isShowing() && !((Activity)context).isFinishing()) {
 			bottomDialog.dismiss();
 		}
 	}
 	
 	public void release() {
-		if (bottomDialog != null && bottomDialog.isShowing() && !((Activity)x).isFinishing()) {
+		if (bottomDialog != null && bottomDialog.isShowing() && !((Activity)context).isFinishing()) {
 			bottomDialog.dismiss();
 		}
 		// After release, show and dismiss do nothing. showLoading creates a new loading dialog.
 		bottomDialog = null;
 		
-		if (loadingDialog != null && loadingDialog.isShowing() && !((Activity)x).isFinishing()) {
+		if (loadingDialog != null && loadingDialog.isShowing() && !((Activity)context).isFinishing()) {
 			loadingDialog.dismiss();
 		}
 		loadingDialog = null;
@@ -241,7 +241,7 @@ public class ShareDialog {
 		// Checks run in this order: page loaded, then a 1000 ms rapid-repeat filter, then
 		// tracking. A rejected click is not tracked.
 		if (webClient != null && !webClient.isPageLoaded()) {
-			ToastHelper.getInstance(x.getApplicationContext()).showShort("操作太快咯，请稍后再试");
+			ToastHelper.getInstance(context.getApplicationContext()).showShort("操作太快咯，请稍后再试");
 			return;
 		}
 		
@@ -251,26 +251,26 @@ public class ShareDialog {
 		}
 		
 		if (StringUtils.isValid(shareTitle)) {
-			EventTracker.trackShare(x, shareTitle, actionLabel);
+			EventTracker.trackShare(context, shareTitle, actionLabel);
 		}
 		
 		// Three paths: the given share data, the page's own share JS, or the helper with null
 		// data. Only the helper paths dismiss this dialog and show loading.
 		if (shareData != null) {
-			ShareHelper2.getInstance(x).share(shareData, platformID, shareCallback);
+			ShareHelper2.getInstance(context).share(shareData, platformID, shareCallback);
 			dismiss();
 
-			if (!((Activity)x).isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
+			if (!((Activity)context).isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
 				loadingDialog.show();
 			}
 		} else {
 			if (webClient != null) {
 				webClient.callShareJs(platformID, 1);
 			} else {
-				ShareHelper2.getInstance(x).share(null, platformID, shareCallback);
+				ShareHelper2.getInstance(context).share(null, platformID, shareCallback);
 				dismiss();
 
-				if (!((Activity)x).isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
+				if (!((Activity)context).isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
 					loadingDialog.show();
 				}
 			}
@@ -287,7 +287,7 @@ public class ShareDialog {
 		toggleIcon = toggle;
 		titleView = title;
 		
-		List<BottomMenu> menuItems = AppSettings.getInstance(x).getBottomMenus();
+		List<BottomMenu> menuItems = AppSettings.getInstance(context).getBottomMenus();
 		if (menuItems != null) {
 			// Find the menu item present by the iconType parameter and update UI
 			for (int i = 0; i < menuItems.size(); i++) {
@@ -592,10 +592,10 @@ public class ShareDialog {
 	 */
 	public void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = DialogHelper.createLoadingDialog(x, x.getResources().getString(R.string.share_wait_process), true);
+			loadingDialog = DialogHelper.createLoadingDialog(context, context.getResources().getString(R.string.share_wait_process), true);
 		}
 		
-		if (x != null && !((Activity)x).isFinishing()) {
+		if (context != null && !((Activity)context).isFinishing()) {
 			loadingDialog.show();
 		}
 	}
@@ -621,7 +621,7 @@ public class ShareDialog {
 				case R.id.ImageView_ciclefriend:
 				{
 					// The flag is set before shareTo, even if shareTo then rejects the click.
-					AppSettings.getInstance(x).setAkFlag(true);
+					AppSettings.getInstance(context).setAkFlag(true);
 					// Each icon passes its own platform id and tracking label to shareTo.
 					shareTo("朋友圈", 9);
 				}
@@ -629,27 +629,27 @@ public class ShareDialog {
 
 				case R.id.ImageView_weixin:
 				{
-					AppSettings.getInstance(x).setAkFlag(true);
+					AppSettings.getInstance(context).setAkFlag(true);
 					shareTo("微信", 7);
 				}
 				break;
 
 				case R.id.ImageView_qq:
 				{
-					AppSettings.getInstance(x).setAkFlag(true);
+					AppSettings.getInstance(context).setAkFlag(true);
 					shareTo("QQ好友", 2);
 				}
 				break;
 
 				case R.id.ImageView_sinaweibo: {
-					AppSettings.getInstance(x).setAkFlag(true);
+					AppSettings.getInstance(context).setAkFlag(true);
 					shareTo("微博", 3);
 				}
 				break;
 
 				case R.id.imgBtnRewardRule: {
 					String webUrl = ApiUrls.getInstance().getRewardRuleUrl();
-					ActivityNavigator.openBrowser((Context)x, webUrl, x.getString(R.string.award_rule));
+					ActivityNavigator.openBrowser(context, webUrl, context.getString(R.string.award_rule));
 					dismiss();
 				}
 				break;
@@ -664,13 +664,13 @@ public class ShareDialog {
 					// A URL from the share data is copied with unid appended if it is missing.
 					// Otherwise the page is asked to handle the copy through callShareJs(0, 2).
 					if (shareData != null && StringUtils.isValid(shareData.shareUrl)) {
-						UrlUtils.copyToClipboard(UrlUtils.appendUnidIfMissing(shareData.shareUrl, x), x);
+						UrlUtils.copyToClipboard(UrlUtils.appendUnidIfMissing(shareData.shareUrl, context), context);
 						
-						ToastHelper.getInstance(x).showShort("复制成功");
+						ToastHelper.getInstance(context).showShort("复制成功");
 					} else {
 						if (webClient != null) {
 							if (!webClient.isPageLoaded()) {
-								ToastHelper.getInstance(x).showShort("操作太快咯，请稍后再试");
+								ToastHelper.getInstance(context).showShort("操作太快咯，请稍后再试");
 								// Returns without dismissing, so the user can try again.
 								return;
 							}

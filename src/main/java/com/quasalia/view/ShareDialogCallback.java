@@ -20,6 +20,6 @@ class ShareDialogCallback implements ShareHelper2.ShareCallback {
     public void onShare(String result, int type, Throwable t) {
         Message msg = new Message();
         msg.obj = result;
-        UIHandler.sendMessage(msg, (Handler.Callback) shareDialog.x);
+        UIHandler.sendMessage(msg, (Handler.Callback) shareDialog.context);
     }
 }
