@@ -143,7 +143,7 @@ public abstract class BaseBrowerActivity extends AbsActivity implements Handler.
 		jsInterface.setWebView(webView);
 		webView.addJavascriptInterface(jsInterface, "AndroidApi");
 		webViewClient = new QuasaliaWebViewClient(this, adInfos);
-		AlibabaLoginHelper.bindWebView2(this, webView, webViewClient);
+		AlibabaLoginHelper.bindWebView(this, webView, webViewClient);
 		webView.setWebViewClient(webViewClient);
 
 		showLoadingMessage("\u6b63\u5728\u5206\u4eab\u4e2d...");

@@ -138,7 +138,7 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 
 		webViewClient = new ChaoGaoFanWebViewClient(this, null);
 
-		AlibabaLoginHelper.bindWebView2(this, webView, webViewClient);
+		AlibabaLoginHelper.bindWebView(this, webView, webViewClient);
 
 		webView.setWebViewClient(webViewClient);
 

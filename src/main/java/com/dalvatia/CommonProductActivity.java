@@ -344,7 +344,7 @@ public class CommonProductActivity extends AbsActivity implements
                 (sourceMall != null ? sourceMall : "") + (mallName != null ? mallName : ""));
         webClient.setPageListener(new ProductWebListener(this));
         attachJsInterface(jsInterface);
-        AlibabaLoginHelper.bindWebView2(this, webView, webClient);
+        AlibabaLoginHelper.bindWebView(this, webView, webClient);
         webView.setWebViewClient(webClient);
         loadProductPage();
 

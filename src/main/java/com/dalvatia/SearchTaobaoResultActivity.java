@@ -142,7 +142,7 @@ public class SearchTaobaoResultActivity extends AbsActivity
         ProgressChromeClient chromeClient = new ProgressChromeClient(progressBar);
         webView.setWebChromeClient(new ProgressChromeClient(progressBar));
         webClient = new SearchResultWebViewClient(this, null);
-        AlibabaLoginHelper.bindWebView2(this, webView, webClient);
+        AlibabaLoginHelper.bindWebView(this, webView, webClient);
         webView.setWebViewClient(webClient);
         new MobclickAgentJSInterface(this, webView, chromeClient);
         jsHandler = new ShareJsBridge();

@@ -58,7 +58,7 @@ public class AlibabaLoginHelper {
 	/**
 	 * Binds only when the switch is on. Failures are reported, not thrown.
 	 */
-	public static void bindWebView2(Activity context,WebView webView,QuasaliaWebViewClient webViewClient){
+	public static void bindWebView(Activity context,WebView webView,QuasaliaWebViewClient webViewClient){
 		if(AppSettings.getInstance(context).isAlibcSwitchOn()){
 		try {
 			AlibabaSDK.getService(WebViewService.class).bindWebView(webView, webViewClient);
@@ -74,9 +74,9 @@ public class AlibabaLoginHelper {
    private class LoginListener implements  LoginCallback{
 
         @Override
-        public void onSuccess(Session arg0) {
+        public void onSuccess(Session loginSession) {
             try {
-                Log.e(logTag, "授权成功"+arg0.getUserId()+arg0.getUser().nick+arg0.isLogin()+arg0.getLoginTime()+arg0.getUser().avatarUrl);
+                Log.e(logTag, "授权成功"+loginSession.getUserId()+loginSession.getUser().nick+loginSession.isLogin()+loginSession.getLoginTime()+loginSession.getUser().avatarUrl);
                 CookieManager.getInstance().removeAllCookie();
                 if (Build.VERSION.SDK_INT < 21) {
                     CookieSyncManager.getInstance().sync();
@@ -105,8 +105,8 @@ public class AlibabaLoginHelper {
 
 
         @Override
-        public void onFailure(int arg0, String arg1) {
-            Log.e(logTag, "授权取消"+arg0);
+        public void onFailure(int code, String message) {
+            Log.e(logTag, "授权取消"+code);
 
         }
 
@@ -196,9 +196,9 @@ public class AlibabaLoginHelper {
 	  * passed to CallbackContext, using the WebView variant when one is supplied.
 	  */
 	 public void handleActivityResult(int requestCode, int resultCode, Intent data,WebView webView){
-		 if(resultCode==-1){
+		 if(resultCode==Activity.RESULT_OK){
 			 loggedIn=true;
-		 }else if(resultCode==0){
+		 }else if(resultCode==Activity.RESULT_CANCELED){
 
              if(waitingForLogin&&webView!=null){
 				webView.goBack();
