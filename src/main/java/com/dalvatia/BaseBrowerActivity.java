@@ -74,7 +74,7 @@ public abstract class BaseBrowerActivity extends AbsActivity implements Handler.
 		if (StringUtils.isValid(message)) {
 			ToastHelper.getInstance(getApplicationContext()).showShort(message);
 		}
-		WebViewScripts.alertMessage2(webView, popupWebView, status);
+		WebViewScripts.alertMessage(webView, popupWebView, status);
 		return false;
 	}
 

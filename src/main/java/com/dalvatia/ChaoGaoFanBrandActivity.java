@@ -164,7 +164,7 @@ public class ChaoGaoFanBrandActivity extends AbsActivity implements
 			ToastHelper.getInstance(this).showShort(message);
 		}
 		final int status = msg.arg1;
-		WebViewScripts.alertMessage2(webView, null, status);
+		WebViewScripts.alertMessage(webView, null, status);
 		return false;
 	}
 

@@ -185,7 +185,7 @@ public class CommonProductActivity extends AbsActivity implements
             ToastHelper.getInstance(this).showShort(text);
         }
         int status = message.arg1;
-        WebViewScripts.alertMessage2(webView, null, status);
+        WebViewScripts.alertMessage(webView, null, status);
         return false;
     }
 

@@ -177,7 +177,7 @@ public class SearchTaobaoResultActivity extends AbsActivity
             ToastHelper.getInstance(this).showShort(message);
         }
         int status = msg.arg1;
-        WebViewScripts.alertMessage2(webView, null, status);
+        WebViewScripts.alertMessage(webView, null, status);
         return false;
     }
 

@@ -8,7 +8,7 @@ public class WebViewScripts {
      * 执行浏览器弹窗方法
      * @param statusCode 弹窗类型
      */
-    public static void alertMessage2(WebView webview1, WebView webview2, int statusCode) {
+    public static void alertMessage(WebView webview1, WebView webview2, int statusCode) {
         if (webview1 != null) {
             // statusCode is an int, so it goes into the script unquoted.
             webview1.loadUrl("javascript:" + "alertMessage(" + statusCode + ")");
