@@ -16,16 +16,16 @@ final class SevenBannerClick1 implements View.OnClickListener {
 
     final ChaoGaoFanActivity activity;
 
-    final AppSettings callback;
+    final AppSettings settings;
 
-    SevenBannerClick1(ArrayList list, ChaoGaoFanActivity activity, AppSettings callback) {
+    SevenBannerClick1(ArrayList list, ChaoGaoFanActivity activity, AppSettings settings) {
         this.list = list;
         this.activity = activity;
-        this.callback = callback;
+        this.settings = settings;
     }
 
     @Override
     public void onClick(View v) {
-        SpecialHeaderBuilder.handleBannerClick((Banner) this.list.get(1), this.activity, this.callback);
+        SpecialHeaderBuilder.handleBannerClick((Banner) this.list.get(1), this.activity, this.settings);
     }
 }

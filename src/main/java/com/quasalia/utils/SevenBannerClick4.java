@@ -17,16 +17,16 @@ final class SevenBannerClick4 implements View.OnClickListener {
 
     final ChaoGaoFanActivity activity;
 
-    final AppSettings callback;
+    final AppSettings settings;
 
-    SevenBannerClick4(ArrayList list, ChaoGaoFanActivity activity, AppSettings callback) {
+    SevenBannerClick4(ArrayList list, ChaoGaoFanActivity activity, AppSettings settings) {
         this.list = list;
         this.activity = activity;
-        this.callback = callback;
+        this.settings = settings;
     }
 
     @Override
     public void onClick(View v) {
-        SpecialHeaderBuilder.handleBannerClick((Banner) this.list.get(4), this.activity, this.callback);
+        SpecialHeaderBuilder.handleBannerClick((Banner) this.list.get(4), this.activity, this.settings);
     }
 }

@@ -17,16 +17,16 @@ final class SixBannerClick3 implements View.OnClickListener {
 
     final ChaoGaoFanActivity activity;
 
-    final AppSettings callback;
+    final AppSettings settings;
 
-    SixBannerClick3(ArrayList list, ChaoGaoFanActivity activity, AppSettings callback) {
+    SixBannerClick3(ArrayList list, ChaoGaoFanActivity activity, AppSettings settings) {
         this.list = list;
         this.activity = activity;
-        this.callback = callback;
+        this.settings = settings;
     }
 
     @Override
     public void onClick(View v) {
-        SpecialHeaderBuilder.handleBannerClick((Banner) this.list.get(3), this.activity, this.callback);
+        SpecialHeaderBuilder.handleBannerClick((Banner) this.list.get(3), this.activity, this.settings);
     }
 }

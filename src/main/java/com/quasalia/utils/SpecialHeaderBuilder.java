@@ -74,7 +74,7 @@ public class SpecialHeaderBuilder {
      * Image n shows and opens list entry n. The returned view has no parent, so the caller must
      * attach it.
      */
-    public static View createNSixHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final AppSettings callback) {
+    public static View createNSixHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final AppSettings settings) {
         View view = LayoutInflater.from(activity).inflate(R.layout.zj_special_header_nsix, null, false);
         View mHeaderParentView = view.findViewById(R.id.ll_special_all);
         // The header background colour comes only from the first banner's getCommonFiled value.
@@ -99,12 +99,12 @@ public class SpecialHeaderBuilder {
         ImageLoaderHelper.displayImageScaledWithRes(list.get(3).getImgUrl(), imageViewFour, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, activity.getApplicationContext());
         ImageLoaderHelper.displayImageScaledWithRes(list.get(4).getImgUrl(), imageViewFive, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, activity.getApplicationContext());
         ImageLoaderHelper.displayImageScaledWithRes(list.get(5).getImgUrl(), imageViewSix, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, activity.getApplicationContext());
-        imageViewTop.setOnClickListener(new SixBannerClick0(list, activity, callback));
-        imageViewSecond.setOnClickListener(new SixBannerClick1(list, activity, callback));
-        imageViewThird.setOnClickListener(new SixBannerClick2(list, activity, callback));
-        imageViewFour.setOnClickListener(new SixBannerClick3(list, activity, callback));
-        imageViewFive.setOnClickListener(new SixBannerClick4(list, activity, callback));
-        imageViewSix.setOnClickListener(new SixBannerClick5(list, activity, callback));
+        imageViewTop.setOnClickListener(new SixBannerClick0(list, activity, settings));
+        imageViewSecond.setOnClickListener(new SixBannerClick1(list, activity, settings));
+        imageViewThird.setOnClickListener(new SixBannerClick2(list, activity, settings));
+        imageViewFour.setOnClickListener(new SixBannerClick3(list, activity, settings));
+        imageViewFive.setOnClickListener(new SixBannerClick4(list, activity, settings));
+        imageViewSix.setOnClickListener(new SixBannerClick5(list, activity, settings));
         return view;
     }
 
@@ -112,7 +112,7 @@ public class SpecialHeaderBuilder {
      * Precondition: at least seven banners. The same index and attachment rules apply as for the
      * six-image header.
      */
-    public static View createNSevenHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final AppSettings callback) {
+    public static View createNSevenHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final AppSettings settings) {
         View view = LayoutInflater.from(activity).inflate(R.layout.zj_special_header_nseven, null, false);
         View mHeaderParentView = view.findViewById(R.id.ll_special_all);
         initHeaderView(activity, list.get(0).getCommonFiled(), mHeaderParentView);
@@ -135,13 +135,13 @@ public class SpecialHeaderBuilder {
         ImageLoaderHelper.displayImageScaledWithRes(list.get(4).getImgUrl(), imageViewFive, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, activity.getApplicationContext());
         ImageLoaderHelper.displayImageScaledWithRes(list.get(5).getImgUrl(), imageViewSix, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, activity.getApplicationContext());
         ImageLoaderHelper.displayImageScaledWithRes(list.get(6).getImgUrl(), imageViewSeven, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, activity.getApplicationContext());
-        imageViewTop.setOnClickListener(new SevenBannerClick0(list, activity, callback));
-        imageViewSecond.setOnClickListener(new SevenBannerClick1(list, activity, callback));
-        imageViewThird.setOnClickListener(new SevenBannerClick2(list, activity, callback));
-        imageViewFour.setOnClickListener(new SevenBannerClick3(list, activity, callback));
-        imageViewFive.setOnClickListener(new SevenBannerClick4(list, activity, callback));
-        imageViewSix.setOnClickListener(new SevenBannerClick5(list, activity, callback));
-        imageViewSeven.setOnClickListener(new SevenBannerClick6(list, activity, callback));
+        imageViewTop.setOnClickListener(new SevenBannerClick0(list, activity, settings));
+        imageViewSecond.setOnClickListener(new SevenBannerClick1(list, activity, settings));
+        imageViewThird.setOnClickListener(new SevenBannerClick2(list, activity, settings));
+        imageViewFour.setOnClickListener(new SevenBannerClick3(list, activity, settings));
+        imageViewFive.setOnClickListener(new SevenBannerClick4(list, activity, settings));
+        imageViewSix.setOnClickListener(new SevenBannerClick5(list, activity, settings));
+        imageViewSeven.setOnClickListener(new SevenBannerClick6(list, activity, settings));
         return view;
     }
 
@@ -149,7 +149,7 @@ public class SpecialHeaderBuilder {
      * Precondition: at least eight banners, or list.get throws IndexOutOfBoundsException before
      * any listener is set.
      */
-    public static View createNEightHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final AppSettings callback) {
+    public static View createNEightHeader(ArrayList<Banner> list, final ChaoGaoFanActivity activity, final AppSettings settings) {
         View view = LayoutInflater.from(activity).inflate(R.layout.zj_special_header_neight, null, false);
         View mHeaderParentView = view.findViewById(R.id.ll_special_all);
         initHeaderView(activity, list.get(0).getCommonFiled(), mHeaderParentView);
@@ -174,14 +174,14 @@ public class SpecialHeaderBuilder {
         ImageLoaderHelper.displayImageScaledWithRes(list.get(5).getImgUrl(), imageViewSix, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, activity.getApplicationContext());
         ImageLoaderHelper.displayImageScaledWithRes(list.get(6).getImgUrl(), imageViewSeven, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, activity.getApplicationContext());
         ImageLoaderHelper.displayImageScaledWithRes(list.get(7).getImgUrl(), imageViewEight, 10, ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, activity.getApplicationContext());
-        imageViewTop.setOnClickListener(new EightBannerClick0(list, activity, callback));
-        imageViewSecond.setOnClickListener(new EightBannerClick1(list, activity, callback));
-        imageViewThird.setOnClickListener(new EightBannerClick2(list, activity, callback));
-        imageViewFour.setOnClickListener(new EightBannerClick3(list, activity, callback));
-        imageViewFive.setOnClickListener(new EightBannerClick4(list, activity, callback));
-        imageViewSix.setOnClickListener(new EightBannerClick5(list, activity, callback));
-        imageViewSeven.setOnClickListener(new BannerSixClickListener(list, activity, callback));
-        imageViewEight.setOnClickListener(new BannerSevenClickListener(list, activity, callback));
+        imageViewTop.setOnClickListener(new EightBannerClick0(list, activity, settings));
+        imageViewSecond.setOnClickListener(new EightBannerClick1(list, activity, settings));
+        imageViewThird.setOnClickListener(new EightBannerClick2(list, activity, settings));
+        imageViewFour.setOnClickListener(new EightBannerClick3(list, activity, settings));
+        imageViewFive.setOnClickListener(new EightBannerClick4(list, activity, settings));
+        imageViewSix.setOnClickListener(new EightBannerClick5(list, activity, settings));
+        imageViewSeven.setOnClickListener(new BannerSixClickListener(list, activity, settings));
+        imageViewEight.setOnClickListener(new BannerSevenClickListener(list, activity, settings));
         return view;
     }
 
