@@ -118,13 +118,13 @@ public class ImageCacheUtil {
      * 异步下载图片，缓存到本地
      *
      * @param context
-     * @param vs
+     * @param imageUrl
      * @param imgJPGName
      * @param path
      */
-    public static void downloadImageAsync(final Context context, final String vs, final String imgJPGName, final String path) {
+    public static void downloadImageAsync(final Context context, final String imageUrl, final String imgJPGName, final String path) {
         // Only the latest thread is kept in downloadThread; each call replaces it.
-        downloadThread = new ImageDownloadThread2(vs, path, imgJPGName, context);
+        downloadThread = new SkinImageDownloadThread(imageUrl, path, imgJPGName, context);
         downloadThread.start();
     }
 
@@ -250,9 +250,9 @@ public class ImageCacheUtil {
      * last directory. A non-200 response writes nothing and does not throw. The image is
      * re-encoded as JPEG at quality 80.
      */
-    static void downloadImage(String vs, String path, String imgJPGName) throws Exception {
+    static void downloadImage(String imageUrl, String path, String imgJPGName) throws Exception {
         URL url;
-        url = new URL(vs);
+        url = new URL(imageUrl);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("GET");
         conn.setConnectTimeout(5 * 1000);
@@ -267,7 +267,7 @@ public class ImageCacheUtil {
             try {
                 Bitmap bit = BitmapFactory.decodeStream(in);
                 if (bit == null) {
-                    throw new IOException("not a decodable image: " + vs);
+                    throw new IOException("not a decodable image: " + imageUrl);
                 }
                 File destFile = new File(path);
                 if (!destFile.exists()) {

@@ -2,12 +2,12 @@ package com.quasalia.utils;
 
 import android.content.Context;
 
-final class ImageDownloadThread2 extends Thread{
+final class SkinImageDownloadThread extends Thread{
     String url;
     String path;
     String fileName;
     Context context;
-    ImageDownloadThread2(String url, String path, String fileName, Context context) {
+    SkinImageDownloadThread(String url, String path, String fileName, Context context) {
         this.url = url;
         this.path = path;
         this.fileName = fileName;
