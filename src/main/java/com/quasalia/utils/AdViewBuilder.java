@@ -128,9 +128,9 @@ public class AdViewBuilder {
                     UmengStats.onEvent(activity, "Home_tbfh");
                     // The clipboard text is appended after the URL is built and before the page
                     // opens.
-                    String c = LinkRouter.getInstance(activity.getApplicationContext()).appendUnid("41", hrefUrl);
-                    c = UrlUtils.appendClipboard(c, activity);
-                    ActivityNavigator.openMallDetailWithLogo(activity, c, "", "");
+                    String mallUrl = LinkRouter.getInstance(activity.getApplicationContext()).appendUnid("41", hrefUrl);
+                    mallUrl = UrlUtils.appendClipboard(mallUrl, activity);
+                    ActivityNavigator.openMallDetailWithLogo(activity, mallUrl, "", "");
                     return;
                 } else if (model.getHrefUrl().contains("double9")) {
                     UmengStats.onEvent(activity, "Home_nine_point_nine");
@@ -171,9 +171,9 @@ public class AdViewBuilder {
                         }
                     }
                     UmengStats.onEvent(activity, "Home_tbfh");
-                    String c = LinkRouter.getInstance(activity.getApplicationContext()).appendUnid("41", redirectUrl);
-                    c = UrlUtils.appendClipboard(c, activity);
-                    ActivityNavigator.openMallDetailWithLogo(activity, c, "", "");
+                    String mallUrl = LinkRouter.getInstance(activity.getApplicationContext()).appendUnid("41", redirectUrl);
+                    mallUrl = UrlUtils.appendClipboard(mallUrl, activity);
+                    ActivityNavigator.openMallDetailWithLogo(activity, mallUrl, "", "");
                     return;
                 } else if (redirectUrl.contains("double9")) {
                     UmengStats.onEvent(activity, "Home_nine_point_nine");
