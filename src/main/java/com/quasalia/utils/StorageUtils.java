@@ -74,8 +74,8 @@ public class StorageUtils {
     }
 
     //递归删除文件或者文件夹
-    public static boolean deleteFile(String path_file, boolean flag) {
-        // With flag false only top-level files are removed, so a directory holding subdirectories
+    public static boolean deleteFile(String path_file, boolean recursive) {
+        // With recursive false only top-level files are removed, so a directory holding subdirectories
         // survives. The loop stops at the first file that cannot be deleted.
         boolean deleted = false;
         try {
@@ -103,7 +103,7 @@ public class StorageUtils {
                     if (!ft.delete()) { // 如果删除失败
                         break;
                     }
-                } else if (flag)
+                } else if (recursive)
                     deleteFile(ft.getAbsolutePath(), true); // 删除子文件夹
             }
             // Only non-empty directories or a thrown exception get past here. The early returns
