@@ -67,7 +67,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         DatabaseConnection conn = connectionSource.getSpecialConnection();
         boolean clearSpecial = false;
         if (conn == null) {
@@ -82,7 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try{
             // Any version change recreates the User table and discards its rows; the other tables
             // keep their data.
-            upgradeDatabase(i, i1, sqLiteDatabase);
+            upgradeDatabase(oldVersion, newVersion, sqLiteDatabase);
             resetUserTable();
         } catch (DBNotInitializeException e){
             Log.e(DatabaseHelper.class.getName(), "DBNotInitializeException", e);
