@@ -107,7 +107,7 @@ public class RecyclerTabLayout extends RecyclerView {
             return;
         }
         float middle = first - firstView.getLeft() / (float) tabWidth;
-        final int target = Math.max(0, Math.min(Math.round(middle), tabItems.size() - 5));
+        final int target = Math.max(0, Math.min(Math.round(middle), tabItems.size() - VISIBLE_TABS));
         snapping = true;
         ValueAnimator animator = ValueAnimator.ofFloat(middle - target, 0f);
         animator.setDuration(200);
