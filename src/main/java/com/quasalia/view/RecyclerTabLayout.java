@@ -185,7 +185,7 @@ public class RecyclerTabLayout extends RecyclerView {
             item.addView(timeText);
             item.addView(stateText);
             TabViewHolder holder = new TabViewHolder(item, timeText, stateText);
-            item.setOnClickListener(new TabClickListener2(holder, this));
+            item.setOnClickListener(new RecyclerTabClickListener(holder, this));
             return holder;
         }
 

@@ -2,11 +2,11 @@ package com.quasalia.view;
 
 import android.view.View;
 
-class TabClickListener2 implements View.OnClickListener {
+class RecyclerTabClickListener implements View.OnClickListener {
     final RecyclerTabLayout.TabAdapter.TabViewHolder holder;
     final RecyclerTabLayout.TabAdapter owner;
 
-    TabClickListener2(RecyclerTabLayout.TabAdapter.TabViewHolder tabViewHolder, RecyclerTabLayout.TabAdapter adapter) {
+    RecyclerTabClickListener(RecyclerTabLayout.TabAdapter.TabViewHolder tabViewHolder, RecyclerTabLayout.TabAdapter adapter) {
         holder = tabViewHolder;
         owner = adapter;
     }
