@@ -701,7 +701,7 @@ public class BottomTipDialog {
         shadeLayout.setOnClickListener(this::onCloseClick);
         tipContentLayout.setOnClickListener(BottomTipDialog::ignoreClick);
         okButton.setOnClickListener(this::onBottomBarClick);
-        refreshText.setOnClickListener(new DismissClickListener2(this));
+        refreshText.setOnClickListener(new PopupWebClickListener(this));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Every click opens the popup web page through host.showPopUpWeb.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class PopupWebClickListener implements View.OnClickListener {
 
     final BottomTipDialog host;
     
-    DismissClickListener2(BottomTipDialog host) {
+    PopupWebClickListener(BottomTipDialog host) {
         this.host = host;
     }
 
