@@ -227,8 +227,8 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
         reservePriceController = SecondController.getInstance();
         reservePriceController.register(this);
 
-        categoryManager = HomeTipManager.getInstance();
-        categoryManager.register(this);
+        homeTipManager = HomeTipManager.getInstance();
+        homeTipManager.register(this);
     }
 
     @Override
@@ -926,8 +926,8 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
             handler = null;
         }
 
-        if (categoryManager != null) {
-            categoryManager.unregister(this);
+        if (homeTipManager != null) {
+            homeTipManager.unregister(this);
         }
 
         if (reservePriceController != null) {
@@ -1088,7 +1088,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements
     }
 
     private int categoryId = -1;
-    private HomeTipManager categoryManager;
+    private HomeTipManager homeTipManager;
     private SecondController reservePriceController;
 
     /**

@@ -83,7 +83,7 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
     private TextView recyclerBgView;
     private TextView maskLeftBgView;
     private TextView maskRightBgView;
-    private HomeTipManager sectionPresenter;
+    private HomeTipManager homeTipManager;
     private ArrayList<TimeEntity> timeEntities = new ArrayList<>();
     private ArrayList<TimeEntity> tabEntities = new ArrayList<>();
     private FragmentManager fragmentManager;
@@ -165,8 +165,8 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (sectionPresenter != null)
-            sectionPresenter.unregister(this);
+        if (homeTipManager != null)
+            homeTipManager.unregister(this);
         if (dataPresenter != null)
             dataPresenter.unregister(this);
         RecommendCacheManager.getInstance().persist();
@@ -255,8 +255,8 @@ public class TodayReservePriceActivity extends AbsAppCompatActivity implements V
         AppSettings.getInstance(this).setOpenWifi(false);
         dataPresenter = SecondController.getInstance();
         dataPresenter.register(this);
-        sectionPresenter = HomeTipManager.getInstance();
-        sectionPresenter.register(this);
+        homeTipManager = HomeTipManager.getInstance();
+        homeTipManager.register(this);
 
         eventPresenter = ReservePriceEventManager.getInstance();
         eventPresenter.register(this);

@@ -83,7 +83,7 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
     private AppBarLayout.OnOffsetChangedListener offsetListener;
     private EditText searchEditText;
     private AnimationDrawable signAnimation;
-    private HomeTipManager categoryController;
+    private HomeTipManager homeTipManager;
     private SecondController secondController;
 
     private boolean needReloadOnResume = false;
@@ -156,8 +156,8 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (categoryController != null) {
-            categoryController.unregister(this);
+        if (homeTipManager != null) {
+            homeTipManager.unregister(this);
         }
         if (secondController != null) {
             secondController.unregister(this);
@@ -239,8 +239,8 @@ public class TodayReservePriceCategoryActivity extends AbsAppCompatActivity impl
         AppSettings.getInstance(this).setAjFlag(false);
         secondController = SecondController.getInstance();
         secondController.register(this);
-        categoryController = HomeTipManager.getInstance();
-        categoryController.register(this);
+        homeTipManager = HomeTipManager.getInstance();
+        homeTipManager.register(this);
 
         if (userManager.getHomeConfigInfo() != null) {
             SearchingCopy searchingCopy = userManager.getHomeConfigInfo().getSearchingCopy();

@@ -136,7 +136,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     Runnable delayedRunnable = new CountdownRunnable(this);
 
     // ===== Controllers =====
-    private HomeTipManager cacheManager;
+    private HomeTipManager homeTipManager;
     private SecondController secondController;
     AppSettings settings;
     public HomeBanner homeBanner;
@@ -214,8 +214,8 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.cacheManager != null) {
-            this.cacheManager.unregister(this);
+        if (this.homeTipManager != null) {
+            this.homeTipManager.unregister(this);
         }
         if (this.secondController != null) {
             this.secondController.unregister(this);
@@ -307,8 +307,8 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
 
         this.secondController = SecondController.getInstance();
         this.secondController.register(this);
-        this.cacheManager = HomeTipManager.getInstance();
-        this.cacheManager.register(this);
+        this.homeTipManager = HomeTipManager.getInstance();
+        this.homeTipManager.register(this);
 
         if (this.settings.getHomeConfigInfo() != null) {
             SearchingCopy searchingCopy = this.settings.getHomeConfigInfo().getSearchingCopy();
