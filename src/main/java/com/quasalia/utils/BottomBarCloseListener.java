@@ -25,7 +25,7 @@ class BottomBarCloseListener
         outer.collapseEnabled = true;
         outer.onRedPacketResumed();
         outer.onPopUpResumed();
-        // 8 is View.GONE. The title is hidden only while it is visible (0).
+        // The title is hidden only while it is visible.
         if (outer.titleText != null && outer.titleText.getVisibility() == View.VISIBLE)
             outer.titleText.setVisibility(View.GONE);
         outer.resetContentVisibility();

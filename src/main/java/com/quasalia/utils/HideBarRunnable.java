@@ -3,8 +3,8 @@ package com.quasalia.utils;
 import android.view.View;
 
 /**
- * Collapses the tip bar: it adjusts the frame margin, collapses the panel if it is still visible
- * (0 is View.VISIBLE), and marks the tip hidden.
+ * Collapses the tip bar: it adjusts the frame margin, collapses the panel if it is still visible,
+ * and marks the tip hidden.
  */
 class HideBarRunnable implements Runnable{
 
