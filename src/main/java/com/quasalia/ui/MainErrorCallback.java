@@ -19,15 +19,15 @@ class MainErrorCallback implements ShareHelper2.ShareCallback {
     }
 
     @Override
-    public void onShare(String imagePath, int resultCode, Throwable t) {
-        if (StringUtils.isValid(imagePath)) {
+    public void onShare(String description, int resultCode, Throwable t) {
+        if (StringUtils.isValid(description)) {
             if (this.activity.dialogs[1] != null) {
                 this.activity.dialogs[1].dismiss();
             }
             // Hand the result over to the activity's handler
             this.message.arg1 = 1101;
             this.message.arg2 = resultCode;
-            this.message.obj = imagePath;
+            this.message.obj = description;
             // The caller's Message is filled in and sent as is. Android rejects a Message that is
             // already queued, so each callback needs its own.
             this.activity.refreshHandler.sendMessage(this.message);
