@@ -51,7 +51,6 @@ public class RecommendAdapter extends BaseAdapter {
     private String mallIconBase;
     private int bannerOffset;
     private ArrayList<ArrayList<Banner>> banners;
-    private int lastRecommendId;
 
     @Override
     public Object getItem(int position) {
@@ -326,11 +325,6 @@ public class RecommendAdapter extends BaseAdapter {
                 holder.limitNumText.setVisibility(View.GONE);
             }
 
-            // lastRecommendId keeps the last numeric id. A row with a missing or non-numeric id
-            // sends no show stat.
-            if (StringUtils.isValid(recommand.getID()) && UrlUtils.isNumeric(recommand.getID())) {
-                lastRecommendId = Integer.valueOf(recommand.getID());
-            }
             bindBanner(holder, position);
         }
     }
