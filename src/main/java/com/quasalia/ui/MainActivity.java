@@ -73,6 +73,7 @@ import com.dalvatia.TabNinePointNineActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -1294,7 +1295,9 @@ public class MainActivity extends BaseTabActivity {
             if (urlStr.contains("fanhuanwang")) {
                 String url = UrlUtils.substringAfter(uri.toString(), "=");
                 webUrl = "http://" + url;
-                if (webUrl != null) {
+                // Only pages of the app's own site are opened; getHost is null without a host.
+                String host = Uri.parse(webUrl).getHost();
+                if (host != null && host.toLowerCase(Locale.US).endsWith(".cashback.example")) {
                     if (AppSettings.getInstance(this).isLoggedIn()) {
                         openUrl(webUrl);
                     } else {

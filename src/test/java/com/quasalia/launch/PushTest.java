@@ -83,9 +83,14 @@ public class PushTest extends LaunchTestBase {
             assertEquals("type " + type, expected[type - 1], next == null ? null : next.getComponent().getClassName());
         }
         assertNotNull(Unicorn.openedSource);
-        MainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("quasalia://open?fanhuanwang=127.0.0.1:18765/web/deal")));
+        MainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("quasalia://open?fanhuanwang=m.cashback.example/web/deal")));
         Intent next = nextStarted(main);
         assertEquals(MessageLinkOpenActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("web_link").startsWith("http://m.cashback.example/web/deal"));
+        // A link to another site opens nothing.
+        main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("quasalia://open?fanhuanwang=127.0.0.1:18765/web/deal")));
+        settle();
+        assertEquals(null, nextStarted(main));
     }
 
     @Test
