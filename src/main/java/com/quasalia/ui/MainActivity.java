@@ -745,7 +745,7 @@ public class MainActivity extends BaseTabActivity {
                     .findViewById(R.id.ivCircleTip);
             brandCircleNum = (TextView) classifyTabView.findViewById(R.id.ivTvCircleNum);
             Intent catetoryIntent = new Intent(MainActivity.this, TabNinePointNineActivity.class);
-            String classifyurl = "http://m.rebate.example/home/catetory?a=1";
+            String classifyurl = "https://m.rebate.example/home/catetory?a=1";
             catetoryIntent.putExtra("web_link", prefs.isLoggedIn() ? UrlUtils.appendBasic(MainActivity.this, classifyurl) : classifyurl);
             catetoryIntent.putExtra("web_isshowback", true);
             catetoryIntent.putExtra("tab_type", 7);
@@ -755,7 +755,7 @@ public class MainActivity extends BaseTabActivity {
             fanTabView = createSimpleTabView(getApplicationContext(),
                     R.drawable.tab_btn_fh, R.string.main_tab_fan, 2);
             Intent strategicintent = new Intent(MainActivity.this, TabNinePointNineActivity.class);
-            String findUrl = "http://m.rebate.example/mall/newhomeMalls?usertype=1&paraname=token";
+            String findUrl = "https://m.rebate.example/mall/newhomeMalls?usertype=1&paraname=token";
             strategicintent.putExtra("web_link", prefs.isLoggedIn() ? UrlUtils.appendBasic(MainActivity.this, findUrl) : findUrl);
             strategicintent.putExtra("web_isshowback", true);
             strategicintent.putExtra("tab_type", 6);
@@ -767,7 +767,7 @@ public class MainActivity extends BaseTabActivity {
             npnCircleTip = (ImageView) npnTabView.findViewById(R.id.ivCircleTip);
             npnCircleNum = (TextView) npnTabView.findViewById(R.id.ivTvCircleNum);
             Intent acIntent = new Intent(MainActivity.this, TabNinePointNineActivity.class);
-            String acUrl = "http://m.rebate.example/home/double9?cateType=1&showCate=1";
+            String acUrl = "https://m.rebate.example/home/double9?cateType=1&showCate=1";
             String acUrl1 = ImageCacheUtil.appendBasicParam(acUrl,AppSettings.getInstance(MainActivity.this).isLoggedIn() ?
                     AppSettings.getInstance(MainActivity.this).getToken() : "",AppSettings.getInstance(MainActivity.this).getDeviceId());
             acIntent.putExtra("web_link", acUrl1);

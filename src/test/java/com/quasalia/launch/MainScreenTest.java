@@ -132,6 +132,10 @@ public class MainScreenTest extends LaunchTestBase {
         assertTrue(settleUntil(() -> tab("brand") != null, 5000));
         assertEquals(TodayReservePriceCategoryActivity.class.getName(), screenOf("chaogaofan"));
         assertEquals(7, tab("brand").getContentAsIntent().getIntExtra("tab_type", 0));
+        // The fixed web tabs carry the user's token: their pages are asked for over https.
+        for (String tag : new String[]{"brand", "quanzhanfanhuan", "ninepointnine"}) {
+            assertTrue(tag, tab(tag).getContentAsIntent().getStringExtra("web_link").startsWith("https://"));
+        }
         assertEquals(MyActivity.class.getName(), screenOf("mine"));
 
         server.answers.put("tabConfig", "{\"plan\":2,\"result\":[{\"TagType\":1,\"Height\":49},"
