@@ -20,6 +20,7 @@ import com.quasalia.entity.BottomTip;
 import com.quasalia.entity.WebAdJsInfo;
 import com.quasalia.utils.ActivityNavigator;
 import com.quasalia.utils.BottomTipDialog;
+import com.quasalia.utils.LinkRouter;
 import com.quasalia.utils.UrlUtils;
 import com.quasalia.utils.DateUtil;
 import com.quasalia.utils.EventBusManager;
@@ -337,8 +338,8 @@ public class BrowerActivity extends BaseBrowerActivity {
 				final AppSettings userSession = AppSettings.getInstance(BrowerActivity.this);
 				userSession.getToken();
 				DateUtil.fetchServerTime(BrowerActivity.this);
-				int i = Integer.parseInt(UrlUtils.substringAfter(url,
-						"="));
+				String jifen = LinkRouter.getQueryParam(url, "jifen");
+				int i = UrlUtils.isNumeric(jifen) ? Integer.parseInt(jifen) : 0;
 				userSession.setSuccessionNum(userSession.getSuccessionNum() + i);
 				userSession.setIsSigned("True");
                 EventBusManager.getInstance().postRefreshAccountPoints();

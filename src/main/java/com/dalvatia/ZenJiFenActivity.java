@@ -120,10 +120,10 @@ public class ZenJiFenActivity extends BaseBrowerActivity {
                 ToastUtil.showCreditToast(ZenJiFenActivity.this);
                 accountManager.getToken();
                 DateUtil.fetchServerTime(ZenJiFenActivity.this.mContext);
-                // The text after "=" must parse as an int and is added to the stored count, e.g.
-                // stored 3 plus "=5" gives 8.
-                String dailyCredit = UrlUtils.substringAfter(url, "=");
-                int dailyPoints = Integer.parseInt(dailyCredit);
+                // The jifen value is added to the stored count, e.g. stored 3 plus "jifen=5" gives 8;
+                // a value that is not a number adds nothing.
+                String dailyCredit = LinkRouter.getQueryParam(url, "jifen");
+                int dailyPoints = UrlUtils.isNumeric(dailyCredit) ? Integer.parseInt(dailyCredit) : 0;
                 accountManager.setSuccessionNum(dailyPoints + accountManager.getSuccessionNum());
                 accountManager.setIsSigned("True");
 

@@ -101,6 +101,12 @@ public class BrowerActivityTest extends AppTestBase {
         assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:18765/SignIn?jifen=5"));
         assertEquals(points + 5, settings.getSuccessionNum());
         assertEquals("True", settings.getIsSigned());
+        // The points are the jifen value alone; another parameter after it or a value that is no
+        // number keeps the screen up.
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:18765/SignIn?jifen=2&day=3"));
+        assertEquals(points + 7, settings.getSuccessionNum());
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:18765/SignIn?jifen=abc"));
+        assertEquals(points + 7, settings.getSuccessionNum());
 
         String home = ApiUrls.getInstance().getWebHomeUrl();
         assertTrue(client.shouldOverrideUrlLoading(web, home));

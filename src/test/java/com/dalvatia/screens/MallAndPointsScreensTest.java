@@ -167,6 +167,8 @@ public class MallAndPointsScreensTest extends AppTestBase {
         int signed = settings.getSuccessionNum();
         assertTrue(pageTakes(a, BASE + "SignIn?jifen=3"));
         assertEquals(signed + 3, settings.getSuccessionNum());
+        assertTrue(pageTakes(a, BASE + "SignIn?jifen=2&day=3"));
+        assertEquals(signed + 5, settings.getSuccessionNum());
         Thread.sleep(1010); // invites ignore taps within a second of the last (wall clock)
         assertTrue(pageTakes(a, BASE + "faxian/invitea280?channer=weixin"));
         assertTrue(toastSays("成功分享到微信"));
