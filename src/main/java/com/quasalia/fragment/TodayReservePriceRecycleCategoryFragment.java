@@ -271,7 +271,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
         if (bannerContainer != null && recyclerView != null) {
             HeaderFooterHelper.clearHeaders(recyclerView);
         }
-        if (category.getCategory() == -1 && totalGoodsCount > 0) {
+        if (category != null && category.getCategory() == -1 && totalGoodsCount > 0) {
             try {
                 if (context != null) {
                     HomeAdManager.getInstance()
@@ -401,8 +401,10 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment implem
             showTopBanner(HomeAdManager.getInstance().findAdModule(activity.homeBanner, HomeAdManager.POSITION_HEADER_B));
             showBottomBanner(HomeAdManager.getInstance()
                     .findAdModule(activity.homeBanner, HomeAdManager.POSITION_BOTTOM_B));
-            category.setKey(categoryRecommand.getKey());
-            category.setPageIndex(2);
+            if (category != null) {
+                category.setKey(categoryRecommand.getKey());
+                category.setPageIndex(2);
+            }
             if (productAdapter != null) {
                 productAdapter.clear();
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quasalia.R;
+import com.quasalia.fragment.TodayReservePriceRecycleCategoryFragment;
 import com.quasalia.stub.StubServer;
 import com.quasalia.ui.TodayReservePriceCategoryActivity;
 
@@ -53,6 +54,19 @@ public class TodayReservePriceCategoryActivityTest extends HomeTestBase {
         label.performClick();
         assertTrue(settleUntil(() -> server.requestsTo("categoryRecommend").stream().anyMatch(r -> "3".equals(r.params.get("category"))), 5000));
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aListRestoredWithoutItsCategoryShowsItsProducts() throws Exception {
+        String tabs = new String(Files.readAllBytes(Paths.get(System.getProperty("quasalia.server.data"), "tabConfig.json")), "UTF-8");
+        server.answers.put("tabConfig", tabs.replace("\"plan\":1", "\"plan\":2"));
+        TodayReservePriceCategoryActivity home = startHome(TodayReservePriceCategoryActivity.class, 2);
+        // As the system puts a list back after the process ended: no category is set on it.
+        TodayReservePriceRecycleCategoryFragment restored = new TodayReservePriceRecycleCategoryFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, restored).commitNow();
+        assertTrue(settleUntil(() -> restored.getAdapter().getItemCount() > 0, 5000));
+        assertTrue(server.requestsTo("categoryRecommend").stream()
+                .anyMatch(r -> "".equals(r.params.get("category")) && "1".equals(r.params.get("key"))));
     }
 
     private static View tab(View view, String name) {
