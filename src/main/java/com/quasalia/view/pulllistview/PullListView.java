@@ -315,7 +315,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                 lastTouchY = -1;
                 if (getFirstVisiblePosition() == 0) {
                     // invoke refresh
-                    if (pullRefreshEnabled && header != null && (header.getVisibleHeight() - 80) >= pullThreshold) {
+                    if (pullRefreshEnabled && !headerRefreshing && header != null && (header.getVisibleHeight() - 80) >= pullThreshold) {
                     	headerRefreshing = true;
                         header.setState(PullListHeader.State.STATE_REFRESHING);
                         if (listViewRefreshListener != null) {
@@ -363,6 +363,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     
     public void setOnRecyclerListener(RecyclerListener l) {
         recyclerListener = l;
+        super.setRecyclerListener(this);
     }
     
     @Override
@@ -380,9 +381,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         // Also true when all rows fit on screen. Example: first 0, visible 5, total 5 starts a
-        // load.
+        // load while load-more is enabled.
         boolean isBottom = firstVisibleItem + visibleItemCount >= totalItemCount;
-        if (isBottom && !loading && !loadPending) {
+        if (isBottom && loadEnabled && !loading && !loadPending) {
             startLoadMore();
         }
 
