@@ -16,7 +16,7 @@ class RecyclerTabClickListener implements View.OnClickListener {
         // -1 means the holder has no position, so the click is ignored.
         int index = holder.getPosition();
         // the two leading and two trailing items are not pages of the pager
-        if ((index != -1) && (index >= 2) && (index <= RecyclerTabLayout.tabItems.size() - 3)) {
+        if ((index != -1) && (index >= 2) && (index <= owner.tabItems.size() - 3)) {
             owner.getViewPager().setCurrentItem(index - 2, true);
         }
     }

@@ -31,9 +31,6 @@ public class RecyclerTabLayout extends RecyclerView {
 
     private static final int VISIBLE_TABS = 5;
 
-    /** Two empty places (null), one tab per page, two empty places. */
-    static ArrayList<TimeEntity> tabItems = new ArrayList<TimeEntity>();
-
     private LinearLayoutManager linearLayoutManager;
     private TabAdapter tabAdapter;
     private boolean autoSelectionMode;
@@ -103,11 +100,11 @@ public class RecyclerTabLayout extends RecyclerView {
         int tabWidth = getWidth() / VISIBLE_TABS;
         int first = linearLayoutManager == null ? NO_POSITION : linearLayoutManager.findFirstVisibleItemPosition();
         View firstView = first == NO_POSITION ? null : linearLayoutManager.findViewByPosition(first);
-        if (tabAdapter == null || firstView == null || tabWidth == 0 || tabItems.size() <= 4) {
+        if (tabAdapter == null || firstView == null || tabWidth == 0 || tabAdapter.tabItems.size() <= 4) {
             return;
         }
         float middle = first - firstView.getLeft() / (float) tabWidth;
-        final int target = Math.max(0, Math.min(Math.round(middle), tabItems.size() - VISIBLE_TABS));
+        final int target = Math.max(0, Math.min(Math.round(middle), tabAdapter.tabItems.size() - VISIBLE_TABS));
         snapping = true;
         ValueAnimator animator = ValueAnimator.ofFloat(middle - target, 0f);
         animator.setDuration(200);
@@ -127,6 +124,8 @@ public class RecyclerTabLayout extends RecyclerView {
      */
     public static class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
 
+        /** Two empty places (null), one tab per page, two empty places. */
+        final ArrayList<TimeEntity> tabItems = new ArrayList<TimeEntity>();
         private final ViewPager viewPager;
         private final Context context;
         private String nowTime;

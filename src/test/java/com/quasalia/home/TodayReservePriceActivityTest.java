@@ -78,6 +78,21 @@ public class TodayReservePriceActivityTest extends HomeTestBase {
     }
 
     @Test
+    public void aSecondHomeScreenLeavesTheFirstOnesSlotTabsAlone() throws Exception {
+        TodayReservePriceActivity home = startHome(TodayReservePriceActivity.class, 2);
+        RecyclerView strip = home.findViewById(R.id.mRecyclerTabLayout);
+        assertTrue(settleUntil(() -> strip.getAdapter() != null, 5000));
+        int tabs = strip.getAdapter().getItemCount();
+        String answer = new String(Files.readAllBytes(Paths.get(System.getProperty("quasalia.server.data"), "panicTimeInfo.json")), "UTF-8");
+        server.answers.put("panicTimeInfo", answer.replace(",{\"BeginTime\":\"2026-12-16 20:00:00\",\"Key\":\"slot-20\",\"Status\":2}", ""));
+        TodayReservePriceActivity second = start(TodayReservePriceActivity.class, main);
+        RecyclerView secondStrip = second.findViewById(R.id.mRecyclerTabLayout);
+        assertTrue(settleUntil(() -> secondStrip.getAdapter() != null, 5000));
+        assertEquals(tabs - 1, secondStrip.getAdapter().getItemCount());
+        assertEquals(tabs, strip.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anItemWithoutAnOldPriceIsStillShown() throws Exception {
         String answer = new String(Files.readAllBytes(Paths.get(System.getProperty("quasalia.server.data"), "reservePriceList.json")), "UTF-8");
         // Item 1004 (sid 5) shows its old price struck through, when it has one.
