@@ -233,7 +233,7 @@ public class NotificationUtil {
 				builder.setVibrate(new long[] { 100, 300, 500, 300 });
 			}
 			if(voicemode){
-				builder.setSound(Uri.parse("android.resource://" + mContext.getPackageName() + "/2131165186"));
+				builder.setSound(Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.beep));
 			}
 			Notification noti = builder.build();
 			mNotiManager.notify(notifyId, noti);

@@ -55,11 +55,14 @@ public class PushTest extends LaunchTestBase {
 
     @Test
     public void otherMessagePostsANotificationThatOpensWhatItNames() throws Exception {
+        AppSettings.getInstance(app).setNotificationPromptVoice(true);
         push("{\"notificationTitle\":\"今日好货\",\"notificationContent\":\"限时抢购开始了\",\"messageType\":\"4\",\"actionId\":\"88\"}");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         settleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 5000);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        // The sound it plays is one the app holds.
+        assertEquals("raw", app.getResources().getResourceTypeName(Integer.parseInt(notification.sound.getLastPathSegment())));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         MainActivity main = startMain(open);
