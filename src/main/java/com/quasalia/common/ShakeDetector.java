@@ -13,6 +13,8 @@ public class ShakeDetector implements SensorEventListener {
     private static ShakeDetector instance = null;
     private static final String TAG = ShakeDetector.class.getSimpleName();
     private Vibrator vibrator;
+    private SensorManager sensorManager;
+    private Sensor sensor;
 
     private long lastUpdateTime;
     private float lastSpeed = -1;
@@ -36,11 +38,13 @@ public class ShakeDetector implements SensorEventListener {
      * 构造方法
      */
     private ShakeDetector(Context ctx) {
+        // The services come from the application, so the first caller's screen is not kept.
+        ctx = ctx.getApplicationContext();
         vibrator = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
-        SensorManager sensorManager = (SensorManager) ctx
+        sensorManager = (SensorManager) ctx
                 .getSystemService(Context.SENSOR_SERVICE);
         // 获得加速度传感器的实例
-        Sensor sensor = sensorManager
+        sensor = sensorManager
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
         // Without an accelerometer nothing is registered and no shake is ever reported.
@@ -52,7 +56,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     /**
-     * The first caller's context sets up the vibrator and sensor; later contexts are ignored.
+     * The first caller's application sets up the vibrator and sensor; later contexts are ignored.
      */
     public static synchronized ShakeDetector getInstance(Context ctx) {
         if (instance == null) {
@@ -62,11 +66,19 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     public void addListener(OnShakeListener listener) {
+        // The sensor is followed again once a listener comes back after the last one left.
+        if (listeners.isEmpty() && sensor != null) {
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+        }
         listeners.add(listener);
     }
 
     public void removeListener(OnShakeListener listener) {
         listeners.remove(listener);
+        // With no listener left the accelerometer is let go.
+        if (listeners.isEmpty()) {
+            sensorManager.unregisterListener(this);
+        }
     }
 
     @Override
