@@ -226,6 +226,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
             relateQq = user.getRelateQQ();
             relateTaobao = user.getRelateTaobao();
             relateSina = user.getRelateSina();
+            relateWechat = user.getRelateWeixin();
 
             userManager.saveUser(user);
         }else{
