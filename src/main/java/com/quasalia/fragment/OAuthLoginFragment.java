@@ -144,7 +144,6 @@ public class OAuthLoginFragment extends Fragment {
 
         } catch (Exception e1) {
             // A failed exchange closes the screen, as an answer without a user does.
-            e1.printStackTrace();
             if (getActivity() != null) {
                 getActivity().finish();
             }
