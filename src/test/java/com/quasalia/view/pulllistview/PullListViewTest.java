@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The deal feed's list: its pull-down refresh, its load-more and the listeners callers hand it. */
 public class PullListViewTest extends AppTestBase {
@@ -72,7 +72,6 @@ public class PullListViewTest extends AppTestBase {
         List<View> recycled = new ArrayList<>();
         list.setOnRecyclerListener(recycled::add);
         list.setSelection(50);
-        settle();
-        assertFalse(recycled.isEmpty());
+        assertTrue(settleUntil(() -> !recycled.isEmpty(), 3000));
     }
 }
