@@ -6,7 +6,6 @@ import android.util.Base64;
 
 import com.quasalia.common.LogRequest;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,12 +63,12 @@ public class UrlUtils {
 	}
 
 	/**
-	 * The text is URL-decoded and trimmed before it reaches the clipboard.
+	 * The text is trimmed before it reaches the clipboard; callers that take it from a link decode it first.
 	 */
 	public static void copyToClipboard(String copystr, Context context) {
 			ClipboardManager cm = (ClipboardManager) context
 					.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-			cm.setText(URLDecoder.decode(copystr).trim());
+			cm.setText(copystr.trim());
 	}
 	
 

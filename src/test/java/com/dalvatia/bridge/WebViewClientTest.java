@@ -146,6 +146,8 @@ public class WebViewClientTest extends BridgeTestBase {
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("CODE 15", clip.getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(visit("http://127.0.0.1:18765/invite?copy&txt=50%25%20off%2Bmore"));
+        assertEquals("50% off+more", clip.getText().toString());
     }
 
     @Test
